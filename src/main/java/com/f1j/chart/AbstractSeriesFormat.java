@@ -1,0 +1,134 @@
+package com.f1j.chart;
+
+import com.f1j.paint.BorderFormat;
+import com.f1j.paint.FontInfo;
+
+/**
+ * Series format whose font, color and border fall back to the group's FormatOwner. While active is
+ * false, isEnabled reports false.
+ */
+public abstract class AbstractSeriesFormat extends SeriesFormat implements SeriesItem
+{
+	public boolean active;
+
+	AbstractSeriesFormat(ChartBook var_wb)
+	{
+		super(var_wb);
+	}
+
+	public void copyFrom(AbstractSeriesFormat var_source)
+	{
+		super.copyFrom(var_source);
+		active = var_source.active;
+	}
+
+	/**
+	 * Does nothing when already inactive. Otherwise the font becomes inherited again, the item
+	 * leaves the owner, and the owner refreshes its items.
+	 */
+	public void resetSeries()
+	{
+		if (active)
+		{
+			active = false;
+			initFont();
+			getGroupOwner().removeItem(this);
+			setDirty(true);
+		}
+	}
+
+	public abstract int getFirstValue();
+	public abstract int getSecondValue();
+
+	public abstract int getThirdValue();
+
+	void writeAll(FormatImpl var_format)
+	{
+		writeColors(var_format);
+	}
+
+	/**
+	 * Position among the owner's active items.
+	 */
+	public int getRank()
+	{
+		return getGroupOwner().activeItems.indexOf(this);
+	}
+
+	public abstract int getNoIndex();
+
+	FormatOwner getGroupOwner()
+	{
+		return context.formatOwner;
+	}
+
+	public abstract MarkerFormat getMarker();
+
+	FontInfo defaultFont()
+	{
+		return getGroupOwner().getFont();
+	}
+
+	int defaultFontColorIndex()
+	{
+		return getGroupOwner().getFontColorIndex();
+	}
+
+	public BorderFormat getBorderFormat()
+	{
+		return getGroupOwner().getBorderFormat();
+	}
+
+	/**
+	 * Clears fill colors but not the text font, then marks the item active.
+	 */
+	void activate()
+	{
+		super.applyDefaults(true, false);
+		active = true;
+	}
+
+	void onReset()
+	{
+		setDirty(false);
+	}
+	
+	void setDirty(boolean recalc)
+	{
+		if (recalc)
+		{
+			getGroupOwner().refreshItems();
+		}
+		
+		context.markDirty(1536);
+	}
+
+	public boolean isActiveVisible()
+	{
+		return (active && isDefaultFont());
+	}
+
+	public abstract boolean isVisibleSeries();
+	public abstract boolean isDisplayed();
+
+	public boolean isEnabled()
+	{
+		return active;
+	}
+
+	/**
+	 * Reads only the font. When the result equals the owner's font, it reverts to inherited values
+	 * so it keeps following the owner.
+	 */
+	void readFormat(FormatImpl var_format)
+	{
+		writeSelf(var_format);
+
+		if (sameFont(getGroupOwner()))
+		{
+			initFont();
+		}
+	}
+
+	public abstract boolean isLabelled();
+}

@@ -1,0 +1,44 @@
+package com.f1j.chart;
+
+import com.f1j.paint.Legend;
+
+/**
+ * Group-level access to series items by index, plus chart type, range, visibility and defaults.
+ */
+public interface ChartGroup extends FrameSource 
+{
+	public boolean isStacked();
+
+	public int getGroupCount();
+
+	public int getGroupIndex();
+
+	public SeriesItem getSeries(int var_index);
+
+	public int getAxisIndex();
+
+	public String[] getCategoryLabels();
+
+	public short getChartType();
+
+	public Legend getLegend();
+
+	public boolean isShowingLabels();
+
+	public boolean isSmoothed();
+
+	public boolean isEnabled();
+
+	public void setChartType(short var_type);
+
+	/**
+	 * Sets the range of the group from a start index to an end index.
+	 */
+	public void setRange(int var_startIndex, int var_endIndex);
+
+	public void setVisible(boolean var_isVisible);
+
+	public void applyDefaults();
+
+	public void resetAll();
+}

@@ -1,0 +1,58 @@
+package com.f1j.chart;
+
+import com.f1j.util.CellValue;
+import com.f1j.util.FormatBuffer;
+import com.f1j.util.TextBuffer;
+
+/**
+ * Label whose text comes from the model's default value. A null label means there is no label.
+ */
+public class LabelFormat extends SeriesFormat implements ChartModel3
+{
+	CellValue label;
+
+	LabelFormat(ChartBook var_book)
+	{
+		super(var_book);
+	}
+
+	/**
+	 * Returns null when no label is loaded.
+	 */
+	public String getText() 
+	{
+		if (label == null)
+			return null;
+		else
+			return appendTo(context.getScratchBuffer()).toString();
+	}
+
+	void onReset()
+	{
+		context.markLayoutDirty(1536);
+	}
+
+	/**
+	 * Enabled only when a label is loaded and it formats to non-empty text.
+	 */
+	public boolean isEnabled() 
+	{
+		if (label == null)
+			return false;
+		else
+		{
+			TextBuffer var_text = (TextBuffer)appendTo(context.getScratchBuffer());
+			return (var_text.length > 0);
+		}
+	}
+
+	void loadLabel() 
+	{
+		label = getChartModel().getDefaultValue();
+	}
+
+	public FormatBuffer appendTo(FormatBuffer var_fb) 
+	{
+		return context.formatValue(label, null, var_fb);
+	}
+}

@@ -1,0 +1,78 @@
+package com.f1j.chart;
+
+import com.f1j.paint.FillFormat;
+import com.f1j.paint.LineFormat;
+import com.f1j.util.FormatBuffer;
+
+/**
+ * Format view of a ChartSeries. Fill, line and marker are the series' own objects, so edits
+ * through the view change the series. source.format must be a FillableFormat.
+ */
+public class SeriesView extends AbstractSeriesFormat
+{
+	private ChartSeries source;
+
+	SeriesView(ChartSeries var_source)
+	{
+		super(var_source.getChart());
+		source = var_source;
+	}
+
+	public int getFirstValue()
+	{
+		return source.getFirstValue();
+	}
+
+	public int getSecondValue()
+	{
+		return source.getSeriesIndex();
+	}
+
+	public int getThirdValue()
+	{
+		return source.getThirdValue();
+	}
+
+	public FillFormat getFillFormat()
+	{
+		return ((FillableFormat) source.format).fillFormat;
+	}
+
+	public int getNoIndex()
+	{
+		return -1;
+	}
+
+	public MarkerFormat getMarker()
+	{
+		return source.marker;
+	}
+
+	public LineFormat getLineFormat()
+	{
+		return ((FillableFormat) source.format).lineFormat;
+	}
+
+	public boolean isVisibleSeries()
+	{
+		return source.isVisible();
+	}
+
+	/**
+	 * Requires a visible series whose line is not none.
+	 */
+	public boolean isDisplayed()
+	{
+		return isVisibleSeries() && !getLineFormat().isNone();
+	}
+
+	public boolean isLabelled()
+	{
+		return true;
+	}
+
+	public FormatBuffer appendTo(FormatBuffer var_fb)
+	{
+		return source.appendTo(var_fb);
+	}
+}

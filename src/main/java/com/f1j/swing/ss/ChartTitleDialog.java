@@ -1,0 +1,201 @@
+package com.f1j.swing.ss;
+
+import com.f1j.ss.GRChart;
+import com.f1j.swing.Dialog;
+import com.f1j.swing.tools.DialogHolder;
+import com.f1j.swing.tools.FieldErrorException;
+import com.f1j.util.F1Exception;
+import com.f1j.util.RscBase;
+import com.f1j.util.ComponentSpec;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+class ChartTitleDialog extends ChartPanelBase {
+   private JTextField titleField;
+   private JTextField seriesNameField;
+   private JTextField categoryNameField;
+   private JTextField pointValueField;
+   private JComboBox seriesCombo;
+   private int lastSeriesIndex = -1;
+
+   ChartTitleDialog(SheetDialogBase parent) {
+      super(parent, 806);
+   }
+
+   public void actionPerformed(ActionEvent e) {
+      Object source = e.getSource();
+      this.beginUpdate();
+
+      try {
+         if (source == this.seriesCombo) {
+            int index = this.seriesCombo.getSelectedIndex();
+            if (this.lastSeriesIndex != index) {
+               // keep the previous selection when its value does not validate
+               if (this.validatePoint(this.lastSeriesIndex)) {
+                  // validatePoint has already written the old series' point value into the chart,
+                  // so the field can now be reloaded for the new series. With lastSeriesIndex at
+                  // -1 nothing is saved and validation always passes.
+                  this.lastSeriesIndex = index;
+                  this.loadPointValue(index);
+               } else {
+                  // Restoring the old selection can trigger this handler again. Index then equals
+                  // lastSeriesIndex, so that nested call does nothing.
+                  this.seriesCombo.setSelectedIndex(this.lastSeriesIndex);
+               }
+            }
+         }
+      } catch (Throwable ignored) {
+      } finally {
+         // endUpdate always runs. Any exception from switching series is dropped, and
+         // super.actionPerformed still runs.
+         this.endUpdate();
+      }
+
+      super.actionPerformed(e);
+   }
+
+   protected boolean isValidInput() {
+      // Validation writes the values into the chart. With &&, the point value is not saved when
+      // the titles fail.
+      return this.validateTitles() && this.validatePoint(this.lastSeriesIndex);
+   }
+
+   public JComponent createComponent(ComponentSpec spec) {
+      return (JComponent)(spec.id == 836 ? super.chartView : super.createComponent(spec));
+   }
+
+   protected void updateVisibility() {
+      this.getControl(14).setVisible(this.getChartModel().getSeriesInfo().getCount() > 1);
+   }
+
+   private void populateSeries(int initSeries) {
+      if (this.getChartModel().getSeriesInfo().getCount() > 1) {
+         if (this.seriesCombo.getItemCount() > 0) {
+            this.seriesCombo.removeAllItems();
+         }
+
+         RscBase rsc = ((Dialog)((DialogHolder)this).dialog).resources;
+         int n = this.getChartModel().getSeriesInfo().getCount();
+
+         // Combo entry k stands for chart text index k+1, and series index 0 is never listed. With
+         // a count of 4 the items are format(807,"2"), format(808,"1") and format(808,"2").
+         for(int i = 1; i < n; ++i) {
+            if (i == 1) {
+               this.seriesCombo.addItem(rsc.format(807, String.valueOf(2)));
+            } else {
+               this.seriesCombo.addItem(rsc.format(808, String.valueOf(i - 1)));
+            }
+         }
+
+         this.seriesCombo.setSelectedIndex(initSeries);
+      }
+
+   }
+
+   protected JComponent getFocusComponent() {
+      return this.titleField;
+   }
+
+   private void loadTitleFields() {
+      try {
+         GRChart chart = this.getChart();
+         this.titleField.setText(chart.getTitle());
+         this.seriesNameField.setText(chart.getText((short)0, 0));
+         this.categoryNameField.setText(chart.getText((short)1, 0));
+      } catch (F1Exception e) {
+      }
+
+   }
+
+   private void loadPointValue(int idx) throws F1Exception {
+      if (this.getChartModel().getSeriesInfo().getCount() > 1 && idx != -1) {
+         GRChart chart = this.getChart();
+         // The +1 matches the combo mapping, where combo entry 0 reads text index 1.
+         this.pointValueField.setText(chart.getText((short)1, idx + 1));
+      }
+
+   }
+
+   protected void resetFields() {
+      // Starting from -1 means the first selection change saves nothing and only loads the point
+      // field.
+      this.lastSeriesIndex = -1;
+      this.loadTitleFields();
+      this.populateSeries(0);
+   }
+
+   protected void createControls() {
+      super.createControls();
+      this.titleField = this.getTextField(829);
+      this.seriesNameField = this.getTextField(831);
+      this.categoryNameField = this.getTextField(833);
+      this.pointValueField = this.getTextField(835);
+      this.seriesCombo = this.getComboBox(834);
+   }
+
+   protected void applyChanges() throws Throwable {
+      this.saveTitleFields();
+      // This is the same index as lastSeriesIndex once actionPerformed has accepted the selection.
+      this.savePointValue(this.seriesCombo.getSelectedIndex());
+   }
+
+   private void saveTitleFields() throws Throwable {
+      JTextField field = null;
+
+      try {
+         GRChart chart = this.getChart();
+         // field is set before each setter so an error names the right field. A failure in
+         // getChart leaves it null.
+         field = this.titleField;
+         chart.setTitle(this.titleField.getText());
+         field = this.seriesNameField;
+         chart.setText((short)0, 0, this.seriesNameField.getText());
+         field = this.categoryNameField;
+         chart.setText((short)1, 0, this.categoryNameField.getText());
+      } catch (F1Exception e) {
+         // report the error against the field that was being saved
+         FieldErrorException ex;
+         (ex = this.createFieldError()).setFieldError(field, e);
+         throw ex;
+      }
+   }
+
+   private void savePointValue(int selIndex) throws Throwable {
+      // With one series or fewer, or with no selection (-1), there is no point value to save.
+      if (this.getChartModel().getSeriesInfo().getCount() > 1 && selIndex != -1) {
+         try {
+            GRChart chart = this.getChart();
+            chart.setText((short)1, selIndex + 1, this.pointValueField.getText());
+         } catch (F1Exception e) {
+            FieldErrorException ex;
+            (ex = this.createFieldError()).setFieldError(this.pointValueField, e);
+            throw ex;
+         }
+      }
+
+   }
+
+   private boolean validateTitles() {
+      try {
+         this.saveTitleFields();
+         return true;
+      } catch (Throwable e) {
+         this.showError(e);
+         return false;
+      }
+   }
+
+   private boolean validatePoint(int selIndex) {
+      try {
+         this.savePointValue(selIndex);
+         return true;
+      } catch (Throwable e) {
+         this.showError(e);
+         return false;
+      }
+   }
+}
