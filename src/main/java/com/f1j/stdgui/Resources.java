@@ -21,4 +21,14 @@ public class Resources extends RscBase
 			instance = new Resources();
 		return instance;
 	}
+
+	public static RscBase getResources(Group group)
+	{
+		return getResources(group, group.getUILocale());
+	}
+
+	public static RscBase getGroupResources(Group group)
+	{
+		return getResources(group);
+	}
 }

@@ -28,4 +28,24 @@ public class RscBase
 	{
 		return strings.getProperty(Integer.toString(id), "");
 	}
+
+	/**
+	 * The string id with %1 replaced by the argument.
+	 */
+	public String format(int id, String arg)
+	{
+		return substitute(getString(id), arg, null, null);
+	}
+
+	/**
+	 * The template with %1, %2 and %3 replaced by the arguments that are not null.
+	 */
+	public static String substitute(String template, String arg1, String arg2, String arg3)
+	{
+		String[] args = { arg1, arg2, arg3 };
+		for(int i = 0; i < args.length; i++)
+			if(args[i] != null)
+				template = template.replace("%" + (i + 1), args[i]);
+		return template;
+	}
 }
