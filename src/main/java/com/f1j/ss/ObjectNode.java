@@ -37,7 +37,7 @@ class ObjectNode extends Obj
             {
                 object.paintHandles((Controller) view.getController(), painter,
                          info.getWidth(), info.getHeight());
-                painter.moveTo(((Rect) info.position).left, ((Rect) info.position).top);
+                painter.moveTo(((Rect) info.position).x, ((Rect) info.position).y);
                 painter.setTransform(info.getTransform());
             }
         }

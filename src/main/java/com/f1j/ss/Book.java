@@ -1,0 +1,11 @@
+package com.f1j.ss;
+
+import com.f1j.util.Group;
+
+/**
+ * A workbook: sheets that share one group's locale and strings.
+ */
+public interface Book
+{
+	Group getGroup();
+}

@@ -1,0 +1,26 @@
+package com.f1j.ss;
+
+import com.f1j.util.Group;
+
+import java.util.ArrayList;
+
+/**
+ * The workbook model. A new book has one sheet. Its protection guards all its sheets.
+ */
+public class BookImpl implements Book
+{
+	Group					group;
+	ArrayList<SheetImpl>	sheets = new ArrayList<>();
+	Protection				protection = new Protection();
+
+	public BookImpl(Group group)
+	{
+		this.group = group;
+		sheets.add(new SheetImpl(this));
+	}
+
+	public Group getGroup()
+	{
+		return group;
+	}
+}

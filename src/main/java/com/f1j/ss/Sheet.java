@@ -1,0 +1,22 @@
+package com.f1j.ss;
+
+/**
+ * A sheet of a book.
+ */
+public interface Sheet
+{
+	Book getBook();
+
+	boolean isEnableProtection();
+
+	RangeRef getActiveRange();
+
+	RowColInfo getRowInfo(int row);
+
+	RowColInfo getColInfo(int col);
+
+	/**
+	 * Returns the record of the cell, or null when the cell holds nothing.
+	 */
+	CellEntry getCell(int row, int col);
+}

@@ -1,0 +1,33 @@
+package com.f1j.ss;
+
+import java.awt.geom.AffineTransform;
+
+/**
+ * A view of a sheet: it places the sheet's objects through its painter, maps them to the screen
+ * with its transform, and takes input through its controller, which is null for a view that takes
+ * none.
+ */
+public class View extends SheetHost
+{
+	Controller			controller;
+	AffineTransform		transform = new AffineTransform();
+	ObjectPainter[]		painters = { new ObjectPainter(this) };
+
+	public View(Sheet sheet)
+	{
+		super(sheet);
+	}
+
+	/**
+	 * Layer 0 holds the graphic objects.
+	 */
+	public ObjectPainter getPainter(int layer)
+	{
+		return painters[layer];
+	}
+
+	public Object getController()
+	{
+		return controller;
+	}
+}
