@@ -8,4 +8,8 @@ import com.f1j.util.Group;
 public interface Book
 {
 	Group getGroup();
+
+	int getSheetCount();
+
+	Sheet getSheet(int index);
 }

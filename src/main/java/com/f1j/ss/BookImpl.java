@@ -1,5 +1,6 @@
 package com.f1j.ss;
 
+import com.f1j.paint.ColorPalette;
 import com.f1j.util.Group;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ public class BookImpl implements Book
 	Group					group;
 	ArrayList<SheetImpl>	sheets = new ArrayList<>();
 	Protection				protection = new Protection();
+	ColorPalette			palette = new ColorPalette();
 
 	public BookImpl(Group group)
 	{
@@ -22,5 +24,15 @@ public class BookImpl implements Book
 	public Group getGroup()
 	{
 		return group;
+	}
+
+	public int getSheetCount()
+	{
+		return sheets.size();
+	}
+
+	public Sheet getSheet(int index)
+	{
+		return sheets.get(index);
 	}
 }

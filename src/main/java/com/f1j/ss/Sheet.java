@@ -7,6 +7,8 @@ public interface Sheet
 {
 	Book getBook();
 
+	String getName();
+
 	boolean isEnableProtection();
 
 	RangeRef getActiveRange();

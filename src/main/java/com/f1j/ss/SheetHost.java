@@ -23,6 +23,11 @@ public class SheetHost
 		selection.setRangeSimple(0, 0);
 	}
 
+	public SelectionModel getSelection()
+	{
+		return selection;
+	}
+
 	public int getMinRow()
 	{
 		return minRow;

@@ -23,10 +23,12 @@ public class SheetImpl implements Sheet
 	Protection					bookProtection;
 	Layout						layout = new Layout();
 	PrintSettings				printSettings;
+	String						name;
 
 	SheetImpl(BookImpl book)
 	{
 		this.book = book;
+		name = "Sheet" + (book.sheets.size() + 1);
 		bookProtection = book.protection;
 		printSettings = new PrintSettings(this);
 		printSettings.loadLocale(book.getGroup().getExtendedLocaleInfo());
@@ -35,6 +37,16 @@ public class SheetImpl implements Sheet
 	public Book getBook()
 	{
 		return book;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public PrintSettings getPrintSettings()
+	{
+		return printSettings;
 	}
 
 	public boolean isEnableProtection()

@@ -1,5 +1,7 @@
 package com.f1j.ss;
 
+import com.f1j.paint.ColorPalette;
+
 import java.awt.geom.AffineTransform;
 
 /**
@@ -29,5 +31,13 @@ public class View extends SheetHost
 	public Object getController()
 	{
 		return controller;
+	}
+
+	/**
+	 * The colours of the book that the sheet belongs to.
+	 */
+	public ColorPalette getPalette()
+	{
+		return ((BookImpl)sheet.getBook()).palette;
 	}
 }

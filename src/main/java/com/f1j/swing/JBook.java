@@ -1,0 +1,329 @@
+package com.f1j.swing;
+
+import com.f1j.ss.Book;
+import com.f1j.ss.BookImpl;
+import com.f1j.ss.PrintSettings;
+import com.f1j.ss.SelectionModel;
+import com.f1j.ss.SheetImpl;
+import com.f1j.ss.View;
+import com.f1j.util.Group;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+/**
+ * The workbook component: the cells of the active sheet in a grid with headings, the sheet tabs
+ * below, and the sheet's selection. A click sets the cell, Shift extends the range, Ctrl adds a
+ * region; Tab and Enter move the active cell, backwards with Shift.
+ */
+public class JBook extends Panel {
+
+   private static final int HEADING_WIDTH = 40;
+   private static final int COLUMN_WIDTH = 72;
+   private static final int ROW_HEIGHT = 20;
+   private static final int TAB_WIDTH = 80;
+
+   private BookImpl book = new BookImpl(new Group());
+   private ArrayList<View> views = new ArrayList<>();
+   private int sheet;
+
+   public JBook() {
+      for (int i = 0; i < book.getSheetCount(); i++) {
+         views.add(new View(book.getSheet(i)));
+      }
+      setBackground(Color.white);
+      setFocusable(true);
+      setFocusTraversalKeysEnabled(false);
+      setPreferredSize(new Dimension(640, 400));
+      addMouseListener(new MouseAdapter() {
+         public void mousePressed(MouseEvent e) {
+            requestFocusInWindow();
+            int row = (e.getY() - ROW_HEIGHT) / ROW_HEIGHT, col = (e.getX() - HEADING_WIDTH) / COLUMN_WIDTH;
+            if (e.getY() >= getHeight() - ROW_HEIGHT) {
+               if (e.getX() / TAB_WIDTH < getNumSheets()) {
+                  setSheet(e.getX() / TAB_WIDTH);
+               }
+            } else if (row >= 0 && col >= 0) {
+               if (e.isShiftDown()) {
+                  getSelection().setExtent(row, col);
+               } else if (e.isControlDown()) {
+                  getSelection().setCell(row, col);
+               } else {
+                  getSelection().setRangeSimple(row, col);
+               }
+               repaint();
+            }
+         }
+      });
+      addKeyListener(new KeyAdapter() {
+         public void keyPressed(KeyEvent e) {
+            if (e.getKeyCode() == KeyEvent.VK_TAB || e.getKeyCode() == KeyEvent.VK_ENTER) {
+               getSelection().moveSelection(e.getKeyCode() == KeyEvent.VK_TAB, e.isShiftDown());
+               repaint();
+               e.consume();
+            }
+         }
+      });
+   }
+
+   public Book getBook() {
+      return book;
+   }
+
+   public View getSSView() {
+      return views.get(sheet);
+   }
+
+   SelectionModel getSelection() {
+      return getSSView().getSelection();
+   }
+
+   public int getNumSheets() {
+      return book.getSheetCount();
+   }
+
+   public String getSheetName(int index) {
+      return book.getSheet(index).getName();
+   }
+
+   public int getSheet() {
+      return sheet;
+   }
+
+   public void setSheet(int index) {
+      sheet = index;
+      repaint();
+   }
+
+   protected void paintComponent(Graphics g) {
+      super.paintComponent(g);
+      SelectionModel selection = getSelection();
+      int rows = getHeight() / ROW_HEIGHT - 2, cols = (getWidth() - HEADING_WIDTH) / COLUMN_WIDTH + 1;
+      for (int row = 0; row < rows; row++) {
+         for (int col = 0; col < cols; col++) {
+            int x = HEADING_WIDTH + col * COLUMN_WIDTH, y = ROW_HEIGHT + row * ROW_HEIGHT;
+            for (int i = 0; i < selection.getCount(); i++) {
+               if (selection.getRegion(i).containsCell(row, col)) {
+                  g.setColor(new Color(0xCCDDFF));
+                  g.fillRect(x, y, COLUMN_WIDTH, ROW_HEIGHT);
+               }
+            }
+            g.setColor(Color.lightGray);
+            g.drawRect(x, y, COLUMN_WIDTH, ROW_HEIGHT);
+         }
+      }
+      g.setColor(Color.black);
+      // The active cell: its row is the bottom bound and its column the top bound.
+      g.drawRect(HEADING_WIDTH + selection.getTopBound() * COLUMN_WIDTH - 1, ROW_HEIGHT + selection.getBottomBound() * ROW_HEIGHT - 1, COLUMN_WIDTH + 2, ROW_HEIGHT + 2);
+      for (int col = 0; col < cols; col++) {
+         g.drawString(String.valueOf((char)('A' + col % 26)), HEADING_WIDTH + col * COLUMN_WIDTH + COLUMN_WIDTH / 2 - 4, ROW_HEIGHT - 5);
+      }
+      for (int row = 0; row < rows; row++) {
+         g.drawString(String.valueOf(row + 1), 6, ROW_HEIGHT * (row + 2) - 5);
+      }
+      for (int i = 0; i < getNumSheets(); i++) {
+         g.setColor(i == sheet ? Color.white : Color.lightGray);
+         g.fillRect(i * TAB_WIDTH, getHeight() - ROW_HEIGHT, TAB_WIDTH, ROW_HEIGHT);
+         g.setColor(Color.black);
+         g.drawRect(i * TAB_WIDTH, getHeight() - ROW_HEIGHT, TAB_WIDTH, ROW_HEIGHT - 1);
+         g.drawString(getSheetName(i), i * TAB_WIDTH + 8, getHeight() - 5);
+      }
+   }
+
+   private PrintSettings print() {
+      return ((SheetImpl)book.getSheet(sheet)).getPrintSettings();
+   }
+
+   public String getPrintHeader() {
+      return print().getHeader();
+   }
+
+   public void setPrintHeader(String header) {
+      print().setHeader(header);
+   }
+
+   public String getPrintFooter() {
+      return print().getFooter();
+   }
+
+   public void setPrintFooter(String footer) {
+      print().setFooter(footer);
+   }
+
+   public double getPrintTopMargin() {
+      return print().topMargin;
+   }
+
+   public void setPrintTopMargin(double margin) {
+      print().topMargin = margin;
+   }
+
+   public double getPrintBottomMargin() {
+      return print().bottomMargin;
+   }
+
+   public void setPrintBottomMargin(double margin) {
+      print().bottomMargin = margin;
+   }
+
+   public double getPrintLeftMargin() {
+      return print().leftMargin;
+   }
+
+   public void setPrintLeftMargin(double margin) {
+      print().leftMargin = margin;
+   }
+
+   public double getPrintRightMargin() {
+      return print().rightMargin;
+   }
+
+   public void setPrintRightMargin(double margin) {
+      print().rightMargin = margin;
+   }
+
+   public double getPrintHeaderMargin() {
+      return print().headerMargin;
+   }
+
+   public void setPrintHeaderMargin(double margin) {
+      print().headerMargin = margin;
+   }
+
+   public double getPrintFooterMargin() {
+      return print().footerMargin;
+   }
+
+   public void setPrintFooterMargin(double margin) {
+      print().footerMargin = margin;
+   }
+
+   public boolean isPrintHCenter() {
+      return print().hCenter;
+   }
+
+   public void setPrintHCenter(boolean center) {
+      print().hCenter = center;
+   }
+
+   public boolean isPrintVCenter() {
+      return print().vCenter;
+   }
+
+   public void setPrintVCenter(boolean center) {
+      print().vCenter = center;
+   }
+
+   public boolean isPrintGridLines() {
+      return print().isPrintGridlines();
+   }
+
+   public void setPrintGridLines(boolean gridLines) {
+      print().setPrintGridlines(gridLines);
+   }
+
+   public boolean isPrintNoColor() {
+      return print().noColor;
+   }
+
+   public void setPrintNoColor(boolean noColor) {
+      print().noColor = noColor;
+   }
+
+   /**
+    * Row and column headings are one setting of the sheet.
+    */
+   public boolean isPrintRowHeading() {
+      return print().isPrintHeadings();
+   }
+
+   public void setPrintRowHeading(boolean headings) {
+      print().setPrintHeadings(headings);
+   }
+
+   public boolean isPrintColHeading() {
+      return print().isPrintHeadings();
+   }
+
+   public void setPrintColHeading(boolean headings) {
+      print().setPrintHeadings(headings);
+   }
+
+   public boolean isPrintLeftToRight() {
+      return print().leftToRight;
+   }
+
+   public void setPrintLeftToRight(boolean leftToRight) {
+      print().leftToRight = leftToRight;
+   }
+
+   public boolean isPrintLandscape() {
+      return print().landscape;
+   }
+
+   public void setPrintLandscape(boolean landscape) {
+      print().landscape = landscape;
+   }
+
+   public boolean isPrintScaleFitToPage() {
+      return print().isScaleToFit();
+   }
+
+   public void setPrintScaleFitToPage(boolean fit) {
+      print().setScaleToFit(fit);
+   }
+
+   public int getPrintScaleFitHPages() {
+      return print().fitHPages;
+   }
+
+   public void setPrintScaleFitHPages(int pages) {
+      print().fitHPages = pages;
+   }
+
+   public int getPrintScaleFitVPages() {
+      return print().fitVPages;
+   }
+
+   public void setPrintScaleFitVPages(int pages) {
+      print().fitVPages = pages;
+   }
+
+   public int getPrintScale() {
+      return print().scale;
+   }
+
+   public void setPrintScale(int scale) {
+      print().scale = scale;
+   }
+
+   public boolean isPrintAutoPageNumbering() {
+      return print().autoPageNumbering;
+   }
+
+   public void setPrintAutoPageNumbering(boolean auto) {
+      print().autoPageNumbering = auto;
+   }
+
+   public int getPrintStartPageNumber() {
+      return print().startPageNumber;
+   }
+
+   public void setPrintStartPageNumber(int page) {
+      print().startPageNumber = page;
+   }
+
+   public int getPrintPaperSize() {
+      return print().paperSize;
+   }
+
+   public void setPrintPaperSize(short paperSize) {
+      print().paperSize = paperSize;
+   }
+}

@@ -1,0 +1,177 @@
+package com.f1j.swing.ss;
+
+import com.f1j.stdgui.Resources;
+import com.f1j.swing.Dialog;
+import com.f1j.swing.JBook;
+import com.f1j.swing.tools.FieldErrorException;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * A dialog of SheetPanelBase tabs over a JBook with OK, Cancel and Apply. OK and Apply apply the
+ * modified panels under the book's lock, then commit; an error keeps the dialog open.
+ */
+public abstract class SheetDialogBase extends Dialog implements ActionListener {
+
+   JBook book;
+   private Vector<SheetPanelBase> panels = new Vector<>();
+   private JTabbedPane tabs = new JTabbedPane();
+   private JLabel message = new JLabel(" ");
+   private JButton okButton;
+   private JButton cancelButton;
+   private JButton applyButton;
+
+   protected SheetDialogBase(JBook book, boolean modal, int dialogId) {
+      super(book, modal, Resources.getResources(book.getBook().getGroup()), dialogId);
+
+      this.book = book;
+      message.setForeground(Color.red);
+      JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+      buttons.add(okButton = new JButton(resources.getString(851)));
+      buttons.add(cancelButton = new JButton(resources.getString(852)));
+      buttons.add(applyButton = new JButton(resources.getString(853)));
+      okButton.addActionListener(this);
+      cancelButton.addActionListener(this);
+      applyButton.addActionListener(this);
+      getRootPane().setDefaultButton(okButton);
+      JPanel south = new JPanel(new BorderLayout());
+      south.add(message);
+      south.add(buttons, BorderLayout.EAST);
+      add(tabs);
+      add(south, BorderLayout.SOUTH);
+      tabs.addChangeListener(e -> ((SheetPanelBase)tabs.getSelectedComponent()).panelSelected());
+   }
+
+   protected void addPanel(SheetPanelBase panel) {
+      panel.initControls();
+      panels.add(panel);
+      tabs.addTab(panel.getTitle(), panel);
+   }
+
+   protected void setPanelEnabled(SheetPanelBase panel, boolean enabled) {
+      tabs.setEnabledAt(tabs.indexOfComponent(panel), enabled);
+   }
+
+   /**
+    * Loads every panel when the dialog opens, on the tab getSelectedTab names.
+    */
+   public void setVisible(boolean visible) {
+      if (visible && !isVisible()) {
+         for (SheetPanelBase panel : panels) {
+            load(panel);
+         }
+         tabs.setSelectedIndex(Math.min(getSelectedTab(), tabs.getTabCount() - 1));
+         pack();
+         setLocationRelativeTo(getOwner());
+         JComponent focus = ((SheetPanelBase)tabs.getSelectedComponent()).getInitialFocus();
+         if (focus != null) {
+            SwingUtilities.invokeLater(focus::requestFocusInWindow);
+         }
+      }
+      super.setVisible(visible);
+   }
+
+   void load(SheetPanelBase panel) {
+      try {
+         panel.loadValues();
+         panel.updateEnabledState();
+      } catch (Throwable e) {
+         showError(e);
+      }
+      panel.setModified(false);
+   }
+
+   void updateApply() {
+      boolean modified = false;
+      for (SheetPanelBase panel : panels) {
+         modified |= panel.modified;
+      }
+      applyButton.setEnabled(modified);
+   }
+
+   void showError(Throwable error) {
+      message.setText(error.getMessage());
+      getToolkit().beep();
+   }
+
+   public void actionPerformed(ActionEvent e) {
+      if (e.getSource() == cancelButton || apply() && e.getSource() == okButton) {
+         setSelectedTab(tabs.getSelectedIndex());
+         for (SheetPanelBase panel : panels) {
+            panel.disposePanel();
+         }
+         dispose();
+      }
+   }
+
+   /**
+    * Applies the modified panels; a field error selects its panel and focuses the field.
+    */
+   private boolean apply() {
+      SheetPanelBase current = null;
+      lock();
+      try {
+         for (SheetPanelBase panel : panels) {
+            if (!panel.validatePanel()) {
+               tabs.setSelectedComponent(panel);
+               return false;
+            }
+         }
+         for (SheetPanelBase panel : panels) {
+            if ((current = panel).modified) {
+               panel.applyValues();
+            }
+         }
+         commitChanges();
+         for (SheetPanelBase panel : panels) {
+            if (panel.modified) {
+               panel.afterApply();
+               panel.setModified(false);
+            }
+         }
+         message.setText(" ");
+         book.repaint();
+         return true;
+      } catch (FieldErrorException e) {
+         tabs.setSelectedComponent(current);
+         e.getField().requestFocusInWindow();
+         showError(e);
+      } catch (Throwable e) {
+         tabs.setSelectedComponent(current);
+         showError(e);
+      } finally {
+         unlock();
+      }
+      return false;
+   }
+
+   protected void commitChanges() {
+   }
+
+   public void lock() {
+      book.getLock();
+   }
+
+   public void unlock() {
+      book.releaseLock();
+   }
+
+   protected int getSelectedTab() {
+      return 0;
+   }
+
+   protected void setSelectedTab(int index) {
+   }
+}
