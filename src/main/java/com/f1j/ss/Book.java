@@ -1,5 +1,6 @@
 package com.f1j.ss;
 
+import com.f1j.data.source.SourceCollection;
 import com.f1j.util.Group;
 
 /**
@@ -8,4 +9,6 @@ import com.f1j.util.Group;
 public interface Book
 {
 	Group getGroup();
+
+	SourceCollection getDataSourceCollection();
 }

@@ -1,5 +1,6 @@
 package com.f1j.ss;
 
+import com.f1j.data.source.SourceCollection;
 import com.f1j.util.Group;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ public class BookImpl implements Book
 	Group					group;
 	ArrayList<SheetImpl>	sheets = new ArrayList<>();
 	Protection				protection = new Protection();
+	SourceCollection		dataSources = new SourceCollection();
 
 	public BookImpl(Group group)
 	{
@@ -22,5 +24,10 @@ public class BookImpl implements Book
 	public Group getGroup()
 	{
 		return group;
+	}
+
+	public SourceCollection getDataSourceCollection()
+	{
+		return dataSources;
 	}
 }

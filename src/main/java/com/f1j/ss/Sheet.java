@@ -1,5 +1,7 @@
 package com.f1j.ss;
 
+import com.f1j.data.DataRangeCollection;
+
 /**
  * A sheet of a book.
  */
@@ -19,4 +21,6 @@ public interface Sheet
 	 * Returns the record of the cell, or null when the cell holds nothing.
 	 */
 	CellEntry getCell(int row, int col);
+
+	DataRangeCollection getDataRangeCollection();
 }

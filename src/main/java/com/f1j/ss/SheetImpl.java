@@ -1,5 +1,7 @@
 package com.f1j.ss;
 
+import com.f1j.data.DataRangeCollection;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -23,6 +25,7 @@ public class SheetImpl implements Sheet
 	Protection					bookProtection;
 	Layout						layout = new Layout();
 	PrintSettings				printSettings;
+	DataRangeCollection			dataRanges = new DataRangeCollection();
 
 	SheetImpl(BookImpl book)
 	{
@@ -75,6 +78,28 @@ public class SheetImpl implements Sheet
 		activeRange.row2 = Math.max(activeRange.row2, row);
 		activeRange.col2 = Math.max(activeRange.col2, col);
 		return cell;
+	}
+
+	/**
+	 * Sets the cell to a number (kind 1) or a text (kind 2); null empties it.
+	 */
+	public void setCellValue(int row, int col, Object value)
+	{
+		if (value == null)
+		{
+			cells.remove(((long) row << 16) | col);
+			return;
+		}
+		CellEntry cell = addCell(row, col, value instanceof Number ? 1 : 2);
+		if (value instanceof Number)
+			cell.value = ((Number) value).doubleValue();
+		else
+			cell.text = value.toString();
+	}
+
+	public DataRangeCollection getDataRangeCollection()
+	{
+		return dataRanges;
 	}
 
 	/**
