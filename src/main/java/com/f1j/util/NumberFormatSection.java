@@ -498,7 +498,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			{
 				if (blankFraction)
 				{
-					buffer.addSpaceChar(symbols.fractionSlash, buffer.len);
+					buffer.addSpaceChar(symbols.fractionSlash.ch, buffer.len);
 					continue;
 				}
 
