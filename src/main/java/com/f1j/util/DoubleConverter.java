@@ -24,8 +24,9 @@ public class DoubleConverter
 	double denominator;
 
 	/**
-	 * Converts value with digits fraction digits (mode -1), as a mantissa of intDigits integer
-	 * digits and digits digits in all (mode 0), or to digits significant digits, with an
+	 * Converts value with digits fraction digits (mode -1), as a mantissa of up to intDigits
+	 * integer digits, with an exponent that is a multiple of intDigits, and digits digits in
+	 * all (mode 0), or to digits significant digits, with an
 	 * exponent from mode integer digits on (mode above 0). With trim, trailing fraction
 	 * zeros are dropped.
 	 */
@@ -46,11 +47,12 @@ public class DoubleConverter
 		}
 		else if (mode == 0 && number.signum() != 0)
 		{
-			exponent = number.precision() - number.scale() - intDigits;
+			int step = Math.max(intDigits, 1);
+			exponent = Math.floorDiv(number.precision() - number.scale() - 1, step) * step;
 			BigDecimal mantissa = number.movePointLeft(exponent).setScale(digits - intDigits, RoundingMode.HALF_UP);
 
 			if (mantissa.compareTo(BigDecimal.TEN.pow(intDigits)) >= 0)
-				mantissa = number.movePointLeft(++exponent).setScale(digits - intDigits, RoundingMode.HALF_UP);
+				mantissa = number.movePointLeft(exponent += step).setScale(digits - intDigits, RoundingMode.HALF_UP);
 
 			number = mantissa;
 		}

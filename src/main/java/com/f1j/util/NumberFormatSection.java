@@ -1797,6 +1797,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 				result = -result;
 			} //if
 
+			number.value = result;
 			return;
 		} //case
 
