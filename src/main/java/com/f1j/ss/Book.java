@@ -1,5 +1,6 @@
 package com.f1j.ss;
 
+import com.f1j.data.source.SourceCollection;
 import com.f1j.util.Group;
 
 /**
@@ -12,4 +13,6 @@ public interface Book
 	int getSheetCount();
 
 	Sheet getSheet(int index);
+
+	SourceCollection getDataSourceCollection();
 }

@@ -1,6 +1,7 @@
 package com.f1j.ss;
 
 import com.f1j.paint.ColorPalette;
+import com.f1j.data.source.SourceCollection;
 import com.f1j.util.Group;
 
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ public class BookImpl implements Book
 	ArrayList<SheetImpl>	sheets = new ArrayList<>();
 	Protection				protection = new Protection();
 	ColorPalette			palette = new ColorPalette();
+	SourceCollection		dataSources = new SourceCollection();
 
 	public BookImpl(Group group)
 	{
@@ -34,5 +36,10 @@ public class BookImpl implements Book
 	public Sheet getSheet(int index)
 	{
 		return sheets.get(index);
+	}
+
+	public SourceCollection getDataSourceCollection()
+	{
+		return dataSources;
 	}
 }

@@ -1,5 +1,7 @@
 package com.f1j.ss;
 
+import com.f1j.data.DataRangeCollection;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -24,6 +26,7 @@ public class SheetImpl implements Sheet
 	Layout						layout = new Layout();
 	PrintSettings				printSettings;
 	String						name;
+	DataRangeCollection			dataRanges = new DataRangeCollection();
 
 	SheetImpl(BookImpl book)
 	{
@@ -87,6 +90,28 @@ public class SheetImpl implements Sheet
 		activeRange.row2 = Math.max(activeRange.row2, row);
 		activeRange.col2 = Math.max(activeRange.col2, col);
 		return cell;
+	}
+
+	/**
+	 * Sets the cell to a number (kind 1) or a text (kind 2); null empties it.
+	 */
+	public void setCellValue(int row, int col, Object value)
+	{
+		if (value == null)
+		{
+			cells.remove(((long) row << 16) | col);
+			return;
+		}
+		CellEntry cell = addCell(row, col, value instanceof Number ? 1 : 2);
+		if (value instanceof Number)
+			cell.value = ((Number) value).doubleValue();
+		else
+			cell.text = value.toString();
+	}
+
+	public DataRangeCollection getDataRangeCollection()
+	{
+		return dataRanges;
 	}
 
 	/**
