@@ -2,6 +2,7 @@ package com.f1j.swing;
 
 import com.f1j.ss.Book;
 import com.f1j.ss.BookImpl;
+import com.f1j.ss.CellEntry;
 import com.f1j.ss.PrintSettings;
 import com.f1j.ss.SelectionModel;
 import com.f1j.ss.SheetImpl;
@@ -15,10 +16,11 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * The workbook component: the cells of the active sheet in a grid with headings, the sheet tabs
+ * The workbook component: the numbers and texts of the active sheet's cells in a grid with headings, the sheet tabs
  * below, and the sheet's selection. A click sets the cell, Shift extends the range, Ctrl adds a
  * region; Tab and Enter move the active cell, backwards with Shift.
  */
@@ -28,6 +30,7 @@ public class JBook extends Panel {
    private static final int COLUMN_WIDTH = 72;
    private static final int ROW_HEIGHT = 20;
    private static final int TAB_WIDTH = 80;
+   private static final DecimalFormat NUMBER = new DecimalFormat("0.##########");
 
    private BookImpl book = new BookImpl(new Group());
    private ArrayList<View> views = new ArrayList<>();
@@ -113,6 +116,11 @@ public class JBook extends Panel {
                   g.setColor(new Color(0xCCDDFF));
                   g.fillRect(x, y, COLUMN_WIDTH, ROW_HEIGHT);
                }
+            }
+            CellEntry cell = book.getSheet(sheet).getCell(row, col);
+            if (cell != null) {
+               g.setColor(Color.black);
+               g.drawString(cell.kind == 2 ? cell.text : NUMBER.format(cell.value), x + 3, y + ROW_HEIGHT - 5);
             }
             g.setColor(Color.lightGray);
             g.drawRect(x, y, COLUMN_WIDTH, ROW_HEIGHT);
