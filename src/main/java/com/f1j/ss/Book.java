@@ -10,5 +10,9 @@ public interface Book
 {
 	Group getGroup();
 
+	int getSheetCount();
+
+	Sheet getSheet(int index);
+
 	SourceCollection getDataSourceCollection();
 }

@@ -1,5 +1,6 @@
 package com.f1j.ss;
 
+import com.f1j.paint.ColorPalette;
 import com.f1j.data.source.SourceCollection;
 import com.f1j.util.Group;
 
@@ -13,6 +14,7 @@ public class BookImpl implements Book
 	Group					group;
 	ArrayList<SheetImpl>	sheets = new ArrayList<>();
 	Protection				protection = new Protection();
+	ColorPalette			palette = new ColorPalette();
 	SourceCollection		dataSources = new SourceCollection();
 
 	public BookImpl(Group group)
@@ -24,6 +26,16 @@ public class BookImpl implements Book
 	public Group getGroup()
 	{
 		return group;
+	}
+
+	public int getSheetCount()
+	{
+		return sheets.size();
+	}
+
+	public Sheet getSheet(int index)
+	{
+		return sheets.get(index);
 	}
 
 	public SourceCollection getDataSourceCollection()

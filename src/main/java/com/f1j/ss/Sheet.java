@@ -9,6 +9,8 @@ public interface Sheet
 {
 	Book getBook();
 
+	String getName();
+
 	boolean isEnableProtection();
 
 	RangeRef getActiveRange();
