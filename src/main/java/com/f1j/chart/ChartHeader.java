@@ -49,11 +49,11 @@ class ChartHeader extends ChartObject2 {
 
     @Override
     StateData getState() {
-        return getModel().getState();
+        return getModel().getTextFormat();
     }
 
     public Format getFormat() {
-        return getModel().getFormat();
+        return getModel().createFormat();
     }
 
     public Object getValue() {
@@ -77,7 +77,7 @@ class ChartHeader extends ChartObject2 {
     }
 
     public boolean hasContent() {
-        return getModel().isVisible();
+        return getModel().isEnabled();
     }
 
     /**
@@ -117,7 +117,7 @@ class ChartHeader extends ChartObject2 {
     }
 
     public void setFormat(Format format) throws F1Exception {
-        getModel().setFormat(format);
+        getModel().applyFormat(format);
     }
 
     @Override

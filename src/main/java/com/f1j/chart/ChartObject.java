@@ -22,7 +22,7 @@ public interface ChartObject
 
 	public int getLineWidth();
 
-	public PointLabel getLineStyle();
+	public PointLabel getLabelModel();
 
 	public int getCachedIndex();
 

@@ -2,8 +2,8 @@ package com.f1j.chart;
 
 import com.f1j.paint.PaintView;
 import com.f1j.paint.PaintContext;
-import com.f1j.paint.Brush;
-import com.f1j.paint.Border;
+import com.f1j.paint.FillFormat;
+import com.f1j.paint.LineFormat;
 import com.f1j.paint.Rect;
 import com.f1j.paint.IntPair;
 import com.f1j.paint.TextStyle;
@@ -66,8 +66,8 @@ abstract class ChartObject2 extends Rect implements Chartable {
             out.fillRect(x + dx, y + h, w, dy);
         }
 
-        out.setBorder(model.getBorder());
-        applyPaint(out, model.getBrush());
+        out.setBorder(model.getLineFormat());
+        applyPaint(out, model.getFillFormat());
 
         // The rectangle is painted at the origin of a translated context. Translating back
         // restores the coordinates that paintContent expects.
@@ -147,7 +147,7 @@ abstract class ChartObject2 extends Rect implements Chartable {
         int width = 0, height = 0;
 
         LayoutStyle model = getLayout();
-        Border border = model.getBorder();
+        LineFormat border = model.getLineFormat();
 
         if (!border.isNone()) {
             int bt = border.getWidth();
@@ -240,7 +240,7 @@ abstract class ChartObject2 extends Rect implements Chartable {
         getState().setFocused(focus);
     }
 
-    void applyPaint(PaintContext out, Brush paint) {
+    void applyPaint(PaintContext out, FillFormat paint) {
         out.setBrush(paint);
     }
 

@@ -94,7 +94,7 @@ public class DataLabel extends ChartObject2
 
     StateData getState()
     {
-        return this.data.getStateData();
+        return this.data.getTextFormat();
     }
 
     LeaderLine getLeader()
@@ -105,7 +105,7 @@ public class DataLabel extends ChartObject2
 
     public Format getFormat()
     {
-        return this.data.getLabelFormat();
+        return this.data.createFormat();
     }
 
     public Object getValue()
@@ -297,7 +297,7 @@ public class DataLabel extends ChartObject2
 
     public void setFormat(Format format) throws F1Exception
     {
-        this.data.setLabelFormat(format);
+        this.data.applyFormat(format);
     }
 
     public void afterUpdate(StateData state)

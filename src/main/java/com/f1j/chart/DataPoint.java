@@ -108,7 +108,7 @@ public class DataPoint extends ObjArray implements ChartObject
 
 	public int getPointIndex()
 	{
-		return 0;
+		return index;
 	}
 
 	public int getSeriesIndex()
@@ -139,7 +139,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		return parent.getChart();
 	}
 
-	public PointLabel getLineStyle()
+	public PointLabel getLabelModel()
 	{
 		return borderStyle;
 	}
@@ -247,7 +247,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		}
 		else
 		{
-			return (CellValue) items[var_index];
+			return (CellValue) elements[var_index];
 		}
 	}
 
@@ -538,7 +538,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		while (pi-- > 0)
 		{
 			CellValue point = model.getItemAt(kind, index, pi);
-			items[pi] = point;
+			elements[pi] = point;
 		}
 	}
 
@@ -581,45 +581,45 @@ public class DataPoint extends ObjArray implements ChartObject
 		case 8: 
 		case 9: 
 			FormatBuffer var_buff = formatPoint(1);
-			char[] var_chars = ((TextBuffer) var_buff).chars;
-			int var_pos = ((TextBuffer) var_buff).length;
-			var_fb.ensureCapacity(var_pos);
-			arraycopy(var_chars, 0, var_fb.chars, var_fb.length, var_pos);
-			var_fb.length += var_pos;
+			char[] var_chars = ((TextBuffer) var_buff).buf;
+			int var_pos = ((TextBuffer) var_buff).len;
+			var_fb.reserve(var_pos);
+			arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
+			var_fb.len += var_pos;
 			var_fb.append(", ");
 			var_buff = formatPoint(0);
-			var_chars = ((TextBuffer) var_buff).chars;
-			var_pos = ((TextBuffer) var_buff).length;
-			var_fb.ensureCapacity(var_pos);
-			arraycopy(var_chars, 0, var_fb.chars, var_fb.length, var_pos);
-			var_fb.length += var_pos;
+			var_chars = ((TextBuffer) var_buff).buf;
+			var_pos = ((TextBuffer) var_buff).len;
+			var_fb.reserve(var_pos);
+			arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
+			var_fb.len += var_pos;
 			if (getChartType() == 9)
 			{
 				var_fb.append(", ");
 				var_buff = formatPoint(2);
-				var_chars = ((TextBuffer) var_buff).chars;
-				var_pos = ((TextBuffer) var_buff).length;
-				var_fb.ensureCapacity(var_pos);
-				arraycopy(var_chars, 0, var_fb.chars, var_fb.length, var_pos);
-				var_fb.length += var_pos;
+				var_chars = ((TextBuffer) var_buff).buf;
+				var_pos = ((TextBuffer) var_buff).len;
+				var_fb.reserve(var_pos);
+				arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
+				var_fb.len += var_pos;
 			}
 			break;
 		default: 
 			var_buff = formatPoint(0);
-			var_chars = ((TextBuffer) var_buff).chars;
-			var_pos = ((TextBuffer) var_buff).length;
-			var_fb.ensureCapacity(var_pos);
-			arraycopy(var_chars, 0, var_fb.chars, var_fb.length, var_pos);
-			var_fb.length += var_pos;
+			var_chars = ((TextBuffer) var_buff).buf;
+			var_pos = ((TextBuffer) var_buff).len;
+			var_fb.reserve(var_pos);
+			arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
+			var_fb.len += var_pos;
 			if (!getWorkbook().isPercentHidden())
 			{
 				var_fb.append(" (");
 				var_buff = formatPercentage();
-				var_chars = ((TextBuffer) var_buff).chars;
-				var_pos = ((TextBuffer) var_buff).length;
-				var_fb.ensureCapacity(var_pos);
-				arraycopy(var_chars, 0, var_fb.chars, var_fb.length, var_pos);
-				var_fb.length += var_pos;
+				var_chars = ((TextBuffer) var_buff).buf;
+				var_pos = ((TextBuffer) var_buff).len;
+				var_fb.reserve(var_pos);
+				arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
+				var_fb.len += var_pos;
 				var_fb.append(")");
 			}
 		}

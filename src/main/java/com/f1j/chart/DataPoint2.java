@@ -60,12 +60,12 @@ public class DataPoint2 extends Obj implements Chartable
      */
     int seriesIndex()
     {
-        return this.group.find(this);
+        return this.group.indexOf(this);
     }
 
     public Format getFormat()
     {
-        return this.value.getPointFormat();
+        return this.value.createFormat();
     }
 
     public Object getValue()
@@ -118,7 +118,7 @@ public class DataPoint2 extends Obj implements Chartable
     void attach(SeriesGroup group, int index)
     {
         this.group = group;
-        this.value = this.group.model.getPointModel(index);
+        this.value = this.group.model.getPoint(index);
         this.label.bindPoint(this, this.value.getLabelModel());
     }
 
@@ -134,6 +134,6 @@ public class DataPoint2 extends Obj implements Chartable
 
     public void setFormat(Format format) throws F1Exception
     {
-        this.value.setPointFormat(format);
+        this.value.readFormat(format);
     }
 }

@@ -126,7 +126,7 @@ public class FillableFormat extends Obj implements LayoutStyle
 		return false;
 	}
 
-	public boolean isFillShadow()
+	public boolean hasShadow()
 	{
 		return fillShadow;
 	}

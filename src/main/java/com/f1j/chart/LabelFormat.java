@@ -42,7 +42,7 @@ public class LabelFormat extends SeriesFormat implements ChartModel3
 		else
 		{
 			TextBuffer var_text = (TextBuffer)appendTo(context.getScratchBuffer());
-			return (var_text.length > 0);
+			return (var_text.len > 0);
 		}
 	}
 

@@ -190,7 +190,7 @@ class LegendGroup extends ChartObject2 {
         int cc2 = items.count,
                 cc1 = group.getEntryCount();
         if (cc2 != cc1) {
-            items.setCount(cc1, true);
+            items.setSize(cc1, true);
             for (int i = cc2; i < cc1; i++) {
                 items.elements[i] = new TitleLabel(host);
             }

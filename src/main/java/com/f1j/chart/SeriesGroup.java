@@ -273,7 +273,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
      */
     public DataPoint2 getPoint(int index)
     {
-        return (DataPoint2)(index >= super.count?null:super.items[index]);
+        return (DataPoint2)(index >= super.count?null:super.elements[index]);
     }
 
     public DataLabel getDataLabel(int index)
@@ -318,12 +318,12 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
         int newCount = points.count;
         if(oldCount != newCount)
         {
-            this.resize(newCount, true);
+            this.setSize(newCount, true);
 
             for(int index = oldCount; index < newCount; ++index)
             {
                 DataPoint2 point = this.newPoint();
-                super.items[index] = point;
+                super.elements[index] = point;
             }
         }
 
@@ -332,7 +332,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
 
         for(int index = 0; index < newCount; ++index)
         {
-            this.getPoint(index).bindValue((ChartObject)(index >= points.count?null:points.items[index]), leaderLines);
+            this.getPoint(index).bindValue((ChartObject)(index >= points.count?null:points.elements[index]), leaderLines);
         }
 
     }
@@ -345,12 +345,12 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
         int oldCount = list.count;
         if(oldCount != size)
         {
-            list.resize(size, true);
+            list.setSize(size, true);
 
             for(int index = oldCount; index < size; ++index)
             {
                 PointPath path = new PointPath();
-                list.items[index] = path;
+                list.elements[index] = path;
             }
 
         }
@@ -364,12 +364,12 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
         int oldCount = list.count;
         if(oldCount != size)
         {
-            list.resize(size, true);
+            list.setSize(size, true);
 
             for(int index = oldCount; index < size; ++index)
             {
                 Rect bounds = new Rect();
-                list.items[index] = bounds;
+                list.elements[index] = bounds;
             }
 
         }

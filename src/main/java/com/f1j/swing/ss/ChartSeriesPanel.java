@@ -154,12 +154,12 @@ class ChartSeriesPanel extends ChartPanelBase {
       // The model is refreshed before reading so the list reflects any add or remove.
       chartModel.refresh();
 
-      int seriesCount = chartModel.getSeriesList().getCount();
+      int seriesCount = chartModel.getSeriesInfo().getCount();
 
       Vector<String> seriesNames = new Vector<String>(seriesCount);
 
       for (int i = 0; i < seriesCount; i++) {
-         String seriesName = chartModel.getSeriesList().get(i).getName();
+         String seriesName = chartModel.getSeriesInfo().get(i).getName();
          // Series with blank names are listed under the default name.
          if (seriesName.length() == 0) {
             seriesName = defaultSeriesName;
@@ -233,7 +233,7 @@ class ChartSeriesPanel extends ChartPanelBase {
     */
    private int getChartSeriesIndex(int index) {
       SeriesList seriesTable
-       = this.getChartModel().getSeriesList();
+       = this.getChartModel().getSeriesInfo();
 
       if (index < 0 || index >= seriesTable.getCount()) {
          return -1;

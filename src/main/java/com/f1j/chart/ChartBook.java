@@ -1,0 +1,180 @@
+package com.f1j.chart;
+
+import com.f1j.util.CellValue;
+import com.f1j.util.F1Exception;
+import com.f1j.util.FormatBuffer;
+import com.f1j.util.Group;
+import com.f1j.util.TextBuffer;
+import com.f1j.util.ValueFormat;
+
+/**
+ * The chart model over a ChartModel2: its plot group, series and formats, and the number formatting
+ * they share. dirty and layoutDirty collect what must be drawn or laid out again.
+ */
+public class ChartBook
+{
+	private final ChartModel2 model;
+	public final PlotGroup groupInfo;
+	public final SeriesFormat defaultFormat;
+	public final FormatOwner formatOwner;
+	public final SeriesList seriesList = new SeriesList();
+	public boolean percentHidden;
+	public int dirty;
+	public int layoutDirty;
+	private final TextBuffer scratchBuffer = new TextBuffer();
+	private ValueFormat generalFormat;
+	private ValueFormat percentFormat;
+
+	public ChartBook(ChartModel2 var_model)
+	{
+		model = var_model;
+		groupInfo = new PlotGroup(this);
+		defaultFormat = new SeriesFormat(this);
+		defaultFormat.applyDefaults(true, true);
+		formatOwner = new FormatOwner(this);
+		formatOwner.applyDefaults(true, true);
+	}
+
+	public ChartModel2 getModel()
+	{
+		return model;
+	}
+
+	/**
+	 * Matches the series to the model's series and reads their points again.
+	 */
+	public void refresh()
+	{
+		int var_count = model.getSeriesCount();
+		for (int var_index = seriesList.count; var_index < var_count; var_index++)
+		{
+			seriesList.add(new ChartSeries(this, var_index));
+		}
+		seriesList.setSize(var_count, true);
+		for (int var_index = 0; var_index < var_count; var_index++)
+		{
+			seriesList.get(var_index).refresh();
+		}
+		formatOwner.refreshItems();
+		markDirty(1536);
+	}
+
+	/**
+	 * Takes the group settings and the series formats of var_source.
+	 */
+	public void copyFrom(ChartBook var_source) throws F1Exception
+	{
+		groupInfo.chartType = var_source.groupInfo.chartType;
+		groupInfo.stacked = var_source.groupInfo.stacked;
+		groupInfo.percent = var_source.groupInfo.percent;
+		groupInfo.varyColors = var_source.groupInfo.varyColors;
+		percentHidden = var_source.percentHidden;
+		seriesList.setSize(0, false);
+		for (int var_index = 0; var_index < var_source.seriesList.getCount(); var_index++)
+		{
+			ChartSeries var_series = new ChartSeries(this, var_index);
+			var_series.copyFrom(var_source.seriesList.get(var_index));
+			seriesList.add(var_series);
+		}
+		refresh();
+	}
+
+	public void markDirty(int var_flags)
+	{
+		dirty |= var_flags;
+	}
+
+	public void markLayoutDirty(int var_flags)
+	{
+		layoutDirty |= var_flags;
+		dirty |= var_flags;
+	}
+
+	public void invalidatePoint(int var_flags, int var_series, int var_point)
+	{
+		dirty |= var_flags;
+	}
+
+	public boolean isPercentHidden()
+	{
+		return percentHidden;
+	}
+
+	public Group getGroup()
+	{
+		return model.getGroup();
+	}
+
+	public FormatBuffer getScratchBuffer()
+	{
+		return scratchBuffer;
+	}
+
+	public CellValue toCellValue(double var_value)
+	{
+		return new CellValue((short) 1, var_value, null);
+	}
+
+	public ValueFormat getPercentFormat()
+	{
+		if (percentFormat == null)
+		{
+			percentFormat = parseFormat("0%");
+		}
+		return percentFormat;
+	}
+
+	/**
+	 * The General format: what numbers without a format of their own are written in.
+	 */
+	public ValueFormat getGeneralFormat()
+	{
+		if (generalFormat == null)
+		{
+			generalFormat = parseFormat("General");
+		}
+		return generalFormat;
+	}
+
+	private ValueFormat parseFormat(String var_code)
+	{
+		try
+		{
+			return new ValueFormat(getGroup(), var_code);
+		}
+		catch (F1Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Writes a cell value into var_fb in place of what it held: a number in var_format, or else in
+	 * the cell's format or General; a text as it is; an error as #N/A. A null cell leaves var_fb
+	 * empty.
+	 */
+	public FormatBuffer formatValue(CellValue var_cell, ValueFormat var_format, FormatBuffer var_fb)
+	{
+		var_fb.clear();
+		if (var_cell == null)
+		{
+			return var_fb;
+		}
+		switch (var_cell.type)
+		{
+		case 1:
+		case 3:
+			ValueFormat var_used = var_format != null ? var_format :
+					var_cell.getFormat() != null ? var_cell.getFormat() : getGeneralFormat();
+			var_used.formatNumber(getGroup(), var_cell.value, var_fb);
+			break;
+		case 2:
+			var_fb.append(var_cell.text);
+			break;
+		case 4:
+			var_fb.append("#N/A");
+			break;
+		}
+		return var_fb;
+	}
+}

@@ -1,0 +1,41 @@
+package com.f1j.chart;
+
+/**
+ * The data-label format of a point, or of a series when point is null. labelType is what the label
+ * shows (0 none).
+ */
+public class PointLabelFormat extends SeriesFormat implements PointLabel
+{
+	public short labelType;
+	private DataPoint point;
+
+	PointLabelFormat(DataPoint var_point)
+	{
+		super(var_point.getWorkbook());
+		point = var_point;
+	}
+
+	PointLabelFormat(ChartBook var_book)
+	{
+		super(var_book);
+	}
+
+	public void copyFrom(PointLabelFormat var_format)
+	{
+		super.copyFrom(var_format);
+		labelType = var_format.labelType;
+	}
+
+	/**
+	 * The point's placement, where the point's -1 (default) is 0.
+	 */
+	public short getPlacement()
+	{
+		return (short) (point == null ? 0 : Math.max(0, point.clampedIndex()));
+	}
+
+	public short getDefaultPlacement()
+	{
+		return (short) getGroupInfo().getDefaultPlacement();
+	}
+}
