@@ -17,12 +17,15 @@ public class ChartBook
 	public final PlotGroup groupInfo;
 	public final SeriesFormat defaultFormat;
 	public final FormatOwner formatOwner;
+	/**
+	 * The chart title: the model's default value.
+	 */
+	public final LabelFormat header;
 	public final SeriesList seriesList = new SeriesList();
 	public boolean percentHidden;
 	public int dirty;
 	public int layoutDirty;
 	private final TextBuffer scratchBuffer = new TextBuffer();
-	private ValueFormat generalFormat;
 	private ValueFormat percentFormat;
 
 	public ChartBook(ChartModel2 var_model)
@@ -33,6 +36,7 @@ public class ChartBook
 		defaultFormat.applyDefaults(true, true);
 		formatOwner = new FormatOwner(this);
 		formatOwner.applyDefaults(true, true);
+		header = new LabelFormat(this);
 	}
 
 	public ChartModel2 getModel()
@@ -56,6 +60,7 @@ public class ChartBook
 			seriesList.get(var_index).refresh();
 		}
 		formatOwner.refreshItems();
+		header.loadLabel();
 		markDirty(1536);
 	}
 
@@ -119,38 +124,21 @@ public class ChartBook
 	{
 		if (percentFormat == null)
 		{
-			percentFormat = parseFormat("0%");
+			try
+			{
+				percentFormat = new ValueFormat(getGroup(), "0%");
+			}
+			catch (F1Exception e)
+			{
+				throw new IllegalStateException(e);
+			}
 		}
 		return percentFormat;
 	}
 
 	/**
-	 * The General format: what numbers without a format of their own are written in.
-	 */
-	public ValueFormat getGeneralFormat()
-	{
-		if (generalFormat == null)
-		{
-			generalFormat = parseFormat("General");
-		}
-		return generalFormat;
-	}
-
-	private ValueFormat parseFormat(String var_code)
-	{
-		try
-		{
-			return new ValueFormat(getGroup(), var_code);
-		}
-		catch (F1Exception e)
-		{
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/**
 	 * Writes a cell value into var_fb in place of what it held: a number in var_format, or else in
-	 * the cell's format or General; a text as it is; an error as #N/A. A null cell leaves var_fb
+	 * the cell's format or the model's default one; a text as it is; an error as #N/A. A null cell leaves var_fb
 	 * empty.
 	 */
 	public FormatBuffer formatValue(CellValue var_cell, ValueFormat var_format, FormatBuffer var_fb)
@@ -165,7 +153,7 @@ public class ChartBook
 		case 1:
 		case 3:
 			ValueFormat var_used = var_format != null ? var_format :
-					var_cell.getFormat() != null ? var_cell.getFormat() : getGeneralFormat();
+					var_cell.getFormat() != null ? var_cell.getFormat() : model.getDefaultFill();
 			var_used.formatNumber(getGroup(), var_cell.value, var_fb);
 			break;
 		case 2:

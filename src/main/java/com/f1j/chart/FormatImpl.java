@@ -61,7 +61,7 @@ public class FormatImpl implements Format
 	{
 		if (var_code < 0 || var_code >= changed.length)
 		{
-			throw new F1Exception((short) 11);
+			throw new F1Exception((short) 35);
 		}
 		changed[var_code] = var_changed;
 	}

@@ -1,6 +1,7 @@
 package com.f1j.ss;
 
 import com.f1j.util.CellRecord;
+import com.f1j.util.CellValue;
 
 /**
  * A cell of a sheet with its format.
@@ -8,4 +9,6 @@ import com.f1j.util.CellRecord;
 public class CellEntry extends CellRecord
 {
 	CellFormat format;
+	/** What the cell holds; null for nothing. */
+	CellValue value;
 }

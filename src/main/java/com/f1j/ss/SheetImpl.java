@@ -1,5 +1,7 @@
 package com.f1j.ss;
 
+import com.f1j.util.F1Exception;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -24,12 +26,37 @@ public class SheetImpl implements Sheet
 	Layout						layout = new Layout();
 	PrintSettings				printSettings;
 
+	String						name;
+
 	SheetImpl(BookImpl book)
 	{
 		this.book = book;
+		name = "Sheet" + (book.sheets.size() + 1);
 		bookProtection = book.protection;
 		printSettings = new PrintSettings(this);
 		printSettings.loadLocale(book.getGroup().getExtendedLocaleInfo());
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	/**
+	 * Adds a graphic object of a type (5 = chart) between two corners.
+	 */
+	public GRObject addGRObject(short type, int x1, int y1, int x2, int y2) throws F1Exception
+	{
+		if (type != 5)
+			throw new F1Exception((short) 35);
+		GRObject object = new GRChart(this, new GRObjectPos(x1, y1, x2, y2));
+		objects.add(object);
+		return object;
+	}
+
+	public void removeGRObject(GRObject object)
+	{
+		objects.remove(object);
 	}
 
 	public Book getBook()

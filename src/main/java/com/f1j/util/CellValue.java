@@ -1,7 +1,7 @@
 package com.f1j.util;
 
 /**
- * The value of a cell as a chart reads it. type: 0 empty, 1 number, 2 text, 3 number, 4 error
+ * The value of a cell as a chart reads it. type: 0 empty, 1 and 3 numbers, 2 text, 4 error
  * (value holds the code; 7 is "not available").
  */
 public class CellValue
