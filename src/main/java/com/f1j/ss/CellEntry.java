@@ -1,14 +1,13 @@
 package com.f1j.ss;
 
 import com.f1j.util.CellRecord;
-import com.f1j.util.CellValue;
 
 /**
- * A cell of a sheet with its format.
+ * A cell of a sheet with its format and its number (kind 1) or text (kind 2).
  */
 public class CellEntry extends CellRecord
 {
 	CellFormat format;
-	/** What the cell holds; null for nothing. */
-	CellValue value;
+	public double value;
+	public String text;
 }

@@ -409,7 +409,9 @@ public class GRChart extends GRObject implements ChartDocument
 	private static CellValue cellValue(SheetImpl on, int row, int col)
 	{
 		CellEntry cell = on.getCell(row, col);
-		return cell == null || cell.value == null ? new CellValue((short) 0, 0, null) : cell.value;
+		if (cell == null)
+			return new CellValue((short) 0, 0, null);
+		return cell.kind == 1 ? new CellValue((short) 1, cell.value, null) : new CellValue((short) 2, 0, cell.text);
 	}
 
 	/**

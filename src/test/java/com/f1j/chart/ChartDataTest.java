@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.f1j.ss.ChartSheets;
 import com.f1j.ss.GRChart;
 import com.f1j.ss.SheetImpl;
-import com.f1j.util.CellValue;
 import com.f1j.util.TextBuffer;
 import org.junit.jupiter.api.Test;
 
@@ -81,7 +80,7 @@ class ChartDataTest
 	@Test
 	void missingValuesCountOnlyWhereTheChartTypeAcceptsThem()
 	{
-		ChartSheets.put((SheetImpl) chart.getSheet(), 2, 1, new CellValue((short) 4, 7, null));
+		((SheetImpl) chart.getSheet()).setCellValue(2, 1, null);
 		chart.refresh();
 		assertFalse(point(0, 1).isLabelledPoint());
 		assertEquals(0, point(0, 1).getRawValue());

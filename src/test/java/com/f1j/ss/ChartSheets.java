@@ -1,7 +1,6 @@
 package com.f1j.ss;
 
 import com.f1j.chart.ChartBook;
-import com.f1j.util.CellValue;
 import com.f1j.util.F1Exception;
 import com.f1j.util.Group;
 
@@ -19,20 +18,15 @@ public class ChartSheets
 		double[][] numbers = {{10, 12.5, 20, 7.5}, {5, -3, 8, 2}, {1, 2, 3, 4}};
 		for (int col = 1; col <= 3; col++)
 		{
-			put(sheet, 0, col, new CellValue((short) 2, 0, heads[col - 1]));
+			sheet.setCellValue(0, col, heads[col - 1]);
 			for (int row = 1; row <= 4; row++)
-				put(sheet, row, col, new CellValue((short) 1, numbers[col - 1][row - 1], null));
+				sheet.setCellValue(row, col, numbers[col - 1][row - 1]);
 		}
 		for (int row = 1; row <= 4; row++)
-			put(sheet, row, 0, new CellValue((short) 2, 0, "Q" + row));
+			sheet.setCellValue(row, 0, "Q" + row);
 		GRChart chart = (GRChart) sheet.addGRObject((short) 5, 10, 20, 410, 320);
 		chart.setDataRange("Sheet1!A1:C5", false, false);
 		return chart;
-	}
-
-	public static void put(SheetImpl sheet, int row, int col, CellValue value)
-	{
-		sheet.addCell(row, col, 2).value = value;
 	}
 
 	public static ChartBook book(GRChart chart)
