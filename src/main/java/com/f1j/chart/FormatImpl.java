@@ -17,7 +17,8 @@ import com.f1j.util.ValueFormat;
  */
 public class FormatImpl implements Format
 {
-	private static final int FILL = 0, LINE = 1, BORDER = 2, FONT = 3, MARKER_FG = 4, MARKER_BG = 5;
+	/** The parts with a color, for getColor and setColor. */
+	public static final int FILL = 0, LINE = 1, BORDER = 2, FONT = 3, MARKER_FG = 4, MARKER_BG = 5;
 
 	private final ChartBook book;
 	private final boolean[] defined = new boolean[509];
@@ -107,6 +108,31 @@ public class FormatImpl implements Format
 		}
 	}
 
+	/**
+	 * The RGB value of a part's color, or -1 when it has none in the palette.
+	 */
+	public int getColor(int var_part)
+	{
+		return colorValues[var_part];
+	}
+
+	/**
+	 * Gives a part a new RGB value, -1 for none (the automatic font color); the font color
+	 * counts as changed (6).
+	 */
+	public void setColor(int var_part, int var_value)
+	{
+		colorValues[var_part] = var_value;
+		if (var_value == -1)
+		{
+			colorIndexes[var_part] = -1;
+		}
+		if (var_part == FONT)
+		{
+			mark(6);
+		}
+	}
+
 	public void storeFillFormat(FillFormat var_fill)
 	{
 		fill = new FillFormat();
@@ -175,6 +201,11 @@ public class FormatImpl implements Format
 	public void storeFont(FontInfo var_font)
 	{
 		font = new FontInfo(var_font.name, var_font.size, var_font.style, var_font.colorIndex);
+	}
+
+	public FontInfo storedFont()
+	{
+		return font;
 	}
 
 	public void setFontColorIndex(int var_colorIndex)

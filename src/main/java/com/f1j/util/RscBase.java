@@ -30,6 +30,22 @@ public class RscBase
 	}
 
 	/**
+	 * The name of what a command acts on, such as a part of a chart.
+	 */
+	public String getCommandName(int command)
+	{
+		return getString(command);
+	}
+
+	/**
+	 * The name of a command's change, as an undo list shows it: its label without the dots.
+	 */
+	public String getEditName(int command)
+	{
+		return getString(command).replace("...", "");
+	}
+
+	/**
 	 * The string id with %1 replaced by the argument.
 	 */
 	public String format(int id, String arg)

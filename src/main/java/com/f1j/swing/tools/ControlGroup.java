@@ -21,7 +21,7 @@ public class ControlGroup extends JPanel {
 
    ControlGroup(String title) {
       setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
-      if (title != null) {
+      if (title != null && !title.isEmpty()) {
          setBorder(BorderFactory.createTitledBorder(title));
       }
    }

@@ -85,7 +85,7 @@ public class DialogHolder extends JPanel implements ActionListener, ListSelectio
 
    /**
     * Builds the controls. Each row of the layout is a line of items "kind id label"; "G id title"
-    * opens a group box and "/" closes it.
+    * opens a group box, within the open one if any, and "/" closes them.
     */
    protected void initControls() {
       String[] rows = getLayout(id);
@@ -97,8 +97,9 @@ public class DialogHolder extends JPanel implements ActionListener, ListSelectio
             group = controls;
          } else if (row.startsWith("G ")) {
             ComponentSpec spec = parse(row);
-            controls.register(spec.id, group = new ControlGroup(spec.text));
-            controls.add(group);
+            ControlGroup parent = group;
+            parent.register(spec.id, group = new ControlGroup(spec.text));
+            parent.add(group);
          } else {
             JPanel line = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 1));
             for (String item : row.split(",")) {
