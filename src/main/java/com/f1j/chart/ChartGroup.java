@@ -1,11 +1,14 @@
 package com.f1j.chart;
 
 import com.f1j.paint.Legend;
+import com.f1j.paint.Rect;
+import com.f1j.util.F1Exception;
 
 /**
  * Group-level access to series items by index, plus chart type, range, visibility and defaults.
+ * It is the model of the legend: its box, its entries (the items) and the legend settings.
  */
-public interface ChartGroup extends FrameSource 
+public interface ChartGroup extends FrameSource, LayoutStyle 
 {
 	public boolean isStacked();
 
@@ -41,4 +44,26 @@ public interface ChartGroup extends FrameSource
 	public void applyDefaults();
 
 	public void resetAll();
+
+	public StateData getState();
+
+	public Format getFormat();
+
+	public void setFormat(Format var_format) throws F1Exception;
+
+	public int getPosition();
+
+	public boolean isVertical();
+
+	public boolean isTextVertical();
+
+	public boolean isAutoShrink();
+
+	public Rect getManualBounds();
+
+	public int getFontSize();
+
+	public int getMinFontSize();
+
+	public void clearSelection();
 }

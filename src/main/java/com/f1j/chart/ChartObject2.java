@@ -172,7 +172,7 @@ abstract class ChartObject2 extends Rect implements Chartable {
 
     public abstract short getKind();
 
-    public void render(PaintView view) {
+    public void render(com.f1j.paint.Highlighter view) {
         ChartObject2 obj = this;
         ChartVisitor.registerBounds(view, obj);
         ChartVisitor.registerFormat(view, obj);

@@ -43,8 +43,8 @@ public class ChartPainter extends PagePainter
         Rect bounds = this.chartModel.getChartBounds();
         int chartWidth = bounds.width;
         int chartHeight = bounds.height;
-        int maxWidth = size.x;
-        int maxHeight = size.y;
+        int maxWidth = size.first;
+        int maxHeight = size.second;
         double aspect = (double)chartWidth / (double)chartHeight;
         int fitWidth = (int)((double)maxHeight * aspect + 0.5D);
         // This trims a rounding overshoot of exactly one pixel, so the fit still matches the
@@ -88,8 +88,8 @@ public class ChartPainter extends PagePainter
             }
         }
 
-        size.x = fitWidth;
-        size.y = fitHeight;
+        size.first = fitWidth;
+        size.second = fitHeight;
         return (int)(scale * 100.0D + 0.5D);
     }
 
@@ -123,8 +123,8 @@ public class ChartPainter extends PagePainter
                     IntPair size = new IntPair();
                     size.set(this.toPixels(availableWidth), this.toPixels(availableHeight));
                     zoom = this.fitRange(size);
-                    chartWidth = this.fromPixels(size.x);
-                    chartHeight = this.fromPixels(size.y);
+                    chartWidth = this.fromPixels(size.first);
+                    chartHeight = this.fromPixels(size.second);
                     centerX = true;
                     centerY = true;
                     break;
@@ -142,8 +142,8 @@ public class ChartPainter extends PagePainter
                     chartHeight = this.fromPixels(bounds.height);
                     chartWidth = Math.min(availableWidth, chartWidth);
                     chartHeight = Math.min(availableHeight, chartHeight);
-                    centerX = pageSetup.centerHorizontally;
-                    centerY = pageSetup.centerVertically;
+                    centerX = pageSetup.hCenter;
+                    centerY = pageSetup.vCenter;
                 }
 
                 if(centerX)

@@ -280,8 +280,8 @@ public class DataLabel extends ChartObject2
     public void onDataChanged(StateData state)
     {
         IntPair offset = state.getOffset();
-        int dx = offset.x;
-        int dy = offset.y;
+        int dx = offset.first;
+        int dy = offset.second;
         if(dx != 0 || dy != 0)
         {
             Rect bounds = this.getGroup().getLayoutBounds();

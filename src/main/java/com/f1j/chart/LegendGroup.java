@@ -188,7 +188,7 @@ class LegendGroup extends ChartObject2 {
         group.resetAll();
 
         int cc2 = items.count,
-                cc1 = group.getEntryCount();
+                cc1 = group.getGroupCount();
         if (cc2 != cc1) {
             items.setCount(cc1, true);
             for (int i = cc2; i < cc1; i++) {
@@ -197,7 +197,7 @@ class LegendGroup extends ChartObject2 {
         }
 
         for (int i = 0; i < cc1; i++) {
-            ((TitleLabel) (i >= items.count ? null : items.elements[i])).setEntry(group.getEntry(i));
+            ((TitleLabel) (i >= items.count ? null : items.elements[i])).setEntry(group.getSeries(i));
         }
     }
 
@@ -215,7 +215,7 @@ class LegendGroup extends ChartObject2 {
     }
 
     public boolean hasContent() {
-        return getModel().isVisible();
+        return getModel().isEnabled();
     }
 
     private void layoutItems(PaintContext cxt) {

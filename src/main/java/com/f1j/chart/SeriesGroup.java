@@ -423,7 +423,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
             // The restore must pair with the save in beginGroup. The clip is then set again to
             // this series' layout bounds.
             graphics.restore();
-            graphics.setClip(this.getLayoutBounds());
+            graphics.clip(this.getLayoutBounds());
         }
 
     }

@@ -4,6 +4,7 @@ import com.f1j.paint.ChartGraphics;
 import com.f1j.paint.FontSpec;
 import com.f1j.paint.Highlighter;
 import com.f1j.paint.MetaRecord;
+import com.f1j.paint.PaintContext;
 import com.f1j.paint.Rect;
 import com.f1j.paint.TextFormat;
 import com.f1j.util.F1Exception;
@@ -37,7 +38,7 @@ class TitleLabel extends Rect implements Chartable
         this.textBounds = new Rect();
     }
 
-    void drawText(ChartGraphics graphics, int index, boolean ownBounds)
+    void drawText(PaintContext graphics, int index, boolean ownBounds)
     {
         MetaRecord record = graphics.getRecorder().createRecord((short) 103);
         Rect bounds = ownBounds?this:this.owner.getFrameBounds();
@@ -89,7 +90,7 @@ class TitleLabel extends Rect implements Chartable
         this.series.invalidate();
     }
 
-    void paint(ChartGraphics graphics, ChartVisitor visitor)
+    void dispatchLabel(PaintContext graphics, ChartVisitor visitor)
     {
         // A null graphics marks a hit-test or collect pass, so nothing is drawn.
         if(graphics == null)
@@ -205,7 +206,7 @@ class TitleLabel extends Rect implements Chartable
         bounds.grow(3, 3);
     }
 
-    void bindSeries(LegendEntry series)
+    void setEntry(LegendEntry series)
     {
         this.series = series;
         // Rebinding resets the size to the new series' font size and clears truncation.
@@ -224,7 +225,7 @@ class TitleLabel extends Rect implements Chartable
     }
 
     // Scales the font size by a percentage, rounded to a multiple of 5, but never below the minimum.
-    void updateWidth(int percent, int minimum)
+    void applyZoom(int percent, int minimum)
     {
         // For example, 130% of a 10-point font gives 13 / 5 = 2.6, plus 0.5 truncates to 3, and 3
         // × 5 = 15.
@@ -232,7 +233,7 @@ class TitleLabel extends Rect implements Chartable
         this.labelWidth = Math.max(minimum, scaled);
     }
 
-    private void applyFont(ChartGraphics graphics)
+    private void applyFont(PaintContext graphics)
     {
         FontSpec font = this.series.getFont();
         // The series FontSpec is mutated only for the setFont call, and its size is put back
@@ -253,7 +254,7 @@ class TitleLabel extends Rect implements Chartable
         this.plotBounds.offset(x, y);
     }
 
-    void setTruncated(boolean truncated)
+    void setClipped(boolean truncated)
     {
         this.truncated = truncated;
     }
@@ -268,7 +269,7 @@ class TitleLabel extends Rect implements Chartable
      * symbolHeight 13, and with symbolWidth equal to it, keyWidth 30 and symbol x (30 - 13) / 2 =
      * 8.
      */
-    void layout(ChartGraphics graphics, int availableWidth, int availableHeight, int fontSize, boolean useSymbolWidth)
+    void measure(PaintContext graphics, int availableWidth, int availableHeight, int fontSize, boolean useSymbolWidth)
     {
         int savedWidth = this.labelWidth;
         this.labelWidth = fontSize;
@@ -292,14 +293,14 @@ class TitleLabel extends Rect implements Chartable
         TextFormat textFormat = this.series.getTextFormat();
         this.textBounds.width = availableWidth;
         this.textBounds.height = availableHeight;
-        graphics.measureText(text, this.textBounds, textFormat, '耀');
+        graphics.layoutText(text, this.textBounds, textFormat, '耀');
         // The measured text may exceed the space offered. It is then clamped to the available box
         // and measured again inside it.
         if(this.textBounds.width > availableWidth || this.textBounds.height > availableHeight)
         {
             this.textBounds.width = Math.min(this.textBounds.width, availableWidth);
             this.textBounds.height = Math.min(this.textBounds.height, availableHeight);
-            graphics.measureText(text, this.textBounds, textFormat, 67108864);
+            graphics.layoutText(text, this.textBounds, textFormat, 67108864);
         }
 
         this.textBounds.x = keyWidth - this.owner.padding;

@@ -1,0 +1,65 @@
+package com.f1j.chart;
+
+import com.f1j.paint.ChartGraphics;
+import com.f1j.paint.PointPath;
+import com.f1j.paint.Rect;
+
+/**
+ * A line through the points at the middle of each category's slot, with a marker on each point.
+ * A point's shape is its marker's box.
+ */
+class LineGroup extends PlotShapes
+{
+    LineGroup(ChartHost owner)
+    {
+        super(owner);
+    }
+
+    int markerSize()
+    {
+        return Math.max(5, owner.toPixelsX(105));
+    }
+
+    int pointX(int index)
+    {
+        SeriesRegistry scale = getRegistry();
+        int slot = scale.bounds.width / Math.max(1, scale.categories);
+        return scale.bounds.x + index * slot + slot / 2;
+    }
+
+    void layoutPoint(int index, PointPath path)
+    {
+        int size = markerSize();
+        addBox(path, pointX(index) - size / 2, getRegistry().toY(valueAt(index)) - size / 2, size, size);
+    }
+
+    boolean joinsPoints()
+    {
+        return true;
+    }
+
+    public void paintBackground(ChartGraphics graphics)
+    {
+        if (joinsPoints() && count > 0 && !point(0).chartFormat.lineFormat.isNone()) {
+            PointPath line = new PointPath();
+            for (int index = 0; index < count; index++) {
+                Rect box = pathBounds(getPointsAt(index));
+                line.addPoint(box.x + box.width / 2, box.y + box.height / 2);
+            }
+            owner.applyLine(graphics, lineColor(0), point(0).chartFormat.lineFormat.getWidth(), point(0).chartFormat.lineFormat.style);
+            graphics.drawPolyline(line.xs, line.ys, line.count);
+            graphics.setStroke(1, 1);
+        }
+        for (int index = 0; index < count; index++) {
+            MarkerFormat marker = point(index).markerFormat;
+            Rect box = pathBounds(getPointsAt(index));
+            owner.drawMarker(graphics, marker, box, marker.markerStyle);
+        }
+    }
+
+    void placeLabel(ChartGraphics graphics, DataLabel label, PointPath path)
+    {
+        Rect box = pathBounds(path);
+        label.layoutWithin(graphics, box.x + box.width / 2, box.y + box.height / 2, box.width / 2);
+    }
+}

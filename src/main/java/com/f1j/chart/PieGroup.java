@@ -1,0 +1,71 @@
+package com.f1j.chart;
+
+import com.f1j.paint.ChartGraphics;
+import com.f1j.paint.PointPath;
+
+/**
+ * A pie of the first series: each point a wedge of its share of the series total, clockwise from
+ * the top. Other series are not drawn. Data labels sit outside the wedges.
+ */
+class PieGroup extends PlotShapes
+{
+    private int centerX, centerY, radius;
+
+    PieGroup(ChartHost owner)
+    {
+        super(owner);
+    }
+
+    public void setModel(SeriesModel model)
+    {
+        super.setModel(model);
+        SeriesRegistry scale = getRegistry();
+        centerX = scale.bounds.x + scale.bounds.width / 2;
+        centerY = scale.bounds.y + scale.bounds.height / 2;
+        radius = Math.min(scale.bounds.width, scale.bounds.height) * 4 / 10;
+    }
+
+    void layoutPoint(int index, PointPath path)
+    {
+        if (indexOf() != 0) {
+            return;
+        }
+        double total = 0, before = 0;
+        for (int i = 0; i < count; i++) {
+            total += point(i).getAbsoluteValue();
+            before += i < index ? point(i).getAbsoluteValue() : 0;
+        }
+        if (total == 0) {
+            return;
+        }
+        double start = before / total * 360, sweep = point(index).getAbsoluteValue() / total * 360;
+        path.addPoint(centerX, centerY);
+        for (int step = 0, steps = Math.max(1, (int) (sweep / 5)); step <= steps; step++) {
+            double angle = Math.toRadians(90 - start - sweep * step / steps);
+            path.addPoint(centerX + (int) Math.round(radius * Math.cos(angle)), centerY - (int) Math.round(radius * Math.sin(angle)));
+        }
+    }
+
+    public void paintBackground(ChartGraphics graphics)
+    {
+        for (int index = 0; index < count; index++) {
+            PointPath path = getPointsAt(index);
+            graphics.setColor(fillColor(index));
+            graphics.fillPolygon(path.xs, path.ys, path.count);
+            graphics.setColor(lineColor(index));
+            graphics.drawPolygon(path.xs, path.ys, path.count);
+        }
+    }
+
+    /**
+     * Beside the middle of the wedge's arc, a tenth of the radius out.
+     */
+    void placeLabel(ChartGraphics graphics, DataLabel label, PointPath path)
+    {
+        if (path.count > 1) {
+            int middle = 1 + (path.count - 1) / 2;
+            int x = centerX + (path.xs[middle] - centerX) * 11 / 10, y = centerY + (path.ys[middle] - centerY) * 11 / 10;
+            label.layoutWithin(graphics, x, y, 0);
+        }
+    }
+}

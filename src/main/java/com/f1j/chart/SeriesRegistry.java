@@ -1,0 +1,146 @@
+package com.f1j.chart;
+
+import com.f1j.paint.ChartGraphics;
+import com.f1j.paint.Rect;
+import com.f1j.util.ObjectList;
+
+/**
+ * The series views of one drawn chart, one per series of the model, in the plot area. It makes
+ * the view that plots a series' chart type (newGroup), and holds the scales the views share: the
+ * value range, the x range of x-y charts and the category count.
+ */
+public class SeriesRegistry implements Constants
+{
+    private final ChartHost host;
+    private final ObjectList groups = new ObjectList();
+    final Rect bounds = new Rect();
+    double minValue, maxValue, minX, maxX;
+    int categories;
+    /** The top of each category's stack, while stacked series are laid out in turn. */
+    double[] stackTops = new double[0];
+
+    SeriesRegistry(ChartHost host)
+    {
+        this.host = host;
+    }
+
+    /**
+     * The view class of each chart type: columns or bars, lines with markers, x-y points or pie
+     * wedges.
+     */
+    SeriesGroup newGroup(short chartType)
+    {
+        switch (chartType) {
+            case TYPE_BAR:
+            case TYPE_COLUMN:
+            case TYPE_COMBINATION:
+                return new ColumnGroup(host, chartType == TYPE_BAR);
+            case TYPE_SCATTER:
+            case TYPE_BUBBLE:
+                return new ScatterGroup(host);
+            case TYPE_PIE:
+            case TYPE_DOUGHNUT:
+                return new PieGroup(host);
+            default:
+                return new LineGroup(host);
+        }
+    }
+
+    /**
+     * Binds a view to each series, finds the scales over all points and lays each view out in
+     * the area.
+     */
+    void layout(SeriesList series, Rect area)
+    {
+        bounds.reshape(area.x, area.y, area.width, area.height);
+        groups.setSize(series.getCount(), true);
+        minValue = maxValue = 0;
+        minX = Double.MAX_VALUE;
+        maxX = -Double.MAX_VALUE;
+        categories = 0;
+        for (int i = 0; i < series.getCount(); i++) {
+            ChartSeries model = series.get(i);
+            PlotShapes group = (PlotShapes) groups.elements[i];
+            if (group == null || group.chartType != model.getChartType()) {
+                group = (PlotShapes) newGroup(model.getChartType());
+                group.chartType = model.getChartType();
+                groups.elements[i] = group;
+            }
+            group.setModel(model);
+            categories = Math.max(categories, group.count);
+            for (int p = 0; p < group.count; p++) {
+                DataPoint point = (DataPoint) group.getChartObject(p);
+                minValue = Math.min(minValue, group.valueAt(p));
+                maxValue = Math.max(maxValue, group.valueAt(p));
+                minX = Math.min(minX, point.getDefaultValue());
+                maxX = Math.max(maxX, point.getDefaultValue());
+            }
+        }
+        if (maxValue == minValue) {
+            maxValue = minValue + 1;
+        }
+        if (maxX <= minX) {
+            maxX = minX + 1;
+        }
+        stackTops = new double[categories];
+        for (int i = 0; i < groups.count; i++) {
+            ((PlotShapes) groups.elements[i]).layout();
+        }
+    }
+
+    void paint(ChartGraphics graphics)
+    {
+        for (int i = 0; i < groups.count; i++) {
+            ((PlotShapes) groups.elements[i]).paint(graphics);
+        }
+    }
+
+    /**
+     * Hit-tests the views in reverse drawing order, so the one drawn on top is found first.
+     */
+    void dispatch(ChartVisitor visitor)
+    {
+        for (int i = groups.count; i-- > 0;) {
+            SeriesGroup group = (SeriesGroup) groups.elements[i];
+            if (visitor.isCollecting()) {
+                visitor.collect(group);
+            } else {
+                group.dispatch(visitor);
+                group.routeTo(visitor);
+            }
+        }
+    }
+
+    /**
+     * A click on a data label of a series that is not selected selects the series.
+     */
+    public void route(ChartVisitor visitor, SeriesGroup group)
+    {
+        visitor.select(group);
+    }
+
+    public int positionOf(SeriesGroup group)
+    {
+        return groups.indexOf(group);
+    }
+
+    public Rect getSeriesBounds(SeriesModel model)
+    {
+        return bounds;
+    }
+
+    public int getGroupCount()
+    {
+        return groups.count;
+    }
+
+    int toY(double value)
+    {
+        return bounds.y + bounds.height - (int)Math.round((value - minValue) * bounds.height / (maxValue - minValue));
+    }
+
+    int toX(double value)
+    {
+        return bounds.x + (int)Math.round((value - minValue) * bounds.width / (maxValue - minValue));
+    }
+}

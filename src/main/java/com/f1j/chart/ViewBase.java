@@ -1,0 +1,8 @@
+package com.f1j.chart;
+
+/**
+ * The view of one chart element, made by a ViewFactory.
+ */
+public class ViewBase
+{
+}
