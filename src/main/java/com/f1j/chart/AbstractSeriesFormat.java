@@ -131,4 +131,33 @@ public abstract class AbstractSeriesFormat extends SeriesFormat implements Serie
 	}
 
 	public abstract boolean isLabelled();
+
+	/**
+	 * Lines and x-y points show a line with a marker in the legend, other types a filled box.
+	 */
+	public boolean isLineStyle()
+	{
+		short var_type = context.groupInfo.chartType;
+		return var_type == Constants.TYPE_LINE || var_type == Constants.TYPE_STEP || var_type == Constants.TYPE_SCATTER;
+	}
+
+	public boolean hasMarker()
+	{
+		return getMarkerStyle() != 0;
+	}
+
+	public int getMarkerStyle()
+	{
+		return getMarker().markerStyle;
+	}
+
+	public int getWeight()
+	{
+		return getLineFormat().getWidth();
+	}
+
+	public int getLineType()
+	{
+		return getLineFormat().style;
+	}
 }

@@ -45,11 +45,11 @@ public interface ChartGroup extends FrameSource, LayoutStyle
 
 	public void resetAll();
 
-	public StateData getState();
+	public StateData getTextFormat();
 
-	public Format getFormat();
+	public Format createFormat();
 
-	public void setFormat(Format var_format) throws F1Exception;
+	public void applyFormat(Format var_format) throws F1Exception;
 
 	public int getPosition();
 

@@ -101,7 +101,10 @@ public class ChartHost
         }
         header.dispatchHeader(graphics, null);
         legend.dispatch(graphics, null);
-        registry.layout(model.getSeriesList(), plotArea);
+        SeriesList series = model.getSeriesList();
+        // Pie labels sit outside their wedges, so a line leads to each.
+        plotSettings.leaderLines = series.getCount() > 0 && series.get(0).getChartType() == Constants.TYPE_PIE;
+        registry.layout(series, plotArea);
         registry.paint(graphics);
         graphics.restore();
     }

@@ -158,11 +158,11 @@ class LegendGroup extends ChartObject2 {
     }
 
     StateData getState() {
-        return getModel().getState();
+        return getModel().getTextFormat();
     }
 
     public Format getFormat() {
-        return getModel().getFormat();
+        return getModel().createFormat();
     }
 
     public Object getValue() {
@@ -456,7 +456,7 @@ class LegendGroup extends ChartObject2 {
     }
 
     public void setFormat(Format format) throws F1Exception {
-        getModel().setFormat(format);
+        getModel().applyFormat(format);
     }
 
     /**

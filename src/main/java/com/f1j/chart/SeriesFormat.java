@@ -156,6 +156,18 @@ public class SeriesFormat extends FillableFormat implements FrameSource
 		return textFormat;
 	}
 
+	public StateData getTextStyle()
+	{
+		return textFormat;
+	}
+
+	public FormatBuffer formatText(int var_mode)
+	{
+		FormatBuffer var_fb = context.getScratchBuffer();
+		var_fb.clear();
+		return appendTo(var_fb);
+	}
+
 	FontInfo defaultFont()
 	{
 		return context.defaultFormat.getFont();

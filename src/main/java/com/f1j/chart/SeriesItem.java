@@ -3,7 +3,7 @@ package com.f1j.chart;
 /**
  * One entry of a chart group: three position values, a rank, a marker and visibility.
  */
-public interface SeriesItem extends FrameSource
+public interface SeriesItem extends FrameSource, LegendEntry
 {
 	void resetSeries();
 	int getFirstValue();

@@ -87,7 +87,7 @@ class TitleLabel extends Rect implements Chartable
 
     public void reset()
     {
-        this.series.invalidate();
+        this.series.resetSeries();
     }
 
     void dispatchLabel(PaintContext graphics, ChartVisitor visitor)
@@ -113,7 +113,7 @@ class TitleLabel extends Rect implements Chartable
                 int centerX = this.plotBounds.x + this.plotBounds.halfWidth();
                 int centerY = this.plotBounds.y + this.plotBounds.halfHeight();
                 int right = this.plotBounds.x + this.plotBounds.width;
-                this.owner.applyLine(graphics, this.series.getColor(), this.series.getWeight(), this.series.getLineType());
+                this.owner.applyLine(graphics, this.series.getThirdValue(), this.series.getWeight(), this.series.getLineType());
                 // The line style draws the key as a horizontal stroke through the vertical center
                 // of the key box, from x to x + width.
                 graphics.drawLine(left, centerY, right, centerY);
@@ -123,7 +123,7 @@ class TitleLabel extends Rect implements Chartable
                     // the box.
                     int markerSize = Math.min(this.plotBounds.width, this.plotBounds.height);
                     int markerStyle = this.series.getMarkerStyle();
-                    MarkerFormat markerFormat = this.series.getMarkerFormat();
+                    MarkerFormat markerFormat = this.series.getMarker();
                     Rect markerBounds = this.owner.getTempRect();
                     ChartHost.layoutMarker(graphics, centerX, centerY, markerSize, markerFormat, markerBounds, markerStyle);
                     this.owner.drawMarker(graphics, markerFormat, markerBounds, markerStyle);
@@ -131,8 +131,8 @@ class TitleLabel extends Rect implements Chartable
             }
             else
             {
-                graphics.setColor(this.series.getColor());
-                this.owner.applyFill(graphics, this.series.getFill(), this.series.getWeight());
+                graphics.setColor(this.series.getThirdValue());
+                this.owner.applyFill(graphics, this.series.getFillFormat(), this.series.getWeight());
                 Rect box = this.plotBounds;
                 int boxX = box.x;
                 int boxY = box.y;
@@ -156,7 +156,7 @@ class TitleLabel extends Rect implements Chartable
 
     public void applyValues(int[] values)
     {
-        values[0] = this.series.getEntryIndex();
+        values[0] = this.series.getRank();
     }
 
     int getFontHeight()
@@ -176,7 +176,7 @@ class TitleLabel extends Rect implements Chartable
 
     public Format getFormat()
     {
-        return this.series.getEntryFormat();
+        return this.series.createFormat();
     }
 
     public Object getValue()
@@ -242,7 +242,7 @@ class TitleLabel extends Rect implements Chartable
         font.size = this.labelWidth;
         graphics.setFont(font);
         font.size = savedSize;
-        graphics.setTextColor(this.series.getTextColor());
+        graphics.setTextColor(this.series.getFontColorIndex());
     }
 
     void setBounds(int x, int y, int width, int height)
@@ -261,7 +261,7 @@ class TitleLabel extends Rect implements Chartable
 
     public void setFormat(Format format) throws F1Exception
     {
-        this.series.setEntryFormat(format);
+        this.series.applyFormat(format);
     }
 
     /**
@@ -330,7 +330,7 @@ class TitleLabel extends Rect implements Chartable
         }
         else
         {
-            this.series.appendText(buffer);
+            this.series.appendTo(buffer);
         }
 
         return buffer;
