@@ -1,11 +1,15 @@
 package com.f1j.ss;
 
+import com.f1j.data.DataRangeCollection;
+
 /**
  * A sheet of a book.
  */
 public interface Sheet
 {
 	Book getBook();
+
+	String getName();
 
 	boolean isEnableProtection();
 
@@ -19,4 +23,6 @@ public interface Sheet
 	 * Returns the record of the cell, or null when the cell holds nothing.
 	 */
 	CellEntry getCell(int row, int col);
+
+	DataRangeCollection getDataRangeCollection();
 }

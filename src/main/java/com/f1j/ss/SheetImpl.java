@@ -1,5 +1,8 @@
 package com.f1j.ss;
 
+import com.f1j.data.DataRangeCollection;
+import com.f1j.util.F1Exception;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -23,18 +26,48 @@ public class SheetImpl implements Sheet
 	Protection					bookProtection;
 	Layout						layout = new Layout();
 	PrintSettings				printSettings;
+	String						name;
+	DataRangeCollection			dataRanges = new DataRangeCollection();
 
 	SheetImpl(BookImpl book)
 	{
 		this.book = book;
+		name = "Sheet" + (book.sheets.size() + 1);
 		bookProtection = book.protection;
 		printSettings = new PrintSettings(this);
 		printSettings.loadLocale(book.getGroup().getExtendedLocaleInfo());
 	}
 
+	public String getName()
+	{
+		return name;
+	}
+
+	/**
+	 * Adds a graphic object of a type (5 = chart) between two corners.
+	 */
+	public GRObject addGRObject(short type, int x1, int y1, int x2, int y2) throws F1Exception
+	{
+		if (type != 5)
+			throw new F1Exception((short) 35);
+		GRObject object = new GRChart(this, new GRObjectPos(x1, y1, x2, y2));
+		objects.add(object);
+		return object;
+	}
+
+	public void removeGRObject(GRObject object)
+	{
+		objects.remove(object);
+	}
+
 	public Book getBook()
 	{
 		return book;
+	}
+
+	public PrintSettings getPrintSettings()
+	{
+		return printSettings;
 	}
 
 	public boolean isEnableProtection()
@@ -75,6 +108,28 @@ public class SheetImpl implements Sheet
 		activeRange.row2 = Math.max(activeRange.row2, row);
 		activeRange.col2 = Math.max(activeRange.col2, col);
 		return cell;
+	}
+
+	/**
+	 * Sets the cell to a number (kind 1) or a text (kind 2); null empties it.
+	 */
+	public void setCellValue(int row, int col, Object value)
+	{
+		if (value == null)
+		{
+			cells.remove(((long) row << 16) | col);
+			return;
+		}
+		CellEntry cell = addCell(row, col, value instanceof Number ? 1 : 2);
+		if (value instanceof Number)
+			cell.value = ((Number) value).doubleValue();
+		else
+			cell.text = value.toString();
+	}
+
+	public DataRangeCollection getDataRangeCollection()
+	{
+		return dataRanges;
 	}
 
 	/**
