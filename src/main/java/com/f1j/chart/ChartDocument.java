@@ -2,13 +2,8 @@ package com.f1j.chart;
 
 /**
  * The data document of a chart, as its editors use it: the series list, and a lock held while they
- * change it.
+ * change it. It is also the chart that views and printouts draw.
  */
-public interface ChartDocument extends ChartModel2
+public interface ChartDocument extends ChartModel2, ChartModel
 {
-	void getLock();
-
-	void releaseLock();
-
-	SeriesList getSeriesInfo();
 }

@@ -101,7 +101,7 @@ public class ChartHost
         }
         header.dispatchHeader(graphics, null);
         legend.dispatch(graphics, null);
-        SeriesList series = model.getSeriesList();
+        SeriesList series = model.getSeriesInfo();
         // Pie labels sit outside their wedges, so a line leads to each.
         plotSettings.leaderLines = series.getCount() > 0 && series.get(0).getChartType() == Constants.TYPE_PIE;
         registry.layout(series, plotArea);

@@ -25,7 +25,7 @@ public interface ChartModel
 
     ChartGroup getLegendModel();
 
-    SeriesList getSeriesList();
+    SeriesList getSeriesInfo();
 
     Format getChartFormat();
 

@@ -20,6 +20,7 @@ public class ChartVisitor
     private final boolean pointSelection;
     private final boolean deepSelection;
     private final List<Chartable> collected;
+    private Chartable hit;
     private Chartable result;
 
     /**
@@ -76,12 +77,16 @@ public class ChartVisitor
 
     public void setHit(Chartable element)
     {
+        hit = element;
         result = element;
     }
 
+    /**
+     * Selecting the chart frame selects the frame that was hit, the one that holds the part.
+     */
     public void select(Chartable element)
     {
-        result = element;
+        result = element instanceof ChartFrame ? hit : element;
     }
 
     /**

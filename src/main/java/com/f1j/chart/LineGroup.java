@@ -46,6 +46,15 @@ class LineGroup extends PlotShapes
                 Rect box = pathBounds(getPointsAt(index));
                 line.addPoint(box.x + box.width / 2, box.y + box.height / 2);
             }
+            if (chartType == Constants.TYPE_AREA) {
+                // An area fills down to zero under its line.
+                PointPath area = new PointPath();
+                area.addAll(line);
+                area.addPoint(line.xs[line.count - 1], getRegistry().toY(0));
+                area.addPoint(line.xs[0], getRegistry().toY(0));
+                graphics.setColor(fillColor(0));
+                graphics.fillPolygon(area.xs, area.ys, area.count);
+            }
             owner.applyLine(graphics, lineColor(0), point(0).chartFormat.lineFormat.getWidth(), point(0).chartFormat.lineFormat.style);
             graphics.drawPolyline(line.xs, line.ys, line.count);
             graphics.setStroke(1, 1);

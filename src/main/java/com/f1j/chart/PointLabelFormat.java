@@ -1,5 +1,7 @@
 package com.f1j.chart;
 
+import com.f1j.util.FormatBuffer;
+
 /**
  * The data-label format of a point, or of a series when point is null. labelType is what the label
  * shows (0 none).
@@ -37,5 +39,18 @@ public class PointLabelFormat extends SeriesFormat implements PointLabel
 	public short getDefaultPlacement()
 	{
 		return (short) getGroupInfo().getDefaultPlacement();
+	}
+
+	public boolean isEnabled()
+	{
+		return labelType != 0;
+	}
+
+	/**
+	 * The point's text: its value and percentage, or its x and y values.
+	 */
+	public FormatBuffer appendTo(FormatBuffer var_fb)
+	{
+		return point == null ? var_fb : point.appendTo(var_fb);
 	}
 }

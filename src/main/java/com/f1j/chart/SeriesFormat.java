@@ -3,6 +3,7 @@ package com.f1j.chart;
 import com.f1j.paint.BorderFormat;
 import com.f1j.paint.FontInfo;
 import com.f1j.util.FormatBuffer;
+import com.f1j.util.TextBuffer;
 import com.f1j.util.ValueFormat;
 
 /**
@@ -161,11 +162,12 @@ public class SeriesFormat extends FillableFormat implements FrameSource
 		return textFormat;
 	}
 
+	/**
+	 * A new buffer, since the text may be formatted in the scratch buffer.
+	 */
 	public FormatBuffer formatText(int var_mode)
 	{
-		FormatBuffer var_fb = context.getScratchBuffer();
-		var_fb.clear();
-		return appendTo(var_fb);
+		return appendTo(new TextBuffer());
 	}
 
 	FontInfo defaultFont()

@@ -13,6 +13,8 @@ public class SeriesRegistry implements Constants
 {
     private final ChartHost host;
     private final ObjectList groups = new ObjectList();
+    /** The plot area, which clips the series; the points lie in bounds, inset to leave room for their labels. */
+    private final Rect area = new Rect();
     final Rect bounds = new Rect();
     double minValue, maxValue, minX, maxX;
     int categories;
@@ -50,9 +52,11 @@ public class SeriesRegistry implements Constants
      * Binds a view to each series, finds the scales over all points and lays each view out in
      * the area.
      */
-    void layout(SeriesList series, Rect area)
+    void layout(SeriesList series, Rect plotArea)
     {
+        area.reshape(plotArea.x, plotArea.y, plotArea.width, plotArea.height);
         bounds.reshape(area.x, area.y, area.width, area.height);
+        bounds.grow(-area.width / 10, -area.height / 10);
         groups.setSize(series.getCount(), true);
         minValue = maxValue = 0;
         minX = Double.MAX_VALUE;
@@ -126,7 +130,7 @@ public class SeriesRegistry implements Constants
 
     public Rect getSeriesBounds(SeriesModel model)
     {
-        return bounds;
+        return area;
     }
 
     public int getGroupCount()

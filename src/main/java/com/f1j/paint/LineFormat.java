@@ -35,11 +35,12 @@ public class LineFormat
 	}
 
 	/**
-	 * The width of the line: its weight.
+	 * The width of the line in units (1/1440 inch): a pixel at 96 to the inch for each step of
+	 * weight.
 	 */
 	public int getWidth()
 	{
-		return weight;
+		return weight * 15;
 	}
 
 	public void setStyle(int var_style)

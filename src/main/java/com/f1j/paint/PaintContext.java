@@ -25,6 +25,7 @@ public class PaintContext
 	private LineFormat border;
 	private FillFormat brush;
 	private Color textColor = Color.black;
+	private int originX, originY;
 	/** Percent of the natural size; the host sets it before drawing. */
 	public int zoom = 100;
 	/** Device pixels per inch: 96 on the screen and on an image page. */
@@ -103,9 +104,14 @@ public class PaintContext
 		return pixels * 1500 / zoom;
 	}
 
+	/**
+	 * Moves the origin to x, y of the device; drawing is at the origin from then on.
+	 */
 	public void setOrigin(int x, int y)
 	{
-		g.translate(x, y);
+		g.translate(x - originX, y - originY);
+		originX = x;
+		originY = y;
 	}
 
 	public void translate(int dx, int dy)
@@ -180,21 +186,21 @@ public class PaintContext
 	}
 
 	/**
-	 * Fills the box with the brush and draws the border inside its edge; a none brush or border
-	 * is left out, an automatic brush is white and an automatic border black.
+	 * Fills the box with the brush and draws the border inside its edge; a none or automatic
+	 * brush or border is left out, so a frame of default format shows only its contents.
 	 */
 	public void paintRect(int x, int y, int width, int height)
 	{
 		Color color = g.getColor();
-		if(brush != null && !brush.isNone())
+		if(brush != null && !brush.isNone() && !brush.isAuto())
 		{
-			g.setColor(brush.isAuto() ? Color.white : getColor(brush.colorIndex, Color.white));
+			g.setColor(getColor(brush.colorIndex, Color.white));
 			g.fillRect(x, y, width, height);
 		}
-		if(border != null && !border.isNone())
+		if(border != null && !border.isNone() && !border.isAuto())
 		{
 			int w = Math.max(1, border.getWidth() * zoom / 1500);
-			g.setColor(border.isAuto() ? Color.black : getColor(border.colorIndex, Color.black));
+			g.setColor(getColor(border.colorIndex, Color.black));
 			g.setStroke(new BasicStroke(w));
 			g.drawRect(x + w / 2, y + w / 2, width - w, height - w);
 			g.setStroke(new BasicStroke());

@@ -2,10 +2,15 @@ package com.f1j.ss;
 
 import com.f1j.chart.ChartBook;
 import com.f1j.chart.ChartDocument;
+import com.f1j.chart.ChartGroup;
+import com.f1j.chart.ChartModel3;
+import com.f1j.chart.Format;
+import com.f1j.chart.PageSetup;
 import com.f1j.chart.SeriesList;
 import com.f1j.chart.SeriesSource;
 import com.f1j.paint.FontInfo;
 import com.f1j.paint.FormatSettings;
+import com.f1j.paint.Rect;
 import com.f1j.util.BasicLocaleInfo;
 import com.f1j.util.CellValue;
 import com.f1j.util.F1Exception;
@@ -75,6 +80,8 @@ public class GRChart extends GRObject implements ChartDocument
 	private final ReentrantLock lock = new ReentrantLock();
 	private boolean autoUpdate = true;
 	private int selectedSeries;
+	private final PageSetup pageSetup = new PageSetup();
+	private boolean automaticLayout = true;
 	final ChartBook book;
 
 	GRChart(SheetImpl sheet, GRObjectPos pos)
@@ -464,6 +471,46 @@ public class GRChart extends GRObject implements ChartDocument
 	public SeriesList getSeriesInfo()
 	{
 		return book.seriesList;
+	}
+
+	// ChartModel
+
+	public PageSetup getPageSetup()
+	{
+		return pageSetup;
+	}
+
+	public Rect getChartBounds()
+	{
+		return bounds;
+	}
+
+	public boolean isAutomaticLayout()
+	{
+		return automaticLayout;
+	}
+
+	public ChartModel3 getHeaderModel()
+	{
+		return book.header;
+	}
+
+	public ChartGroup getLegendModel()
+	{
+		return book.formatOwner;
+	}
+
+	/**
+	 * The chart area's format: the default format that every part takes its font from.
+	 */
+	public Format getChartFormat()
+	{
+		return book.defaultFormat.createFormat();
+	}
+
+	public void setChartFormat(Format format) throws F1Exception
+	{
+		book.defaultFormat.applyFormat(format);
 	}
 
 	public void refresh()

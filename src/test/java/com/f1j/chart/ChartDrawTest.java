@@ -1,0 +1,159 @@
+package com.f1j.chart;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import com.f1j.mvc.Adapter;
+import com.f1j.paint.ChartGraphics;
+import com.f1j.paint.Highlighter;
+import com.f1j.paint.MetaRecord;
+import com.f1j.paint.Rect;
+import com.f1j.ss.ChartSheets;
+import com.f1j.ss.GRChart;
+import com.f1j.util.Group;
+import com.f1j.util.TextBuffer;
+import org.junit.jupiter.api.Test;
+
+class ChartDrawTest
+{
+	GRChart chart = ChartSheets.chart();
+	ChartBook book = ChartSheets.book(chart);
+	BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+	ChartHost host = new ChartHost(chart);
+
+	/**
+	 * Columns of three series (North, South, X) over Q1 to Q4, titled Sales, with data labels.
+	 */
+	ChartDrawTest() throws Exception
+	{
+		chart.setDataRange("Sheet1!A1:D5", false, false);
+		chart.setTitle("Sales");
+		book.groupInfo.chartType = Constants.TYPE_COLUMN;
+		book.percentHidden = true;
+		for (int s = 0; s < 3; s++)
+			for (int p = 0; p < 4; p++)
+				book.seriesList.get(s).getPoint(p).borderStyle.labelType = 1;
+	}
+
+	static Graphics2D white(BufferedImage image)
+	{
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		return g;
+	}
+
+	List<MetaRecord> draw(int code)
+	{
+		ChartGraphics graphics = new ChartGraphics(white(image));
+		host.setSize(400, 300);
+		host.draw(graphics);
+		return graphics.getRecorder().records.stream().filter(r -> r.code == code).collect(Collectors.toList());
+	}
+
+	static int centerX(Rect r)
+	{
+		return r.x + r.width / 2;
+	}
+
+	static int centerY(Rect r)
+	{
+		return r.y + r.height / 2;
+	}
+
+	Chartable hit(int x, int y, Object selection, boolean points)
+	{
+		return host.hitTest(new ChartVisitor(x, y, selection, points, false));
+	}
+
+	@Test
+	void drawsTheHeaderCentredTheLegendByItsPositionAndALabelBesideItsPoint()
+	{
+		Rect header = draw(104).get(0).area;
+		assertEquals(200, centerX(header), 1);
+		assertEquals(host.insetY + 6, header.y);
+		Rect legend = draw(102).get(0).area;
+		assertEquals(400 - host.gapX, legend.x + legend.width);
+		Rect plot = host.getPlotArea();
+		assertEquals(centerY(plot), centerY(legend), 1);
+		assertTrue(legend.x > plot.x + plot.width);
+		List<MetaRecord> entries = draw(103);
+		assertEquals(List.of("North", "South", "X"), entries.stream().map(r -> r.text).collect(Collectors.toList()));
+		assertTrue(entries.get(0).area.y < entries.get(1).area.y);
+		List<MetaRecord> points = draw(106);
+		assertEquals(3, draw(105).size());
+		assertEquals(12, points.size());
+		MetaRecord top = points.get(2);
+		assertEquals("North", top.parent.text);
+		assertEquals("Q3", top.text);
+		assertEquals("20", top.value);
+		Rect column = PlotShapes.pathBounds(top.path);
+		DataLabel label = (DataLabel) host.hitTest(new ChartVisitor(centerX(column) + host.gapX + 2, column.y, null, false, true));
+		assertEquals(centerX(column) + host.gapX, label.x);
+		assertEquals(column.y, centerY(label), 1);
+		assertEquals("20", label.data.formatText(0).toString());
+	}
+
+	@Test
+	void hitTestsLegendEntriesAndSeriesAndOutlinesTheSelection()
+	{
+		Rect south = draw(103).get(1).area;
+		assertEquals(4, hit(centerX(south), centerY(south), null, false).getKind());
+		Chartable entry = hit(centerX(south), centerY(south), null, true);
+		assertEquals(22, entry.getKind());
+		assertEquals("South", ((LegendEntry) entry.getValue()).appendTo(new TextBuffer()).toString());
+
+		Rect column = PlotShapes.pathBounds(draw(106).get(4 + 2).path);
+		Chartable series = hit(centerX(column), centerY(column), null, false);
+		assertEquals(9, series.getKind());
+		assertSame(book.seriesList.get(1), series.getValue());
+		Chartable point = hit(centerX(column), centerY(column), series.getValue(), false);
+		assertEquals(11, point.getKind());
+		assertSame(book.seriesList.get(1).getPoint(2), point.getValue());
+		assertEquals(1, hit(1, 1, null, false).getKind());
+		assertNull(hit(500, 1, null, false));
+
+		host.render(new Highlighter(white(image)), point);
+		assertEquals(Color.black.getRGB(), image.getRGB(column.x, column.y));
+	}
+
+	@Test
+	void printsTheChartFittedOrFillingTheAreaInsideTheMargins()
+	{
+		book.formatOwner.legend.position = 0;
+		PageSetup setup = chart.getPageSetup();
+		setup.leftMargin = setup.rightMargin = setup.topMargin = setup.bottomMargin = 1;
+		ChartPainter painter = new ChartPainter(chart, new Adapter(new Group()), null);
+		BufferedImage page = new BufferedImage(816, 1056, BufferedImage.TYPE_INT_RGB);
+		int[] origin = new int[2];
+		ChartGraphics graphics = new ChartGraphics(white(page))
+		{
+			public void setOrigin(int x, int y)
+			{
+				origin[0] = x;
+				origin[1] = y;
+				super.setOrigin(x, y);
+			}
+		};
+		assertEquals(1, painter.paint(graphics));
+		// 400 by 300 fits 624 by 864 pixels at 624 by 468, zoom 156, centred down the page.
+		setup.scaleMode = 2;
+		painter.drawChart(graphics, 0);
+		assertArrayEquals(new int[] {96, 96 + (864 - 468) / 2}, origin);
+		Rect legend = graphics.getRecorder().records.stream().filter(r -> r.code == 102).findFirst().get().area;
+		assertEquals(468 - 75 * 156 / 1500, legend.y + legend.height);
+		assertEquals(312, centerX(legend), 1);
+
+		setup.scaleMode = 3;
+		graphics.getRecorder().records.clear();
+		painter.drawChart(graphics, 0);
+		assertArrayEquals(new int[] {96, 96}, origin);
+		legend = graphics.getRecorder().records.stream().filter(r -> r.code == 102).findFirst().get().area;
+		assertEquals(864 - 5, legend.y + legend.height);
+	}
+}
