@@ -100,6 +100,28 @@ class ChartDrawTest
 	}
 
 	@Test
+	void labelsTakeTheirPlacementOrTheirMoveAndAMovedHeaderKeepsItsOffset()
+	{
+		DataPoint point = book.seriesList.get(0).getPoint(2);
+		point.setPointIndex(5);
+		Rect column = PlotShapes.pathBounds(draw(106).get(2).path);
+		DataLabel label = (DataLabel) host.hitTest(new ChartVisitor(centerX(column), column.y - host.gapY - 2, null, false, true));
+		assertEquals(centerX(column), centerX(label), 1);
+		assertEquals(column.y - host.gapY, label.y + label.height);
+
+		point.setPointIndex(0);
+		point.borderStyle.textFormat.placed = false;
+		point.borderStyle.textFormat.setOffset(100, 0);
+		draw(106);
+		Rect area = host.getSeriesRegistry().getSeriesBounds(null);
+		assertEquals(label.anchorX + (100 * area.width + 500) / 1000, label.x);
+
+		int top = draw(104).get(0).area.y;
+		book.header.textFormat.setOffset(0, 1000);
+		assertEquals(top + (300 - 2 * host.insetY + 2) / 4, draw(104).get(0).area.y);
+	}
+
+	@Test
 	void hitTestsLegendEntriesAndSeriesAndOutlinesTheSelection()
 	{
 		Rect south = draw(103).get(1).area;
@@ -147,6 +169,9 @@ class ChartDrawTest
 		assertArrayEquals(new int[] {96, 96 + (864 - 468) / 2}, origin);
 		Rect legend = graphics.getRecorder().records.stream().filter(r -> r.code == 102).findFirst().get().area;
 		assertEquals(468 - 75 * 156 / 1500, legend.y + legend.height);
+		List<MetaRecord> entries = graphics.getRecorder().records.stream().filter(r -> r.code == 103).collect(Collectors.toList());
+		assertEquals(entries.get(0).area.y, entries.get(2).area.y);
+		assertTrue(entries.get(0).area.x < entries.get(1).area.x);
 		assertEquals(312, centerX(legend), 1);
 
 		setup.scaleMode = 3;
