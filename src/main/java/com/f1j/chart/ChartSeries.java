@@ -54,6 +54,16 @@ public class ChartSeries implements SeriesModel
 		return chart.formatValue(getModel().getItem(seriesIndex), null, chart.getScratchBuffer()).toString();
 	}
 
+	public Object getKey()
+	{
+		return labelFormat;
+	}
+
+	public DataSource getSource()
+	{
+		return chart.getModel();
+	}
+
 	public short getChartType()
 	{
 		return group.chartType;
