@@ -4,6 +4,7 @@ import com.f1j.util.CellValue;
 import com.f1j.util.F1Exception;
 import com.f1j.util.FormatBuffer;
 import com.f1j.util.Group;
+import com.f1j.util.ObjectList;
 import com.f1j.util.TextBuffer;
 import com.f1j.util.ValueFormat;
 
@@ -22,6 +23,14 @@ public class ChartBook
 	 */
 	public final LabelFormat header;
 	public final SeriesList seriesList = new SeriesList();
+	/**
+	 * The plot area's fill and border.
+	 */
+	public final FillableFormat plotFormat;
+	/**
+	 * The category (x) axis, then the value (y) axes.
+	 */
+	public final ObjectList axes = new ObjectList();
 	public boolean percentHidden;
 	public int dirty;
 	public int layoutDirty;
@@ -37,6 +46,18 @@ public class ChartBook
 		formatOwner = new FormatOwner(this);
 		formatOwner.applyDefaults(true, true);
 		header = new LabelFormat(this);
+		plotFormat = new FillableFormat(this);
+		plotFormat.setDefaults(true);
+		axes.add(new ChartAxis(this, (short) 0));
+		axes.add(new ChartAxis(this, (short) 1));
+	}
+
+	/**
+	 * Axis type 0 is the category axis, type 1 var_index the value axes.
+	 */
+	public ChartAxis getAxis(short var_type, int var_index)
+	{
+		return (ChartAxis) axes.elements[var_type == 0 ? 0 : 1 + var_index];
 	}
 
 	public ChartModel2 getModel()
@@ -65,7 +86,7 @@ public class ChartBook
 	}
 
 	/**
-	 * Takes the group settings and the series formats of var_source.
+	 * Takes the group settings, the legend and axes, and the formats of var_source.
 	 */
 	public void copyFrom(ChartBook var_source) throws F1Exception
 	{
@@ -73,7 +94,22 @@ public class ChartBook
 		groupInfo.stacked = var_source.groupInfo.stacked;
 		groupInfo.percent = var_source.groupInfo.percent;
 		groupInfo.varyColors = var_source.groupInfo.varyColors;
+		groupInfo.valueMode = var_source.groupInfo.valueMode;
+		groupInfo.explosion = var_source.groupInfo.explosion;
 		percentHidden = var_source.percentHidden;
+		defaultFormat.copyFrom(var_source.defaultFormat);
+		header.copyFrom(var_source.header);
+		plotFormat.copyFrom(var_source.plotFormat);
+		formatOwner.copyFrom(var_source.formatOwner);
+		formatOwner.legend.visible = var_source.formatOwner.legend.visible;
+		formatOwner.legend.position = var_source.formatOwner.legend.position;
+		axes.setSize(0, false);
+		for (int var_index = 0; var_index < var_source.axes.count; var_index++)
+		{
+			ChartAxis var_axis = new ChartAxis(this, (short) 0);
+			var_axis.copyFrom((ChartAxis) var_source.axes.elements[var_index]);
+			axes.add(var_axis);
+		}
 		seriesList.setSize(0, false);
 		for (int var_index = 0; var_index < var_source.seriesList.getCount(); var_index++)
 		{
@@ -82,6 +118,32 @@ public class ChartBook
 			seriesList.add(var_series);
 		}
 		refresh();
+	}
+
+	/**
+	 * Gives the fill and line of every part their defaults again, and the chart and legend their
+	 * default fonts; points take their series' formats.
+	 */
+	public void resetFormats()
+	{
+		defaultFormat.applyDefaults(true, true);
+		formatOwner.applyDefaults(true, true);
+		header.setDefaults(true);
+		plotFormat.setDefaults(true);
+		for (int var_index = 0; var_index < axes.count; var_index++)
+		{
+			((ChartAxis) axes.elements[var_index]).setDefaults(true);
+		}
+		for (int var_index = 0; var_index < seriesList.getCount(); var_index++)
+		{
+			ChartSeries var_series = seriesList.get(var_index);
+			var_series.format.setDefaults(true);
+			for (int var_point = 0; var_point < var_series.points.count; var_point++)
+			{
+				var_series.getPoint(var_point).loadFromSeries();
+			}
+		}
+		markLayoutDirty(1536);
 	}
 
 	public void markDirty(int var_flags)

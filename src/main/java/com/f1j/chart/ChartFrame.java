@@ -5,16 +5,19 @@ import com.f1j.util.F1Exception;
 
 /**
  * The whole chart as an element (kind 1): what a click on no part selects. It keeps the selected
- * element of the view, so a part can ask whether it is the one selected.
+ * element of the view, so a part can ask whether it is the one selected. Of kind 3 it is the plot
+ * area.
  */
 class ChartFrame implements Chartable
 {
     private final ChartHost host;
+    private final short kind;
     Chartable selection;
 
-    ChartFrame(ChartHost host)
+    ChartFrame(ChartHost host, short kind)
     {
         this.host = host;
+        this.kind = kind;
     }
 
     boolean isSelected(Chartable element)
@@ -49,12 +52,16 @@ class ChartFrame implements Chartable
 
     public Format getFormat()
     {
-        return host.getChartModel().getChartFormat();
+        return kind == 3 ? host.getChartModel().getPlotFormat() : host.getChartModel().getChartFormat();
     }
 
     public void setFormat(Format format) throws F1Exception
     {
-        host.getChartModel().setChartFormat(format);
+        if (kind == 3) {
+            host.getChartModel().setPlotFormat(format);
+        } else {
+            host.getChartModel().setChartFormat(format);
+        }
     }
 
     public Object getValue()
@@ -64,12 +71,12 @@ class ChartFrame implements Chartable
 
     public String getLabel()
     {
-        return host.getString(8);
+        return host.getString(kind == 3 ? 11 : 8);
     }
 
     public short getKind()
     {
-        return 1;
+        return kind;
     }
 
     public boolean isVisible()
@@ -84,6 +91,6 @@ class ChartFrame implements Chartable
 
     public void render(Highlighter highlighter)
     {
-        ChartVisitor.paintOutline(highlighter, host.getFrameBounds());
+        ChartVisitor.paintOutline(highlighter, kind == 3 ? host.getPlotArea() : host.getFrameBounds());
     }
 }

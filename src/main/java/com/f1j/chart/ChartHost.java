@@ -7,6 +7,7 @@ import com.f1j.paint.ChartGraphics;
 import com.f1j.paint.FillFormat;
 import com.f1j.paint.Highlighter;
 import com.f1j.paint.IntPair;
+import com.f1j.paint.LineFormat;
 import com.f1j.paint.PaintContext;
 import com.f1j.paint.Rect;
 import com.f1j.util.FormatBuffer;
@@ -41,7 +42,8 @@ public class ChartHost
     public boolean autoLayout;
     private int zoom = 100;
     private int layoutState;
-    private final ChartFrame frame = new ChartFrame(this);
+    private final ChartFrame frame = new ChartFrame(this, (short) 1);
+    private final ChartFrame plot = new ChartFrame(this, (short) 3);
     private final ChartHeader header = new ChartHeader(this);
     private final LegendGroup legend = new LegendGroup(this);
     private final SeriesRegistry registry = new SeriesRegistry(this);
@@ -101,6 +103,14 @@ public class ChartHost
         }
         header.dispatchHeader(graphics, null);
         legend.dispatch(graphics, null);
+        FormatImpl plotFormat = (FormatImpl) model.getPlotFormat();
+        FillFormat plotFill = new FillFormat();
+        LineFormat plotLine = new LineFormat();
+        plotFormat.loadFillFormat(plotFill);
+        plotFormat.loadLineFormat(plotLine);
+        graphics.setBrush(plotFill);
+        graphics.setBorder(plotLine);
+        graphics.paintRect(plotArea.x, plotArea.y, plotArea.width, plotArea.height);
         SeriesList series = model.getSeriesInfo();
         // Pie labels sit outside their wedges, so a line leads to each.
         plotSettings.leaderLines = series.getCount() > 0 && series.get(0).getChartType() == Constants.TYPE_PIE;
@@ -118,8 +128,9 @@ public class ChartHost
         if (visitor.isCollecting() || frameBounds.contains(visitor.x, visitor.y)) {
             if (visitor.isCollecting()) {
                 visitor.collect(frame);
+                visitor.collect(plot);
             } else {
-                visitor.setHit(frame);
+                visitor.setHit(plotArea.contains(visitor.x, visitor.y) ? plot : frame);
             }
             header.dispatchHeader(null, visitor);
             legend.dispatch(null, visitor);

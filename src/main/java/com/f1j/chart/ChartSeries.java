@@ -20,6 +20,7 @@ public class ChartSeries implements SeriesModel
 	public int stackGroup;
 	final SeriesView view;
 	final ObjectList points = new ObjectList();
+	public final ObjectList trendLines = new ObjectList();
 
 	ChartSeries(ChartBook var_chart, int var_index)
 	{
@@ -223,7 +224,7 @@ public class ChartSeries implements SeriesModel
 	}
 
 	/**
-	 * Takes the formats and points of var_source; the values are read again by refresh.
+	 * Takes the formats, trend lines and points of var_source; the values are read again by refresh.
 	 */
 	void copyFrom(ChartSeries var_source) throws F1Exception
 	{
@@ -233,6 +234,13 @@ public class ChartSeries implements SeriesModel
 		marker.copyFrom(var_source.marker);
 		labelFormat.copyFrom(var_source.labelFormat);
 		view.copyFrom(var_source.view);
+		trendLines.setSize(0, false);
+		for (int var_index = 0; var_index < var_source.trendLines.count; var_index++)
+		{
+			TrendLine var_line = new TrendLine(chart);
+			var_line.copyFrom((TrendLine) var_source.trendLines.elements[var_index]);
+			trendLines.add(var_line);
+		}
 		SeriesCopyInfo var_info = new SeriesCopyInfo(this);
 		points.setSize(0, false);
 		for (int var_point = 0; var_point < var_source.points.count; var_point++)

@@ -39,10 +39,14 @@ class PieGroup extends PlotShapes
             return;
         }
         double start = before / total * 360, sweep = point(index).getAbsoluteValue() / total * 360;
-        path.addPoint(centerX, centerY);
+        // An exploded wedge is pulled out along its middle by its share of the radius.
+        double middle = Math.toRadians(90 - start - sweep / 2);
+        int shift = radius * point(index).getSeries().explosion / 100;
+        int x = centerX + (int) Math.round(shift * Math.cos(middle)), y = centerY - (int) Math.round(shift * Math.sin(middle));
+        path.addPoint(x, y);
         for (int step = 0, steps = Math.max(1, (int) (sweep / 5)); step <= steps; step++) {
             double angle = Math.toRadians(90 - start - sweep * step / steps);
-            path.addPoint(centerX + (int) Math.round(radius * Math.cos(angle)), centerY - (int) Math.round(radius * Math.sin(angle)));
+            path.addPoint(x + (int) Math.round(radius * Math.cos(angle)), y - (int) Math.round(radius * Math.sin(angle)));
         }
     }
 

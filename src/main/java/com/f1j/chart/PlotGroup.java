@@ -12,10 +12,15 @@ public class PlotGroup
 	public boolean percent;
 	public boolean varyColors;
 	/**
-	 * 1 when points with missing values are plotted.
+	 * 1 when points with missing values are plotted. It is the plot's empty-values type: 0 not
+	 * plotted, 1 as zero, 2 interpolated.
 	 */
 	public int valueMode;
 	public int placement;
+	/**
+	 * How far pie slices are pulled out from the centre, in percent of the radius.
+	 */
+	public int explosion;
 	/**
 	 * 1 when a format change redraws the whole chart.
 	 */

@@ -9,7 +9,7 @@ import com.f1j.util.FormatBuffer;
 public class PointLabelFormat extends SeriesFormat implements PointLabel
 {
 	public short labelType;
-	private DataPoint point;
+	DataPoint point;
 
 	PointLabelFormat(DataPoint var_point)
 	{
@@ -39,6 +39,24 @@ public class PointLabelFormat extends SeriesFormat implements PointLabel
 	public short getDefaultPlacement()
 	{
 		return (short) getGroupInfo().getDefaultPlacement();
+	}
+
+	/**
+	 * The label type goes with the value format (code 500).
+	 */
+	void writeValueFormat(FormatImpl var_format)
+	{
+		super.writeValueFormat(var_format);
+		var_format.setDataLabelType(labelType);
+	}
+
+	void readValueFormat(FormatImpl var_format)
+	{
+		super.readValueFormat(var_format);
+		if (var_format.isChanged((short) 500))
+		{
+			labelType = var_format.getDataLabelType();
+		}
 	}
 
 	public boolean isEnabled()

@@ -3,7 +3,8 @@ package com.f1j.chart;
 /**
  * The selected part of a chart: its type (0 none, 1 chart, 2 title, 3 plot, 4 legend, 5 axis,
  * 9 series, 11 point, 12 data label, 19 trend line, 22 legend entry, ...) and its index among the
- * parts of that type. A trend line is also known by its series.
+ * parts of that type: the axis (0 the category axis, then the value axes), series, point, trend
+ * line or legend entry. A point, data label or trend line is also known by its series.
  */
 public class Selection
 {
@@ -20,6 +21,33 @@ public class Selection
 	{
 		type = var_type;
 		index = var_index;
+	}
+
+	/**
+	 * The selection of a part of a drawn chart, or none for null.
+	 */
+	public static Selection of(Chartable var_part)
+	{
+		Selection var_selection = new Selection(var_part == null ? 0 : var_part.getKind());
+		Object var_value = var_part == null ? null : var_part.getValue();
+		if (var_value instanceof PointLabelFormat && ((PointLabelFormat) var_value).point != null)
+		{
+			var_value = ((PointLabelFormat) var_value).point;
+		}
+		if (var_value instanceof ChartSeries)
+		{
+			var_selection.index = ((ChartSeries) var_value).getSeriesIndex();
+		}
+		else if (var_value instanceof DataPoint)
+		{
+			var_selection.index = ((DataPoint) var_value).getIndex();
+			var_selection.trendLineSeriesIndex = ((DataPoint) var_value).getGroupIndex();
+		}
+		else if (var_value instanceof AbstractSeriesFormat)
+		{
+			var_selection.index = ((AbstractSeriesFormat) var_value).getRank();
+		}
+		return var_selection;
 	}
 
 	public short getType()
@@ -42,6 +70,9 @@ public class Selection
 		index = var_index;
 	}
 
+	/**
+	 * The series of a point, data label or trend line.
+	 */
 	public int getTrendLineSeriesIndex()
 	{
 		return trendLineSeriesIndex;

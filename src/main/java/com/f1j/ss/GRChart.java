@@ -1,13 +1,22 @@
 package com.f1j.ss;
 
+import com.f1j.chart.AbstractSeriesFormat;
+import com.f1j.chart.ChartAxis;
 import com.f1j.chart.ChartBook;
 import com.f1j.chart.ChartDocument;
 import com.f1j.chart.ChartGroup;
 import com.f1j.chart.ChartModel3;
+import com.f1j.chart.ChartSeries;
+import com.f1j.chart.Constants;
+import com.f1j.chart.DataSource;
+import com.f1j.chart.FillableFormat;
 import com.f1j.chart.Format;
 import com.f1j.chart.PageSetup;
+import com.f1j.chart.Selection;
 import com.f1j.chart.SeriesList;
 import com.f1j.chart.SeriesSource;
+import com.f1j.chart.TrendLine;
+import com.f1j.mvc.ChartEdit;
 import com.f1j.paint.FontInfo;
 import com.f1j.paint.FormatSettings;
 import com.f1j.paint.Rect;
@@ -19,14 +28,17 @@ import com.f1j.util.ValueFormat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.concurrent.locks.ReentrantLock;
+
+import javax.swing.undo.StateEditable;
 
 /**
  * A chart on a sheet (graphic object type 5). Its series take their names, values, categories and
  * bubble sizes from ranges of the book, written as range text such as Sheet1!B2:B5; a series name
  * may also be plain text. The chart is its own ChartDocument: the ChartModel2 its ChartBook reads.
  */
-public class GRChart extends GRObject implements ChartDocument
+public class GRChart extends GRObject implements ChartDocument, StateEditable
 {
 	/**
 	 * The texts of one series' parts; empty when a part is not given.
@@ -82,6 +94,7 @@ public class GRChart extends GRObject implements ChartDocument
 	private int selectedSeries;
 	private final PageSetup pageSetup = new PageSetup();
 	private boolean automaticLayout = true;
+	private Selection selection = new Selection((short) 0);
 	final ChartBook book;
 
 	GRChart(SheetImpl sheet, GRObjectPos pos)
@@ -758,6 +771,420 @@ public class GRChart extends GRObject implements ChartDocument
 	{
 		for (int index = 0; index < book.seriesList.getCount(); index++)
 			book.seriesList.get(index).enabled = visible;
+		book.markDirty(1536);
+	}
+
+	// ChartModel: the selected part and its format
+
+	public void setAutomaticLayout(boolean automatic)
+	{
+		automaticLayout = automatic;
+		book.markLayoutDirty(1536);
+	}
+
+	public Selection getSelection()
+	{
+		return selection;
+	}
+
+	public void setSelection(Selection selection)
+	{
+		this.selection = selection;
+		short type = selection.getType();
+		if (type == 9)
+			selectedSeries = selection.getIndex();
+		else if (type == 11 || type == 12 || type == 19)
+			selectedSeries = selection.getTrendLineSeriesIndex();
+	}
+
+	public int getSelectedSeries()
+	{
+		return selectedSeries;
+	}
+
+	public void deleteSelection()
+	{
+		if (selection.getType() == 19)
+			removeTrendLine(selection.getIndex());
+		else if (selection.getType() == 22)
+		{
+			((AbstractSeriesFormat) book.formatOwner.activeItems.elements[selection.getIndex()]).resetSeries();
+			book.markLayoutDirty(1536);
+		}
+	}
+
+	private ChartSeries selectedSeries()
+	{
+		return book.seriesList.get(selectedSeries);
+	}
+
+	/**
+	 * The format object of the selected part, for the parts other than series and points.
+	 */
+	private FillableFormat selectedPart()
+	{
+		int index = selection.getIndex();
+		switch (selection.getType())
+		{
+		case 1:
+			return book.defaultFormat;
+		case 2:
+			return book.header;
+		case 3:
+			return book.plotFormat;
+		case 4:
+			return book.formatOwner;
+		case 5:
+			return (ChartAxis) book.axes.elements[index];
+		case 12:
+			return selectedSeries().getPoint(index).borderStyle;
+		case 19:
+			return (TrendLine) selectedSeries().trendLines.elements[index];
+		case 22:
+			return (FillableFormat) book.formatOwner.activeItems.elements[index];
+		}
+		return null;
+	}
+
+	public Format getSelectionFormat()
+	{
+		if (selection.getType() == 9)
+			return selectedSeries().getSeriesFormat();
+		if (selection.getType() == 11)
+			return selectedSeries().getPoint(selection.getIndex()).createFormat();
+		FillableFormat part = selectedPart();
+		return part == null ? null : part.createFormat();
+	}
+
+	public void setSelectionFormat(Format format) throws F1Exception
+	{
+		if (selection.getType() == 9)
+			selectedSeries().setSeriesFormat(format);
+		else if (selection.getType() == 11)
+			selectedSeries().getPoint(selection.getIndex()).readFormat(format);
+		else if (selectedPart() != null)
+			selectedPart().applyFormat(format);
+		book.markLayoutDirty(1536);
+	}
+
+	public Format getPlotFormat()
+	{
+		return book.plotFormat.createFormat();
+	}
+
+	public void setPlotFormat(Format format) throws F1Exception
+	{
+		book.plotFormat.applyFormat(format);
+		book.markDirty(1536);
+	}
+
+	public Format getLegendFormat()
+	{
+		return book.formatOwner.createFormat();
+	}
+
+	public void setLegendFormat(Format format) throws F1Exception
+	{
+		book.formatOwner.applyFormat(format);
+		book.markLayoutDirty(1536);
+	}
+
+	public void resetFormats()
+	{
+		book.resetFormats();
+	}
+
+	/**
+	 * The edit keeps a copy of the chart's settings and formats, which undo and redo put back.
+	 */
+	public ChartEdit createEdit(String name) throws F1Exception
+	{
+		return new ChartEdit(this, name);
+	}
+
+	public void storeState(Hashtable<Object, Object> state)
+	{
+		ChartBook copy = new ChartBook(this);
+		try
+		{
+			copy.copyFrom(book);
+		}
+		catch (F1Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
+		state.put(book, copy);
+	}
+
+	public void restoreState(Hashtable<?, ?> state)
+	{
+		try
+		{
+			if (state.get(book) != null)
+				book.copyFrom((ChartBook) state.get(book));
+		}
+		catch (F1Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public DataSource getDataSource()
+	{
+		return this;
+	}
+
+	// ChartModel: chart type and view
+
+	public int getDataPointCount()
+	{
+		return getCount();
+	}
+
+	public short getChartType()
+	{
+		return book.groupInfo.chartType;
+	}
+
+	public void setChartType(short type)
+	{
+		book.formatOwner.setChartType(type);
+	}
+
+	public boolean isAxisChart()
+	{
+		return getChartType() != Constants.TYPE_PIE && getChartType() != Constants.TYPE_DOUGHNUT;
+	}
+
+	public boolean hasBubbleSeries()
+	{
+		return getChartType() == Constants.TYPE_BUBBLE;
+	}
+
+	public boolean canInterpolate()
+	{
+		short type = getChartType();
+		return type == Constants.TYPE_AREA || type == Constants.TYPE_LINE || type == Constants.TYPE_STEP || type == Constants.TYPE_SCATTER;
+	}
+
+	public short getPlotEmptyValuesType()
+	{
+		return (short) book.groupInfo.valueMode;
+	}
+
+	public void setPlotEmptyValuesType(short type)
+	{
+		book.groupInfo.valueMode = type;
+		book.refresh();
+	}
+
+	public short getChartView()
+	{
+		return (short) (book.groupInfo.percent ? 2 : book.groupInfo.stacked ? 1 : 0);
+	}
+
+	public void setChartView(short view)
+	{
+		book.groupInfo.stacked = view > 0;
+		book.groupInfo.percent = view == 2;
+		book.refresh();
+	}
+
+	public boolean isVaryColors()
+	{
+		return book.groupInfo.varyColors;
+	}
+
+	public void setVaryColors(boolean vary)
+	{
+		book.groupInfo.varyColors = vary;
+		book.refresh();
+	}
+
+	public int getExplosion()
+	{
+		return book.groupInfo.explosion;
+	}
+
+	public void setExplosion(int percent)
+	{
+		book.groupInfo.explosion = percent;
+		book.markDirty(1536);
+	}
+
+	public boolean hasExplodedSlices()
+	{
+		return getExplosion() > 0;
+	}
+
+	public void unexplode()
+	{
+		setExplosion(0);
+	}
+
+	// ChartModel: legend
+
+	public boolean isLegendVisible()
+	{
+		return book.formatOwner.isEnabled();
+	}
+
+	public void setLegendVisible(boolean visible)
+	{
+		book.formatOwner.setVisible(visible);
+	}
+
+	public short getLegendPlacement()
+	{
+		return (short) book.formatOwner.legend.position;
+	}
+
+	public void setLegendPlacement(short placement)
+	{
+		book.formatOwner.legend.position = placement;
+		book.markLayoutDirty(1536);
+	}
+
+	// ChartModel: axes
+
+	/**
+	 * The x axis of x-y charts may be logarithmic.
+	 */
+	public boolean supportsLogScale()
+	{
+		return getChartType() == Constants.TYPE_SCATTER || getChartType() == Constants.TYPE_BUBBLE;
+	}
+
+	public int getYAxisCount()
+	{
+		return book.axes.count - 1;
+	}
+
+	public void setYAxisCount(int count) throws F1Exception
+	{
+		if (count < 1)
+			throw new F1Exception((short) 2);
+		for (int index = book.axes.count; index <= count; index++)
+			book.axes.add(new ChartAxis(book, (short) 1));
+		book.axes.setSize(count + 1, true);
+		book.markLayoutDirty(1536);
+	}
+
+	public boolean isAxisVisible(short type, int index)
+	{
+		return book.getAxis(type, index).visible;
+	}
+
+	public void setAxisVisible(short type, int index, boolean visible)
+	{
+		book.getAxis(type, index).visible = visible;
+		book.markLayoutDirty(1536);
+	}
+
+	public boolean isMajorGridVisible(short type, int index)
+	{
+		return book.getAxis(type, index).majorGrid;
+	}
+
+	public void setMajorGridVisible(short type, int index, boolean visible)
+	{
+		book.getAxis(type, index).majorGrid = visible;
+		book.markDirty(1536);
+	}
+
+	public boolean isMinorGridVisible(short type, int index)
+	{
+		return book.getAxis(type, index).minorGrid;
+	}
+
+	public void setMinorGridVisible(short type, int index, boolean visible)
+	{
+		book.getAxis(type, index).minorGrid = visible;
+		book.markDirty(1536);
+	}
+
+	/**
+	 * The category axis of an x-y chart is a value axis unless it is logarithmic.
+	 */
+	public short getAxisScaleType(short type, int index)
+	{
+		short scaleType = book.getAxis(type, index).scaleType;
+		return scaleType == 0 && supportsLogScale() ? 1 : scaleType;
+	}
+
+	public void setAxisScaleType(short type, int index, short scaleType)
+	{
+		book.getAxis(type, index).scaleType = scaleType;
+		book.markLayoutDirty(1536);
+	}
+
+	private ChartAxis selectedAxis()
+	{
+		return (ChartAxis) book.axes.elements[selection.getIndex()];
+	}
+
+	public short getAxisScaleType()
+	{
+		int index = selection.getIndex();
+		return getAxisScaleType((short) (index == 0 ? 0 : 1), Math.max(0, index - 1));
+	}
+
+	public double getScaleValue(int part)
+	{
+		return selectedAxis().scale[part];
+	}
+
+	public void setScaleValue(int part, double value)
+	{
+		selectedAxis().scale[part] = value;
+		book.markLayoutDirty(1536);
+	}
+
+	// ChartModel: trend lines of the selected series
+
+	public boolean supportsTrendLines()
+	{
+		return isAxisChart() && !book.groupInfo.stacked;
+	}
+
+	public int addTrendLine(int series)
+	{
+		ChartSeries target = book.seriesList.get(series);
+		target.trendLines.add(new TrendLine(book));
+		book.markDirty(1536);
+		return target.trendLines.count - 1;
+	}
+
+	public void removeTrendLine(int index)
+	{
+		selectedSeries().trendLines.remove(index);
+		book.markDirty(1536);
+	}
+
+	private TrendLine selectedTrendLine()
+	{
+		return (TrendLine) selectedSeries().trendLines.elements[selection.getIndex()];
+	}
+
+	public short getTrendLineType()
+	{
+		return selectedTrendLine().type;
+	}
+
+	public void setTrendLineType(short type)
+	{
+		selectedTrendLine().type = type;
+		book.markDirty(1536);
+	}
+
+	public int getTrendLinePeriod()
+	{
+		return selectedTrendLine().period;
+	}
+
+	public void setTrendLinePeriod(int period)
+	{
+		selectedTrendLine().period = period;
 		book.markDirty(1536);
 	}
 }
