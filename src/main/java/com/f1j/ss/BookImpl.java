@@ -38,6 +38,24 @@ public class BookImpl implements Book
 		return sheets.get(index);
 	}
 
+	/**
+	 * Inserts count new worksheets at index, each with a name no other sheet has.
+	 */
+	public void insertSheets(int index, int count)
+	{
+		for (int i = 0; i < count; i++)
+		{
+			SheetImpl sheet = new SheetImpl(this);
+			sheets.add(index, sheet);
+			sheet.name = sheet.suggestSheetName(false);
+		}
+	}
+
+	public void deleteSheets(int index, int count)
+	{
+		sheets.subList(index, index + count).clear();
+	}
+
 	public SourceCollection getDataSourceCollection()
 	{
 		return dataSources;

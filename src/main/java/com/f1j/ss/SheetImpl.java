@@ -28,6 +28,8 @@ public class SheetImpl implements Sheet
 	PrintSettings				printSettings;
 	String						name;
 	DataRangeCollection			dataRanges = new DataRangeCollection();
+	short						sheetType;
+	ViewInfo					viewInfo = new ViewInfo();
 
 	SheetImpl(BookImpl book)
 	{
@@ -41,6 +43,57 @@ public class SheetImpl implements Sheet
 	public String getName()
 	{
 		return name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	/**
+	 * Sheets are never hidden here.
+	 */
+	public int getHiddenState()
+	{
+		return 0;
+	}
+
+	public int getSheetType()
+	{
+		return sheetType;
+	}
+
+	public void setSheetType(short type)
+	{
+		sheetType = type;
+	}
+
+	public boolean isChartSheet()
+	{
+		return sheetType == 1;
+	}
+
+	public int getSheetNumber()
+	{
+		return book.sheets.indexOf(this);
+	}
+
+	public String suggestSheetName(boolean chart)
+	{
+		for (int n = 1;; n++)
+		{
+			String name = (chart ? "Chart" : "Sheet") + n;
+			boolean used = false;
+			for (SheetImpl sheet : book.sheets)
+				used |= sheet != this && name.equalsIgnoreCase(sheet.name);
+			if (!used)
+				return name;
+		}
+	}
+
+	public ViewInfo getViewInfo()
+	{
+		return viewInfo;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.f1j.swing;
 
+import com.f1j.mvc.ViewCommand;
 import com.f1j.ss.Book;
 import com.f1j.ss.BookImpl;
 import com.f1j.ss.CellEntry;
@@ -35,6 +36,7 @@ public class JBook extends Panel {
    private BookImpl book = new BookImpl(new Group());
    private ArrayList<View> views = new ArrayList<>();
    private int sheet;
+   private ArrayList<ViewCommand> undoList = new ArrayList<>();
 
    public JBook() {
       for (int i = 0; i < book.getSheetCount(); i++) {
@@ -102,6 +104,44 @@ public class JBook extends Panel {
    public void setSheet(int index) {
       sheet = index;
       repaint();
+   }
+
+   public void insertSheets(int index, int count) {
+      book.insertSheets(index, count);
+      for (int i = index; i < index + count; i++) {
+         views.add(i, new View(book.getSheet(i)));
+      }
+      repaint();
+   }
+
+   /**
+    * Deletes count sheets from index on; the active sheet stays active, or the one at index
+    * becomes active when it was deleted.
+    */
+   public void deleteSheets(int index, int count) {
+      book.deleteSheets(index, count);
+      views.subList(index, index + count).clear();
+      if (sheet >= index + count) {
+         sheet -= count;
+      } else if (sheet >= index) {
+         sheet = Math.min(index, getNumSheets() - 1);
+      }
+      repaint();
+   }
+
+   public void setLeftCol(int col) {
+      ((SheetImpl)book.getSheet(sheet)).getViewInfo().leftCol = col;
+   }
+
+   public void setTopRow(int row) {
+      ((SheetImpl)book.getSheet(sheet)).getViewInfo().topRow = row;
+   }
+
+   /**
+    * Keeps a command that was done on the book for undo.
+    */
+   public void addUndo(ViewCommand command) {
+      undoList.add(command);
    }
 
    protected void paintComponent(Graphics g) {

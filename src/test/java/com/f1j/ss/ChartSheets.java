@@ -13,7 +13,12 @@ public class ChartSheets
 {
 	public static GRChart chart() throws F1Exception
 	{
-		SheetImpl sheet = new BookImpl(new Group()).sheets.get(0);
+		return chart(new BookImpl(new Group()).getSheet(0));
+	}
+
+	public static GRChart chart(Sheet on) throws F1Exception
+	{
+		SheetImpl sheet = (SheetImpl) on;
 		String[] heads = {"North", "South", "X"};
 		double[][] numbers = {{10, 12.5, 20, 7.5}, {5, -3, 8, 2}, {1, 2, 3, 4}};
 		for (int col = 1; col <= 3; col++)
@@ -27,6 +32,11 @@ public class ChartSheets
 		GRChart chart = (GRChart) sheet.addGRObject((short) 5, 10, 20, 410, 320);
 		chart.setDataRange("Sheet1!A1:C5", false, false);
 		return chart;
+	}
+
+	public static java.util.List<GRObject> objects(Sheet sheet)
+	{
+		return ((SheetImpl) sheet).objects;
 	}
 
 	public static ChartBook book(GRChart chart)

@@ -1,6 +1,7 @@
 package com.f1j.swing.designer;
 
 import com.f1j.swing.JBook;
+import com.f1j.swing.ss.CallbackClassDialog;
 import com.f1j.swing.ss.PageSetupDialog;
 import com.f1j.swing.ss.PaletteDialog;
 import com.f1j.stdgui.Resources;
@@ -47,6 +48,9 @@ public class Designer {
       JMenuBar menuBar = new JMenuBar();
       menuBar.add(file);
       menuBar.add(format);
+      JMenu tools = new JMenu(resources.getString(870));
+      tools.add(resources.getString(871)).addActionListener(e -> new CallbackClassDialog(book).setVisible(true));
+      menuBar.add(tools);
 
       JFrame frame = new JFrame(resources.getString(858));
       frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

@@ -110,6 +110,7 @@ public class ChartSheetDialog extends BookDialog {
       this.existingSheetButton = this.getRadioButton(304);
       this.newSheetNameField = this.getTextField(305);
       this.existingSheetCombo = this.getComboBox(306);
+      this.populateSheets();
    }
 
    protected void applyChanges() throws Throwable {

@@ -28,7 +28,7 @@ class ChartTitleDialog extends ChartPanelBase {
 
    public void actionPerformed(ActionEvent e) {
       Object source = e.getSource();
-      this.beginUpdate();
+      this.beginChange();
 
       try {
          if (source == this.seriesCombo) {
@@ -50,15 +50,15 @@ class ChartTitleDialog extends ChartPanelBase {
          }
       } catch (Throwable ignored) {
       } finally {
-         // endUpdate always runs. Any exception from switching series is dropped, and
+         // endChange always runs. Any exception from switching series is dropped, and
          // super.actionPerformed still runs.
-         this.endUpdate();
+         this.endChange();
       }
 
       super.actionPerformed(e);
    }
 
-   protected boolean isValidInput() {
+   protected boolean validatePanel() {
       // Validation writes the values into the chart. With &&, the point value is not saved when
       // the titles fail.
       return this.validateTitles() && this.validatePoint(this.lastSeriesIndex);
@@ -68,7 +68,7 @@ class ChartTitleDialog extends ChartPanelBase {
       return (JComponent)(spec.id == 836 ? super.chartView : super.createComponent(spec));
    }
 
-   protected void updateVisibility() {
+   protected void updateEnabledState() {
       this.getControl(14).setVisible(this.getChartModel().getSeriesInfo().getCount() > 1);
    }
 
@@ -96,7 +96,7 @@ class ChartTitleDialog extends ChartPanelBase {
 
    }
 
-   protected JComponent getFocusComponent() {
+   protected JComponent getInitialFocus() {
       return this.titleField;
    }
 
@@ -120,7 +120,7 @@ class ChartTitleDialog extends ChartPanelBase {
 
    }
 
-   protected void resetFields() {
+   protected void loadValues() {
       // Starting from -1 means the first selection change saves nothing and only loads the point
       // field.
       this.lastSeriesIndex = -1;
@@ -128,8 +128,8 @@ class ChartTitleDialog extends ChartPanelBase {
       this.populateSeries(0);
    }
 
-   protected void createControls() {
-      super.createControls();
+   protected void initControls() {
+      super.initControls();
       this.titleField = this.getTextField(829);
       this.seriesNameField = this.getTextField(831);
       this.categoryNameField = this.getTextField(833);
@@ -137,7 +137,7 @@ class ChartTitleDialog extends ChartPanelBase {
       this.seriesCombo = this.getComboBox(834);
    }
 
-   protected void applyChanges() throws Throwable {
+   protected void applyValues() throws Throwable {
       this.saveTitleFields();
       // This is the same index as lastSeriesIndex once actionPerformed has accepted the selection.
       this.savePointValue(this.seriesCombo.getSelectedIndex());

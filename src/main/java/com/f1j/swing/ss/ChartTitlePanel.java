@@ -59,7 +59,7 @@ class ChartTitlePanel extends ChartPanelBase {
    protected boolean validatePanel() {
       // On success the series panel's pending state is cleared as well.
       if (this.tryApplyTitle()) {
-         this.getSeriesPanel().setPending(false);
+         this.getSeriesPanel().setModified(false);
          return true;
       }
       return false;

@@ -1,9 +1,11 @@
 package com.f1j.swing.ss;
 
+import com.f1j.mvc.ViewCommand;
 import com.f1j.stdgui.Resources;
 import com.f1j.swing.Dialog;
 import com.f1j.swing.JBook;
 import com.f1j.swing.tools.FieldErrorException;
+import com.f1j.util.F1Exception;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -101,7 +103,13 @@ public abstract class SheetDialogBase extends Dialog implements ActionListener {
       applyButton.setEnabled(modified);
    }
 
+   /**
+    * Shows the error's message; a field error puts the focus on its field once its panel shows.
+    */
    void showError(Throwable error) {
+      if (error instanceof FieldErrorException) {
+         SwingUtilities.invokeLater(((FieldErrorException)error).getField()::requestFocusInWindow);
+      }
       message.setText(error.getMessage());
       getToolkit().beep();
    }
@@ -117,14 +125,16 @@ public abstract class SheetDialogBase extends Dialog implements ActionListener {
    }
 
    /**
-    * Applies the modified panels; a field error selects its panel and focuses the field.
+    * Validates and applies the modified panels, then keeps the dialog's command for undo; a field
+    * error selects its panel and focuses the field.
     */
    private boolean apply() {
       SheetPanelBase current = null;
       lock();
       try {
+         ViewCommand command = createCommand();
          for (SheetPanelBase panel : panels) {
-            if (!panel.validatePanel()) {
+            if (panel.modified && !panel.validatePanel()) {
                tabs.setSelectedComponent(panel);
                return false;
             }
@@ -135,6 +145,9 @@ public abstract class SheetDialogBase extends Dialog implements ActionListener {
             }
          }
          commitChanges();
+         if (command != null) {
+            book.addUndo(command);
+         }
          for (SheetPanelBase panel : panels) {
             if (panel.modified) {
                panel.afterApply();
@@ -144,10 +157,6 @@ public abstract class SheetDialogBase extends Dialog implements ActionListener {
          message.setText(" ");
          book.repaint();
          return true;
-      } catch (FieldErrorException e) {
-         tabs.setSelectedComponent(current);
-         e.getField().requestFocusInWindow();
-         showError(e);
       } catch (Throwable e) {
          tabs.setSelectedComponent(current);
          showError(e);
@@ -158,6 +167,17 @@ public abstract class SheetDialogBase extends Dialog implements ActionListener {
    }
 
    protected void commitChanges() {
+   }
+
+   /**
+    * The command that applying the dialog does, or null for none.
+    */
+   protected ViewCommand createCommand() throws F1Exception {
+      return null;
+   }
+
+   protected ViewCommand getCommand(int id) throws F1Exception {
+      return new ViewCommand(id);
    }
 
    public void lock() {

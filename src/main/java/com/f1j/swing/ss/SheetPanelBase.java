@@ -59,6 +59,19 @@ public abstract class SheetPanelBase extends DialogHolder {
    protected void disposePanel() {
    }
 
+   /**
+    * Begins a change that the panel makes at once, before OK.
+    */
+   public void beginChange() {
+   }
+
+   /**
+    * Ends such a change and shows the panel again.
+    */
+   public void endChange() {
+      repaint();
+   }
+
    protected void setModified(boolean modified) {
       this.modified = modified;
       ((SheetDialogBase)dialog).updateApply();

@@ -2,36 +2,47 @@ package com.f1j.swing.ss;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.f1j.ss.BookModelCallback;
+import com.f1j.ss.ChartSheets;
+import com.f1j.ss.GRChart;
+import com.f1j.ss.Sheet;
+import com.f1j.swing.Dialog;
 import com.f1j.swing.JBook;
+import com.f1j.swing.designer.Designer;
 import com.f1j.swing.tools.DialogHolder;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Opens the print setup and palette dialogs on a JBook as the Designer does and drives their
- * panels: load when opened, apply on OK, errors that keep the dialog open.
+ * Opens the print setup, palette, chart and callback dialogs on a JBook as the Designer does and
+ * drives their panels: load when opened, apply on OK, errors that keep the dialog open.
  */
 class SheetDialogTest {
 
    private JBook book;
-   private SheetDialogBase dialog;
+   private Dialog dialog;
 
-   private void open(Function<JBook, SheetDialogBase> make) throws Exception {
+   private void open(Function<JBook, Dialog> make) throws Exception {
       SwingUtilities.invokeAndWait(() -> dialog = make.apply(book == null ? book = new JBook() : book));
       SwingUtilities.invokeLater(() -> dialog.setVisible(true));
       await(dialog::isShowing);
@@ -50,7 +61,7 @@ class SheetDialogTest {
 
    private JComponent control(int tab, int id) {
       JTabbedPane tabs = find(dialog.getContentPane(), JTabbedPane.class, null);
-      return ((DialogHolder)tabs.getComponentAt(tab)).controls.find(id);
+      return (tabs == null ? find(dialog, DialogHolder.class, null) : (DialogHolder)tabs.getComponentAt(tab)).controls.find(id);
    }
 
    private String text(int tab, int id) {
@@ -71,7 +82,7 @@ class SheetDialogTest {
 
    private static <T> T find(Container container, Class<T> type, String label) {
       for (Component c : container.getComponents()) {
-         if (type.isInstance(c) && (label == null || label.equals(((AbstractButton)c).getText()))) {
+         if (type.isInstance(c) && (label == null || label.equals(c instanceof JLabel ? ((JLabel)c).getText() : ((AbstractButton)c).getText()))) {
             return type.cast(c);
          }
          T found = c instanceof Container ? find((Container)c, type, label) : null;
@@ -198,5 +209,119 @@ class SheetDialogTest {
       press("OK");
       await(() -> !dialog.isShowing());
       assertEquals(original, book.getSSView().getPalette().getColor(10));
+   }
+
+   private GRChart chart() throws Exception {
+      book = new JBook();
+      return ChartSheets.chart(book.getBook().getSheet(0));
+   }
+
+   private void tab(int index) throws Exception {
+      run(() -> find(dialog.getContentPane(), JTabbedPane.class, null).setSelectedIndex(index));
+   }
+
+   private void closes(String button) throws Exception {
+      press(button);
+      await(() -> !dialog.isShowing());
+   }
+
+   @Test
+   void chartEditorAddsRenamesAndChangesTheRangeOfTheChartOnOkOnly() throws Exception {
+      GRChart chart = chart();
+      for (String button : new String[] {"Cancel", "OK"}) {
+         open(b -> new ChartEditorDialog(b, chart));
+         tab(1);
+         click(1, 319);
+         type(1, 203, "West");
+         type(1, 556, "d2:d5");
+         closes(button);
+         assertEquals(button.equals("OK") ? 3 : 2, chart.getSeriesCount());
+      }
+      assertEquals("West", chart.getSeriesName(2));
+      assertEquals("Sheet1!D2:D5", chart.getSeriesValues(2));
+
+      open(b -> new ChartEditorDialog(b, chart));
+      tab(0);
+      type(0, 298, "A1:B5");
+      click(0, 300);
+      closes("OK");
+      assertEquals("Sheet1!A1:B5", chart.getDataRange());
+      assertTrue(chart.isSeriesInRows());
+      assertEquals(4, chart.getSeriesCount());
+      assertEquals("Sheet1!A2", chart.getSeriesName(0));
+
+      open(b -> new ChartEditorDialog(b, chart));
+      tab(2);
+      type(2, 829, "Sales");
+      type(2, 833, "Units");
+      closes("OK");
+      assertEquals("Sales", chart.getTitle());
+      assertEquals("Units", chart.getText((short)1, 0));
+   }
+
+   @Test
+   void aBadRangeIsAnErrorOnItsFieldThatChangesNothing() throws Exception {
+      GRChart chart = chart();
+      open(b -> new ChartEditorDialog(b, chart));
+      tab(1);
+      type(1, 556, "Sheet9!B2:B5");
+      press("OK");
+      await(() -> dialog.getFocusOwner() == control(1, 556));
+      assertNotNull(find(dialog, JLabel.class, "Error 35"));
+      tab(0);
+      type(0, 298, "A1:B");
+      press("OK");
+      await(() -> dialog.getFocusOwner() == control(0, 298));
+      closes("Cancel");
+      assertEquals("Sheet1!B2:B5", chart.getSeriesValues(0));
+   }
+
+   @Test
+   void chartMovesToANewChartSheetWithAFreeNameAndBackWhichDeletesThatSheet() throws Exception {
+      GRChart chart = chart();
+      open(b -> new ChartSheetDialog(b, chart));
+      assertEquals("Chart1", text(0, 305));
+      click(0, 303);
+      type(0, 305, "Sheet1");
+      press("OK");
+      assertNotNull(find(dialog, JLabel.class, "Error 50"));
+      assertEquals(1, book.getNumSheets());
+      type(0, 305, "Sales chart");
+      closes("OK");
+      Sheet chartSheet = book.getBook().getSheet(0);
+      assertTrue(chartSheet.isChartSheet());
+      assertEquals("Sales chart", chartSheet.getName());
+      assertTrue(ChartSheets.objects(book.getBook().getSheet(1)).isEmpty());
+      GRChart moved = (GRChart)ChartSheets.objects(chartSheet).get(0);
+      assertEquals("Sheet1!A1:C5", moved.getDataRange());
+
+      open(b -> new ChartSheetDialog(b, moved));
+      assertTrue(((AbstractButton)control(0, 303)).isSelected());
+      click(0, 304);
+      closes("OK");
+      assertEquals(1, book.getNumSheets());
+      assertEquals(1, ChartSheets.objects(book.getBook().getSheet(0)).size());
+      assertEquals(0, book.getSheet());
+   }
+
+   @Test
+   void callbackClassFromAFolderRunsOnTheBookAndAMissingOneIsError11(@TempDir Path dir) throws Exception {
+      Path source = dir.resolve("Mark.java");
+      Files.writeString(source, "public class Mark implements com.f1j.ss.BookModelCallback {"
+            + " public void callback(com.f1j.ss.Book book) {"
+            + " ((com.f1j.ss.SheetImpl)book.getSheet(0)).setCellValue(0, 0, \"marked\"); } }");
+      String classes = Path.of(BookModelCallback.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
+      assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", classes, "-d", dir.toString(), source.toString()));
+
+      open(CallbackClassDialog::new);
+      type(0, 822, dir.toString());
+      type(0, 823, "Missing");
+      press("OK");
+      assertNotNull(find(dialog, JLabel.class, "Error 11"));
+      type(0, 823, "Mark");
+      closes("OK");
+      assertEquals("marked", book.getBook().getSheet(0).getCell(0, 0).text);
+      assertEquals("Mark", Designer.getInstance().getCallbackClassName());
+      assertEquals(dir.toString(), Designer.getInstance().getCallbackClassPath());
    }
 }
