@@ -14,6 +14,13 @@ public interface SeriesModel
 
 	String getName();
 
+	/**
+	 * What selects the data labels of the whole series.
+	 */
+	Object getKey();
+
+	DataSource getSource();
+
 	int getSeriesIndex();
 
 	Format getSeriesFormat();
