@@ -131,4 +131,24 @@ public class CellRegion
 	{
 		return row2 - row1 + 1;
 	}
+
+	public int getRow1()
+	{
+		return row1;
+	}
+
+	public int getCol1()
+	{
+		return col1;
+	}
+
+	public int getRow2()
+	{
+		return row2;
+	}
+
+	public int getCol2()
+	{
+		return col2;
+	}
 }

@@ -405,7 +405,10 @@ public class GRChart extends GRObject implements ChartDocument
 				(row1 == row2 && col1 == col2 ? "" : ":" + cellText(row2, col2));
 	}
 
-	private static String cellText(int row, int col)
+	/**
+	 * The A1 text of a cell.
+	 */
+	public static String cellText(int row, int col)
 	{
 		String letters = "";
 		for (col++; col > 0; col = (col - 1) / 26)

@@ -5,6 +5,7 @@ import com.f1j.util.F1Exception;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * A worksheet: its cells with their formats, its rows and columns, merged areas, protection,
@@ -106,6 +107,11 @@ public class SheetImpl implements Sheet
 		GRObject object = new GRChart(this, new GRObjectPos(x1, y1, x2, y2));
 		objects.add(object);
 		return object;
+	}
+
+	public List<GRObject> getObjects()
+	{
+		return objects;
 	}
 
 	public void removeGRObject(GRObject object)

@@ -1,8 +1,10 @@
 package com.f1j.ss;
 
 import com.f1j.paint.ColorPalette;
+import com.f1j.paint.Outline;
 
 import java.awt.geom.AffineTransform;
+import java.util.ArrayList;
 
 /**
  * A view of a sheet: it places the sheet's objects through its painter, maps them to the screen
@@ -31,6 +33,27 @@ public class View extends SheetHost
 	public Object getController()
 	{
 		return controller;
+	}
+
+	public void setController(Controller controller)
+	{
+		this.controller = controller;
+	}
+
+	/**
+	 * The outline of each selected object of the sheet, placed in this view by its node, for its
+	 * handles to be drawn.
+	 */
+	public ArrayList<Outline> getSelectedOutlines()
+	{
+		ArrayList<Outline> outlines = new ArrayList<>();
+		for (ObjectNode node = selection.head; node != null; node = node.next)
+		{
+			Outline outline = new Outline();
+			node.paintTo(this, outline);
+			outlines.add(outline);
+		}
+		return outlines;
 	}
 
 	/**

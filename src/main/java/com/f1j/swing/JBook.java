@@ -3,22 +3,33 @@ package com.f1j.swing;
 import com.f1j.mvc.ViewCommand;
 import com.f1j.ss.Book;
 import com.f1j.ss.BookImpl;
+import com.f1j.paint.Outline;
+import com.f1j.paint.PaintView;
 import com.f1j.ss.CellEntry;
+import com.f1j.ss.CellRegion;
+import com.f1j.ss.Controller;
+import com.f1j.ss.GRChart;
+import com.f1j.ss.GRObject;
+import com.f1j.ss.GRObjectPos;
 import com.f1j.ss.PrintSettings;
 import com.f1j.ss.SelectionModel;
 import com.f1j.ss.SheetImpl;
 import com.f1j.ss.View;
+import com.f1j.util.F1Exception;
 import com.f1j.util.Group;
 
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * The workbook component: the numbers and texts of the active sheet's cells in a grid with headings, the sheet tabs
@@ -37,11 +48,13 @@ public class JBook extends Panel {
    private ArrayList<View> views = new ArrayList<>();
    private int sheet;
    private ArrayList<ViewCommand> undoList = new ArrayList<>();
+   private HashMap<GRObject, JChart> charts = new HashMap<>();
 
    public JBook() {
       for (int i = 0; i < book.getSheetCount(); i++) {
-         views.add(new View(book.getSheet(i)));
+         views.add(newView(i));
       }
+      setLayout(null);
       setBackground(Color.white);
       setFocusable(true);
       setFocusTraversalKeysEnabled(false);
@@ -109,7 +122,7 @@ public class JBook extends Panel {
    public void insertSheets(int index, int count) {
       book.insertSheets(index, count);
       for (int i = index; i < index + count; i++) {
-         views.add(i, new View(book.getSheet(i)));
+         views.add(i, newView(i));
       }
       repaint();
    }
@@ -129,6 +142,80 @@ public class JBook extends Panel {
       repaint();
    }
 
+   /**
+    * A view of the sheet at index that takes the user's input.
+    */
+   private View newView(int index) {
+      View view = new View(book.getSheet(index));
+      view.setController(new Controller());
+      return view;
+   }
+
+   /**
+    * Inserts a chart of the selected range to the right of it, with a series for each row when
+    * the range is wider than tall, else for each column.
+    */
+   public void insertChart() throws F1Exception {
+      if (getSelection().getCount() > 0) {
+         CellRegion range = getSelection().currentRegion();
+         int x = (range.getCol2() + 1) * COLUMN_WIDTH + 8, y = range.getRow1() * ROW_HEIGHT;
+         GRChart chart = (GRChart)((SheetImpl)book.getSheet(sheet)).addGRObject((short)5, x, y, x + 360, y + 240);
+         chart.setDataRange(GRChart.cellText(range.getRow1(), range.getCol1()) + ":" + GRChart.cellText(range.getRow2(), range.getCol2()),
+               range.getWidth() > range.getHeight(), false);
+         repaint();
+      }
+   }
+
+   /**
+    * Shows each chart of the active sheet as a JChart at its position, below the column headings
+    * and right of the row headings; a click on one selects it in the sheet's selection.
+    */
+   private void showCharts() {
+      List<GRObject> objects = ((SheetImpl)book.getSheet(sheet)).getObjects();
+      for (GRObject object : new ArrayList<>(charts.keySet())) {
+         if (!objects.contains(object)) {
+            remove(charts.get(object));
+            charts.remove(object).destroy();
+         }
+      }
+      for (GRObject object : objects) {
+         JChart chart = charts.get(object);
+         if (chart == null) {
+            charts.put(object, chart = new JChart(((GRChart)object).getDocument()));
+            chart.addMouseListener(new MouseAdapter() {
+               public void mousePressed(MouseEvent e) {
+                  getSelection().resetTo(object);
+                  repaint();
+               }
+            });
+            add(chart);
+         }
+         GRObjectPos pos = ((GRChart)object).getPos();
+         chart.setBounds(HEADING_WIDTH + pos.getX1(), ROW_HEIGHT + pos.getY1(), pos.getX2() - pos.getX1(), pos.getY2() - pos.getY1());
+      }
+   }
+
+   /**
+    * Draws the outline and handles of each selected object over the charts.
+    */
+   protected void paintChildren(Graphics g) {
+      super.paintChildren(g);
+      for (Outline outline : getSSView().getSelectedOutlines()) {
+         if (!outline.isEmpty()) {
+            Graphics2D g2 = (Graphics2D)g.create();
+            g2.translate(HEADING_WIDTH, ROW_HEIGHT);
+            g2.transform(outline.transform);
+            PaintView view = new PaintView(g2);
+            view.drawOutline(outline);
+            for (int i = 0; i < 9; i++) {
+               if (i != 4) {
+                  view.drawHandle(outline.x + outline.width * (i % 3) / 2, outline.y + outline.height * (i / 3) / 2);
+               }
+            }
+         }
+      }
+   }
+
    public void setLeftCol(int col) {
       ((SheetImpl)book.getSheet(sheet)).getViewInfo().leftCol = col;
    }
@@ -146,6 +233,7 @@ public class JBook extends Panel {
 
    protected void paintComponent(Graphics g) {
       super.paintComponent(g);
+      showCharts();
       SelectionModel selection = getSelection();
       int rows = getHeight() / ROW_HEIGHT - 2, cols = (getWidth() - HEADING_WIDTH) / COLUMN_WIDTH + 1;
       for (int row = 0; row < rows; row++) {

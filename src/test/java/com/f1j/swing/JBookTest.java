@@ -2,17 +2,23 @@ package com.f1j.swing;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.f1j.paint.Outline;
+import com.f1j.ss.GRChart;
 import com.f1j.ss.SelectionModel;
+import com.f1j.ss.SheetImpl;
 
+import java.awt.Color;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * Clicks and keys on a JBook change the active sheet's selection.
+ * Clicks and keys on a JBook change the active sheet's selection; its charts show as JCharts.
  */
 class JBookTest {
 
@@ -52,5 +58,37 @@ class JBookTest {
       assertEquals(1, selection.getTopBound());
       key(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK);
       assertEquals(2, selection.getTopBound());
+   }
+
+   @Test
+   void aChartInsertedOverTheSelectedRangeDrawsBesideItAndAClickSelectsIt() throws Exception {
+      book.setSize(900, 400);
+      SheetImpl sheet = (SheetImpl)book.getBook().getSheet(0);
+      sheet.setCellValue(0, 1, "North");
+      for (int row = 1; row <= 2; row++) {
+         sheet.setCellValue(row, 0, "Q" + row);
+         sheet.setCellValue(row, 1, row * 10.0);
+      }
+      click(0, 0, 0);
+      click(2, 1, InputEvent.SHIFT_DOWN_MASK);
+      book.insertChart();
+      GRChart chart = (GRChart)sheet.getObjects().get(0);
+      assertEquals("Sheet1!A1:B3", chart.getDataRange());
+      assertFalse(chart.isSeriesInRows());
+
+      BufferedImage image = new BufferedImage(900, 400, BufferedImage.TYPE_INT_RGB);
+      book.paint(image.getGraphics());
+      JChart view = (JChart)book.getComponent(0);
+      assertEquals(new Rectangle(40 + 2 * 72 + 8, 20, 360, 240), view.getBounds());
+      boolean drawn = false;
+      for (int x = view.getX(); x < view.getX() + 360; x++) {
+         drawn |= image.getRGB(x, 150) != Color.white.getRGB();
+      }
+      assertTrue(drawn);
+
+      view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 20, 20, 1, false));
+      assertSame(chart, book.getSSView().getSelection().firstObject());
+      Outline outline = book.getSSView().getSelectedOutlines().get(0);
+      assertEquals(new Rectangle(2 * 72 + 8, 0, 360, 240), new Rectangle(outline.x, outline.y, outline.width, outline.height));
    }
 }

@@ -1,11 +1,19 @@
 package com.f1j.swing.designer;
 
+import com.f1j.ss.GRObject;
+import com.f1j.swing.Dialog;
 import com.f1j.swing.JBook;
 import com.f1j.swing.ss.CallbackClassDialog;
+import com.f1j.swing.ss.ChartEditorDialog;
+import com.f1j.swing.ss.ChartSheetDialog;
 import com.f1j.swing.ss.PageSetupDialog;
 import com.f1j.swing.ss.PaletteDialog;
 import com.f1j.stdgui.Resources;
+import com.f1j.util.F1Exception;
 import com.f1j.util.RscBase;
+
+import java.awt.Toolkit;
+import java.util.function.BiFunction;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -45,8 +53,13 @@ public class Designer {
       JMenu format = new JMenu(resources.getString(856));
       JMenuItem colors = format.add(resources.getString(857));
       colors.addActionListener(e -> new PaletteDialog(book).setVisible(true));
+      format.add(resources.getString(874)).addActionListener(e -> chartDialog(ChartEditorDialog::new));
+      format.add(resources.getString(875)).addActionListener(e -> chartDialog(ChartSheetDialog::new));
+      JMenu insert = new JMenu(resources.getString(872));
+      insert.add(resources.getString(873)).addActionListener(e -> insertChart());
       JMenuBar menuBar = new JMenuBar();
       menuBar.add(file);
+      menuBar.add(insert);
       menuBar.add(format);
       JMenu tools = new JMenu(resources.getString(870));
       tools.add(resources.getString(871)).addActionListener(e -> new CallbackClassDialog(book).setVisible(true));
@@ -59,6 +72,24 @@ public class Designer {
       frame.pack();
       frame.setVisible(true);
       return frame;
+   }
+
+   private void insertChart() {
+      try {
+         book.insertChart();
+      } catch (F1Exception e) {
+         Toolkit.getDefaultToolkit().beep();
+      }
+   }
+
+   /**
+    * Opens a dialog on the chart selected in the active sheet; without one, nothing.
+    */
+   private void chartDialog(BiFunction<JBook, GRObject, Dialog> make) {
+      GRObject chart = book.getSSView().getSelection().firstObject();
+      if (chart != null) {
+         make.apply(book, chart).setVisible(true);
+      }
    }
 
    public String getCallbackClassPath() {
