@@ -5,6 +5,7 @@ import com.f1j.util.F1Exception;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * A worksheet: its cells with their formats, its rows and columns, merged areas, protection,
@@ -28,6 +29,8 @@ public class SheetImpl implements Sheet
 	PrintSettings				printSettings;
 	String						name;
 	DataRangeCollection			dataRanges = new DataRangeCollection();
+	short						sheetType;
+	ViewInfo					viewInfo = new ViewInfo();
 
 	SheetImpl(BookImpl book)
 	{
@@ -43,6 +46,57 @@ public class SheetImpl implements Sheet
 		return name;
 	}
 
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	/**
+	 * Sheets are never hidden here.
+	 */
+	public int getHiddenState()
+	{
+		return 0;
+	}
+
+	public int getSheetType()
+	{
+		return sheetType;
+	}
+
+	public void setSheetType(short type)
+	{
+		sheetType = type;
+	}
+
+	public boolean isChartSheet()
+	{
+		return sheetType == 1;
+	}
+
+	public int getSheetNumber()
+	{
+		return book.sheets.indexOf(this);
+	}
+
+	public String suggestSheetName(boolean chart)
+	{
+		for (int n = 1;; n++)
+		{
+			String name = (chart ? "Chart" : "Sheet") + n;
+			boolean used = false;
+			for (SheetImpl sheet : book.sheets)
+				used |= sheet != this && name.equalsIgnoreCase(sheet.name);
+			if (!used)
+				return name;
+		}
+	}
+
+	public ViewInfo getViewInfo()
+	{
+		return viewInfo;
+	}
+
 	/**
 	 * Adds a graphic object of a type (5 = chart) between two corners.
 	 */
@@ -53,6 +107,11 @@ public class SheetImpl implements Sheet
 		GRObject object = new GRChart(this, new GRObjectPos(x1, y1, x2, y2));
 		objects.add(object);
 		return object;
+	}
+
+	public List<GRObject> getObjects()
+	{
+		return objects;
 	}
 
 	public void removeGRObject(GRObject object)
