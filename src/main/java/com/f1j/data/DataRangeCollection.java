@@ -32,4 +32,20 @@ public class DataRangeCollection
 		impl.col = col;
 		dest.getDataRangeCollection().add(impl);
 	}
+
+	/**
+	 * Returns the range whose last result holds the cell, or null. A range with no result yet
+	 * holds its first cell.
+	 */
+	public DataRange find(int row, int col)
+	{
+		for (DataRange range : ranges)
+		{
+			DataRangeImpl impl = (DataRangeImpl) range;
+			if (row >= impl.row && row < impl.row + Math.max(impl.rows, 1) && col >= impl.col
+				&& col < impl.col + Math.max(impl.cols, 1))
+				return range;
+		}
+		return null;
+	}
 }

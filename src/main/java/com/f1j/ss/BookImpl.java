@@ -38,6 +38,16 @@ public class BookImpl implements Book
 		return sheets.get(index);
 	}
 
+	/**
+	 * Inserts a new sheet at the index and returns it.
+	 */
+	public Sheet insertSheet(int index)
+	{
+		SheetImpl sheet = new SheetImpl(this);
+		sheets.add(index, sheet);
+		return sheet;
+	}
+
 	public SourceCollection getDataSourceCollection()
 	{
 		return dataSources;

@@ -13,6 +13,8 @@ public interface Sheet
 
 	boolean isEnableProtection();
 
+	void setEnableProtection(boolean enable);
+
 	RangeRef getActiveRange();
 
 	RowColInfo getRowInfo(int row);

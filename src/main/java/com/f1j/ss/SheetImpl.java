@@ -75,6 +75,11 @@ public class SheetImpl implements Sheet
 		return enableProtection;
 	}
 
+	public void setEnableProtection(boolean enable)
+	{
+		enableProtection = enable;
+	}
+
 	public RangeRef getActiveRange()
 	{
 		return activeRange;

@@ -1,5 +1,7 @@
 package com.f1j.swing;
 
+import com.f1j.data.source.SourceCollection;
+import com.f1j.mvc.Adapter;
 import com.f1j.ss.Book;
 import com.f1j.ss.BookImpl;
 import com.f1j.ss.CellEntry;
@@ -7,10 +9,12 @@ import com.f1j.ss.PrintSettings;
 import com.f1j.ss.SelectionModel;
 import com.f1j.ss.SheetImpl;
 import com.f1j.ss.View;
+import com.f1j.util.F1Exception;
 import com.f1j.util.Group;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -18,6 +22,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The workbook component: the numbers and texts of the active sheet's cells in a grid with headings, the sheet tabs
@@ -35,6 +40,11 @@ public class JBook extends Panel {
    private BookImpl book = new BookImpl(new Group());
    private ArrayList<View> views = new ArrayList<>();
    private int sheet;
+   private Adapter adapter = new Adapter(book.getGroup());
+   private HashMap<Integer, String> colText = new HashMap<>();
+   private int maxRow = Integer.MAX_VALUE, maxCol = Integer.MAX_VALUE;
+   private boolean showRowHeading = true;
+   private short showTabs = 1;
 
    public JBook() {
       for (int i = 0; i < book.getSheetCount(); i++) {
@@ -107,7 +117,7 @@ public class JBook extends Panel {
    protected void paintComponent(Graphics g) {
       super.paintComponent(g);
       SelectionModel selection = getSelection();
-      int rows = getHeight() / ROW_HEIGHT - 2, cols = (getWidth() - HEADING_WIDTH) / COLUMN_WIDTH + 1;
+      int rows = Math.min(getHeight() / ROW_HEIGHT - 2, maxRow), cols = Math.min((getWidth() - HEADING_WIDTH) / COLUMN_WIDTH + 1, maxCol);
       for (int row = 0; row < rows; row++) {
          for (int col = 0; col < cols; col++) {
             int x = HEADING_WIDTH + col * COLUMN_WIDTH, y = ROW_HEIGHT + row * ROW_HEIGHT;
@@ -130,12 +140,12 @@ public class JBook extends Panel {
       // The active cell: its row is the bottom bound and its column the top bound.
       g.drawRect(HEADING_WIDTH + selection.getTopBound() * COLUMN_WIDTH - 1, ROW_HEIGHT + selection.getBottomBound() * ROW_HEIGHT - 1, COLUMN_WIDTH + 2, ROW_HEIGHT + 2);
       for (int col = 0; col < cols; col++) {
-         g.drawString(String.valueOf((char)('A' + col % 26)), HEADING_WIDTH + col * COLUMN_WIDTH + COLUMN_WIDTH / 2 - 4, ROW_HEIGHT - 5);
+         g.drawString(colText.getOrDefault(col, String.valueOf((char)('A' + col % 26))), HEADING_WIDTH + col * COLUMN_WIDTH + COLUMN_WIDTH / 2 - 4, ROW_HEIGHT - 5);
       }
-      for (int row = 0; row < rows; row++) {
+      for (int row = 0; showRowHeading && row < rows; row++) {
          g.drawString(String.valueOf(row + 1), 6, ROW_HEIGHT * (row + 2) - 5);
       }
-      for (int i = 0; i < getNumSheets(); i++) {
+      for (int i = 0; showTabs != 0 && i < getNumSheets(); i++) {
          g.setColor(i == sheet ? Color.white : Color.lightGray);
          g.fillRect(i * TAB_WIDTH, getHeight() - ROW_HEIGHT, TAB_WIDTH, ROW_HEIGHT);
          g.setColor(Color.black);
@@ -333,5 +343,97 @@ public class JBook extends Panel {
 
    public void setPrintPaperSize(short paperSize) {
       print().paperSize = paperSize;
+   }
+
+   public Adapter getAdapter() {
+      return adapter;
+   }
+
+   public SourceCollection getDataSourceCollection() {
+      return book.getDataSourceCollection();
+   }
+
+   /**
+    * Inserts empty sheets at the index; the first of them becomes the active sheet.
+    */
+   public void insertSheets(int index, int count) {
+      for (int i = 0; i < count; i++) {
+         views.add(index, new View(book.insertSheet(index)));
+      }
+      setSheet(index);
+   }
+
+   public void setMaxRow(int rows) throws F1Exception {
+      if (rows < 1) {
+         throw new F1Exception((short)2);
+      }
+      maxRow = rows;
+   }
+
+   public void setMaxCol(int cols) throws F1Exception {
+      if (cols < 1) {
+         throw new F1Exception((short)2);
+      }
+      maxCol = cols;
+   }
+
+   /**
+    * Replaces the letter in the heading of the column.
+    */
+   public void setColText(int col, String text) {
+      colText.put(col, text);
+   }
+
+   public void setShowRowHeading(boolean show) {
+      showRowHeading = show;
+   }
+
+   /**
+    * 0 hides the sheet tabs.
+    */
+   public void setShowTabs(short show) {
+      showTabs = show;
+   }
+
+   /**
+    * The size is in twentieths of a point.
+    */
+   public void setDefaultFont(String name, int size) {
+      setFont(new Font(name, Font.PLAIN, size / 20));
+   }
+
+   /*
+    * This component has no edit bar, type markers, scroll bars, header editing, shortcut menus or
+    * locked-cell messages, its columns keep one width, and each book has a group of its own, so
+    * these settings change nothing.
+    */
+   public void setGroup(String name) {
+   }
+
+   public void setShowEditBar(boolean show) {
+   }
+
+   public void setShowEditBarCellRef(boolean show) {
+   }
+
+   public void setShowTypeMarkers(boolean show) {
+   }
+
+   public void setAllowEditHeaders(boolean allow) {
+   }
+
+   public void setAllowShortcutMenus(boolean allow) {
+   }
+
+   public void setAllowLockedCellsErrMsg(boolean allow) {
+   }
+
+   public void setColWidthAuto(int row1, int col1, int row2, int col2, boolean grow) {
+   }
+
+   public void setShowHScrollBar(short show) {
+   }
+
+   public void setShowVScrollBar(short show) {
    }
 }

@@ -26,6 +26,16 @@ public class DataQuery
 		return source;
 	}
 
+	public String getSql()
+	{
+		return sql;
+	}
+
+	public void setSql(String sql)
+	{
+		this.sql = sql;
+	}
+
 	/**
 	 * Returns the ranges of the query, or null when it has none.
 	 */

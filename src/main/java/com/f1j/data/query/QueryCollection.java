@@ -11,7 +11,8 @@ public class QueryCollection
 
 	public void add(DataQuery query)
 	{
-		queries.add(query);
+		if (!queries.contains(query))
+			queries.add(query);
 	}
 
 	/**

@@ -52,14 +52,22 @@ public class Source
 	}
 
 	/**
+	 * Opens a connection to the database.
+	 */
+	public Connection connect() throws Exception
+	{
+		if (driverClass != null && driverClass.length() > 0)
+			Class.forName(driverClass);
+		return DriverManager.getConnection(url, user, password);
+	}
+
+	/**
 	 * Runs the SQL as it is written and returns its result: a row of column names, then one row a
 	 * record.
 	 */
 	public Object[][] execute(String sql) throws Exception
 	{
-		if (driverClass != null && driverClass.length() > 0)
-			Class.forName(driverClass);
-		try (Connection connection = DriverManager.getConnection(url, user, password);
+		try (Connection connection = connect();
 			Statement statement = connection.createStatement();
 			ResultSet records = statement.executeQuery(sql))
 		{
@@ -78,5 +86,13 @@ public class Source
 			}
 			return result.toArray(new Object[0][]);
 		}
+	}
+
+	/**
+	 * A source shows in a list as its URL.
+	 */
+	public String toString()
+	{
+		return url;
 	}
 }

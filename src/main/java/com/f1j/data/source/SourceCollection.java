@@ -13,7 +13,16 @@ public class SourceCollection
 
 	public void add(Source source)
 	{
-		sources.add(source);
+		if (!sources.contains(source))
+			sources.add(source);
+	}
+
+	/**
+	 * Returns the sources, or null when there are none.
+	 */
+	public Source[] get()
+	{
+		return sources.isEmpty() ? null : sources.toArray(new Source[0]);
 	}
 
 	/**

@@ -1,6 +1,9 @@
 package com.f1j.swing.designer;
 
+import com.f1j.data.DataRange;
+import com.f1j.ss.SelectionModel;
 import com.f1j.swing.JBook;
+import com.f1j.swing.ss.DataQueryWizard;
 import com.f1j.swing.ss.PageSetupDialog;
 import com.f1j.swing.ss.PaletteDialog;
 import com.f1j.stdgui.Resources;
@@ -44,9 +47,13 @@ public class Designer {
       JMenu format = new JMenu(resources.getString(856));
       JMenuItem colors = format.add(resources.getString(857));
       colors.addActionListener(e -> new PaletteDialog(book).setVisible(true));
+      JMenu data = new JMenu(resources.getString(865));
+      data.add(resources.getString(866)).addActionListener(e -> new DataQueryWizard(book, 6).setVisible(true));
+      data.add(resources.getString(867)).addActionListener(e -> editDataRange());
       JMenuBar menuBar = new JMenuBar();
       menuBar.add(file);
       menuBar.add(format);
+      menuBar.add(data);
 
       JFrame frame = new JFrame(resources.getString(858));
       frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -55,6 +62,21 @@ public class Designer {
       frame.pack();
       frame.setVisible(true);
       return frame;
+   }
+
+   /**
+    * Opens the query wizard on the data range at the active cell.
+    */
+   void editDataRange() {
+      SelectionModel selection = book.getSSView().getSelection();
+      DataRange range = book.getBook().getSheet(book.getSheet()).getDataRangeCollection().find(selection.getBottomBound(), selection.getTopBound());
+      if (range == null) {
+         book.getToolkit().beep();
+         return;
+      }
+      DataQueryWizard wizard = new DataQueryWizard(book, 1);
+      wizard.setDataRange(range);
+      wizard.setVisible(true);
    }
 
    public String getCallbackClassPath() {

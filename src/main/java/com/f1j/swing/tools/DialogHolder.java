@@ -154,7 +154,7 @@ public class DialogHolder extends JPanel implements ActionListener, ListSelectio
    public JComponent createComponent(ComponentSpec spec) {
       switch (spec.type) {
          case 0: return new JLabel(spec.text);
-         case 1: return new JTextField(6);
+         case 1: return new JTextField(spec.items.length > 0 ? Integer.parseInt(spec.items[0]) : 6);
          case 2: return new JCheckBox(spec.text);
          case 3: return new JRadioButton(spec.text);
          case 4: return new JComboBox<>(spec.items);

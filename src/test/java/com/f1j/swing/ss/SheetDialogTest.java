@@ -37,14 +37,14 @@ class SheetDialogTest {
       await(dialog::isShowing);
    }
 
-   private static void await(BooleanSupplier condition) throws InterruptedException {
+   static void await(BooleanSupplier condition) throws InterruptedException {
       for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
          Thread.sleep(20);
       }
       assertTrue(condition.getAsBoolean());
    }
 
-   private static void run(Runnable action) throws Exception {
+   static void run(Runnable action) throws Exception {
       SwingUtilities.invokeAndWait(action);
    }
 

@@ -1,0 +1,22 @@
+package com.f1j.swing.ss;
+
+import com.f1j.swing.tools.WizardButtonHandler;
+
+/**
+ * Page 16 of the data query wizard: the error of a query that could not run, with nothing placed;
+ * Next goes back to its SQL.
+ */
+public class WizardButtonHandler16 extends WizardButtonHandler {
+
+   public WizardButtonHandler16(DataQueryWizard wizard) {
+      super(wizard, 660);
+   }
+
+   protected void pageShown() {
+      getLabel(1).setText(DataWizardPanel.wrap(((DataWizardPanel)panel).error));
+   }
+
+   protected int nextPage() {
+      return 6;
+   }
+}

@@ -1,0 +1,18 @@
+package com.f1j.swing.ss;
+
+import com.f1j.swing.tools.WizardButtonHandler;
+
+/**
+ * Page 2 of the data query wizard: the URL of a new source.
+ */
+public class WizardButtonHandler2 extends WizardButtonHandler {
+
+   public WizardButtonHandler2(DataQueryWizard wizard) {
+      super(wizard, 646);
+   }
+
+   protected int nextPage() {
+      ((DataWizardPanel)panel).url = getTextField(1).getText().trim();
+      return 3;
+   }
+}
