@@ -6,6 +6,10 @@ import com.f1j.swing.JBook;
 import com.f1j.swing.ss.CallbackClassDialog;
 import com.f1j.swing.ss.ChartEditorDialog;
 import com.f1j.swing.ss.ChartSheetDialog;
+import com.f1j.data.DataRange;
+import com.f1j.ss.SelectionModel;
+import com.f1j.swing.JBook;
+import com.f1j.swing.ss.DataQueryWizard;
 import com.f1j.swing.ss.PageSetupDialog;
 import com.f1j.swing.ss.PaletteDialog;
 import com.f1j.stdgui.Resources;
@@ -57,6 +61,9 @@ public class Designer {
       format.add(resources.getString(875)).addActionListener(e -> chartDialog(ChartSheetDialog::new));
       JMenu insert = new JMenu(resources.getString(872));
       insert.add(resources.getString(873)).addActionListener(e -> insertChart());
+      JMenu data = new JMenu(resources.getString(865));
+      data.add(resources.getString(866)).addActionListener(e -> new DataQueryWizard(book, 6).setVisible(true));
+      data.add(resources.getString(867)).addActionListener(e -> editDataRange());
       JMenuBar menuBar = new JMenuBar();
       menuBar.add(file);
       menuBar.add(insert);
@@ -64,6 +71,7 @@ public class Designer {
       JMenu tools = new JMenu(resources.getString(870));
       tools.add(resources.getString(871)).addActionListener(e -> new CallbackClassDialog(book).setVisible(true));
       menuBar.add(tools);
+      menuBar.add(data);
 
       JFrame frame = new JFrame(resources.getString(858));
       frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -90,6 +98,21 @@ public class Designer {
       if (chart != null) {
          make.apply(book, chart).setVisible(true);
       }
+   }
+
+   /**
+    * Opens the query wizard on the data range at the active cell.
+    */
+   void editDataRange() {
+      SelectionModel selection = book.getSSView().getSelection();
+      DataRange range = book.getBook().getSheet(book.getSheet()).getDataRangeCollection().find(selection.getBottomBound(), selection.getTopBound());
+      if (range == null) {
+         book.getToolkit().beep();
+         return;
+      }
+      DataQueryWizard wizard = new DataQueryWizard(book, 1);
+      wizard.setDataRange(range);
+      wizard.setVisible(true);
    }
 
    public String getCallbackClassPath() {
