@@ -115,8 +115,13 @@ public class ChartBook
 		return scratchBuffer;
 	}
 
+	/**
+	 * A value that is no number, such as the percentage of a zero total, is not available.
+	 */
 	public CellValue toCellValue(double var_value)
 	{
+		if (Double.isNaN(var_value) || Double.isInfinite(var_value))
+			return new CellValue((short) 4, 7, null);
 		return new CellValue((short) 1, var_value, null);
 	}
 

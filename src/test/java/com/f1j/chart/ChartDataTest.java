@@ -43,6 +43,15 @@ class ChartDataTest
 	}
 
 	@Test
+	void aZeroTotalGivesNoPercentage() throws Exception
+	{
+		for (int row = 1; row <= 4; row++)
+			((SheetImpl) chart.getSheet()).setCellValue(row, 1, 0.0);
+		chart.refresh();
+		assertEquals("0 (#N/A)", label(point(0, 1)));
+	}
+
+	@Test
 	void stackedValuesAddOnlyValuesOfTheSameSign()
 	{
 		book.groupInfo.stacked = true;
