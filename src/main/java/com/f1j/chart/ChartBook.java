@@ -24,9 +24,9 @@ public class ChartBook
 	public final LabelFormat header;
 	public final SeriesList seriesList = new SeriesList();
 	/**
-	 * The plot area's fill and border.
+	 * The plot area's fill and border, and its bounds in 1/4000 of the chart while not automatic.
 	 */
-	public final FillableFormat plotFormat;
+	public final SeriesFormat plotFormat;
 	/**
 	 * The category (x) axis, then the value (y) axes.
 	 */
@@ -46,7 +46,7 @@ public class ChartBook
 		formatOwner = new FormatOwner(this);
 		formatOwner.applyDefaults(true, true);
 		header = new LabelFormat(this);
-		plotFormat = new FillableFormat(this);
+		plotFormat = new SeriesFormat(this);
 		plotFormat.setDefaults(true);
 		axes.add(new ChartAxis(this, (short) 0));
 		axes.add(new ChartAxis(this, (short) 1));

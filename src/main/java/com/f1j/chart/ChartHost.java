@@ -108,6 +108,10 @@ public class ChartHost
         LineFormat plotLine = new LineFormat();
         plotFormat.loadFillFormat(plotFill);
         plotFormat.loadLineFormat(plotLine);
+        StateData plotState = plotFormat.getState();
+        if (plotState != null && !plotState.autoSize) {
+            plotArea.reshape(plotState.x * width / 4000, plotState.y * height / 4000, plotState.width * width / 4000, plotState.height * height / 4000);
+        }
         graphics.setBrush(plotFill);
         graphics.setBorder(plotLine);
         graphics.paintRect(plotArea.x, plotArea.y, plotArea.width, plotArea.height);

@@ -11,7 +11,8 @@ import com.f1j.util.ValueFormat;
 /**
  * The Format of the chart model. Each store puts a part in and marks its attribute codes defined
  * and changed: 6 font color, 16 value format, 500 data-label type, 502 to 506 marker style,
- * background, foreground, size and auto, 507 value format linked, 508 fill shadow. The parts keep
+ * background, foreground, size and auto, 507 value format linked, 508 fill shadow, 509 the frame's
+ * state (position, size and text orientation). The parts keep
  * palette indexes; indexes2Values gives their RGB values for the outside, and values2Indexes takes
  * back the values changed there.
  */
@@ -21,8 +22,8 @@ public class FormatImpl implements Format
 	public static final int FILL = 0, LINE = 1, BORDER = 2, FONT = 3, MARKER_FG = 4, MARKER_BG = 5;
 
 	private final ChartBook book;
-	private final boolean[] defined = new boolean[509];
-	private final boolean[] changed = new boolean[509];
+	private final boolean[] defined = new boolean[510];
+	private final boolean[] changed = new boolean[510];
 	private final int[] colorIndexes = new int[6];
 	private final int[] colorValues = {-1, -1, -1, -1, -1, -1};
 	private FillFormat fill;
@@ -36,6 +37,7 @@ public class FormatImpl implements Format
 	private int markerSize;
 	private short markerStyle;
 	private short dataLabelType;
+	private StateData state;
 
 	FormatImpl(ChartBook var_book)
 	{
@@ -333,5 +335,20 @@ public class FormatImpl implements Format
 	{
 		dataLabelType = var_type;
 		mark(500);
+	}
+
+	public void storeState(StateData var_state)
+	{
+		state = new StateData();
+		state.copyFrom(var_state);
+		mark(509);
+	}
+
+	/**
+	 * The stored state, which the dialogs change in place and then mark changed (509).
+	 */
+	public StateData getState()
+	{
+		return state;
 	}
 }

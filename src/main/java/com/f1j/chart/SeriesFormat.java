@@ -212,6 +212,7 @@ public class SeriesFormat extends FillableFormat implements FrameSource
 	void writeAll(FormatImpl var_format)
 	{
 		super.writeAll(var_format);
+		var_format.storeState(textFormat);
 		writeColors(var_format);
 		var_format.storeBorderFormat(borderFormat);
 		writeValueFormat(var_format);
@@ -281,6 +282,10 @@ public class SeriesFormat extends FillableFormat implements FrameSource
 	void readFormat(FormatImpl var_format)
 	{
 		super.readFormat(var_format);
+		if (var_format.isChanged((short) 509))
+		{
+			textFormat.copyFrom(var_format.getState());
+		}
 		writeSelf(var_format);
 		if(var_format.hasBorderFormat())
 		{

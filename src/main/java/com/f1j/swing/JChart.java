@@ -2,21 +2,38 @@ package com.f1j.swing;
 
 import com.f1j.chart.ChartDocument;
 import com.f1j.chart.ChartHost;
+import com.f1j.chart.ChartModel;
+import com.f1j.chart.ChartPainter;
 import com.f1j.chart.ChartVisitor;
 import com.f1j.chart.Chartable;
+import com.f1j.chart.Selection;
+import com.f1j.mvc.Adapter;
 import com.f1j.paint.ChartGraphics;
 import com.f1j.paint.Highlighter;
+import com.f1j.ss.GRObject;
+import com.f1j.swing.chart.ChartTypeDialog;
+import com.f1j.swing.chart.UIFactory;
+import com.f1j.swing.ss.ChartEditorDialog;
+import com.f1j.util.F1Exception;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+
+import javax.swing.SwingUtilities;
+import javax.swing.event.UndoableEditListener;
 
 /**
  * The chart component: it draws a ChartDocument through a ChartHost at its size and view scale.
  * Where selections are allowed, a click selects the part of the chart under the mouse and
- * outlines it. Changes to the chart are made under the document's lock.
+ * outlines it; the popup trigger then shows the chart's menu, and a double click the dialog of
+ * the part. Changes to the chart are made under the document's lock.
  */
 public class JChart extends Panel {
 
@@ -24,19 +41,107 @@ public class JChart extends Panel {
    private ChartHost host;
    private boolean allowSelections = true;
    private Chartable selection;
+   private Adapter adapter;
+   private UIFactory uiFactory;
 
    public JChart(ChartDocument document) {
       this.document = document;
       host = new ChartHost(document);
+      adapter = new Adapter(document.getGroup());
+      uiFactory = new UIFactory(this);
       setBackground(Color.white);
       addMouseListener(new MouseAdapter() {
          public void mousePressed(MouseEvent e) {
             if (allowSelections && host != null) {
                selection = host.hitTest(new ChartVisitor(e.getX(), e.getY(), selection == null ? null : selection.getValue(), false, false));
+               document.setSelection(Selection.of(selection));
                repaint();
+               showPopupMenu(e);
+               if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)) {
+                  getLock();
+                  try {
+                     uiFactory.showSelectionDialog();
+                  } catch (F1Exception error) {
+                     // nothing is selected
+                  } finally {
+                     releaseLock();
+                  }
+               }
+            }
+         }
+
+         public void mouseReleased(MouseEvent e) {
+            if (allowSelections && host != null) {
+               showPopupMenu(e);
             }
          }
       });
+   }
+
+   private void showPopupMenu(MouseEvent e) {
+      if (e.isPopupTrigger()) {
+         uiFactory.showPopupMenu(e.getPoint());
+      }
+   }
+
+   public ChartModel getChartModel() {
+      return document;
+   }
+
+   public Adapter getAdapter() {
+      return adapter;
+   }
+
+   /**
+    * The first container around the chart that keeps undoable edits, or null.
+    */
+   public UndoableEditListener findUndoableEditListener() {
+      for (Container parent = getParent(); parent != null; parent = parent.getParent()) {
+         if (parent instanceof UndoableEditListener) {
+            return (UndoableEditListener)parent;
+         }
+      }
+      return null;
+   }
+
+   /**
+    * The chart wizard needs the book the chart is on.
+    */
+   public boolean isWizardAvailable() {
+      return getParent() instanceof JBook && document instanceof GRObject;
+   }
+
+   /**
+    * The chart wizard: the chart type, then the chart's data, series and titles.
+    */
+   public void launchWizard(Object step) {
+      ChartTypeDialog type = new ChartTypeDialog(this);
+      type.setVisible(true);
+      if (!type.wasCanceled()) {
+         new ChartEditorDialog((JBook)getParent(), (GRObject)document).setVisible(true);
+      }
+   }
+
+   /**
+    * Prints the chart on one page as its page setup says, through the printer job given or the
+    * default one; with showDialog the user picks the printer first.
+    */
+   public void print(boolean showDialog, PrinterJob job) throws PrinterException {
+      PrinterJob printer = job != null ? job : PrinterJob.getPrinterJob();
+      ChartPainter painter = new ChartPainter(document, adapter, null);
+      printer.setPrintable((g, format, page) -> {
+         if (page > 0) {
+            return Printable.NO_SUCH_PAGE;
+         }
+         ChartGraphics graphics = new ChartGraphics((Graphics2D)g);
+         // printer space has 72 units to the inch
+         graphics.resolution = 72;
+         painter.drawChart(graphics, page);
+         return Printable.PAGE_EXISTS;
+      });
+      if (!showDialog || printer.printDialog()) {
+         printer.print();
+      }
    }
 
    /**
@@ -78,10 +183,11 @@ public class JChart extends Panel {
    }
 
    /**
-    * Drops the chart's host: the chart is neither drawn nor selected after this.
+    * Drops the chart's host and menu: the chart is neither drawn nor selected after this.
     */
    public void destroy() {
       host = null;
       selection = null;
+      uiFactory.clear();
    }
 }

@@ -19,6 +19,8 @@ abstract class BaseDialog extends DialogHolder {
 
   Format format;
 
+  FormatWidget widget;
+
   BaseDialog(ChartDialog owner, int pageId) {
     super(owner, pageId);
     this.model = owner.model;
@@ -38,7 +40,7 @@ abstract class BaseDialog extends DialogHolder {
   }
 
   FormatWidget createFormatWidget(int layoutId, int automaticId, int noneId) {
-    return new FormatWidget(this.dialog, layoutId, this.getMessage(automaticId), this.getMessage(noneId), ((ChartDialog)this.dialog).group);
+    return this.widget = new FormatWidget(this.dialog, layoutId, this.getMessage(automaticId), this.getMessage(noneId), ((ChartDialog)this.dialog).group);
   }
 
   String getMessage(int id) {

@@ -27,7 +27,8 @@ import javax.swing.event.UndoableEditListener;
 /**
  * A dialog of pages over a part of a chart, by default the selected one. It edits a copy of the
  * part's Format with its change flags cleared, so that on OK only what the pages changed is
- * written back; Cancel writes nothing. It opens on the page it was last closed on.
+ * written back; Cancel writes nothing. A dialog on no format gives null. It opens on the page it
+ * was last closed on. Size and position decide which layout fields can be edited.
  */
 public abstract class ChartDialog extends Dialog implements ActionListener {
 
@@ -53,9 +54,9 @@ public abstract class ChartDialog extends Dialog implements ActionListener {
 
   private int initialPage = -1;
 
-  boolean sizeEditable;
+  private boolean sizeEditable;
 
-  boolean positionEditable;
+  private boolean positionEditable;
 
   private UndoableEditListener undoListener;
 
@@ -181,9 +182,14 @@ public abstract class ChartDialog extends Dialog implements ActionListener {
    */
   void load() throws Throwable {
     this.format = this.getFormat();
-    this.format.setAllChanged(false);
+    if(this.format != null) {
+      this.format.setAllChanged(false);
+    }
     for(BaseDialog page : this.pages) {
       page.format = this.format;
+      if(page.widget != null) {
+        page.widget.setEditable(this.sizeEditable, this.positionEditable);
+      }
       page.loadFromModel();
       page.updateEnabledState();
     }
@@ -221,7 +227,9 @@ public abstract class ChartDialog extends Dialog implements ActionListener {
         for(BaseDialog page : this.pages) {
           (current = page).saveToModel();
         }
-        this.setFormat(this.format);
+        if(this.format != null) {
+          this.setFormat(this.format);
+        }
       } catch(Throwable error) {
         this.tabs.setSelectedComponent(current);
         this.showError(error);

@@ -18,6 +18,7 @@ public class LegendFormatDialog extends ChartDialog {
     this.addFillPage(true);
     this.addLinePage();
     this.addFontPage();
+    this.addPage(new LegendVisibleDialog(this));
     this.setPositionEditable(true);
   }
 

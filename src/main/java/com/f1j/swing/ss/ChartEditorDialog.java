@@ -6,6 +6,7 @@ import com.f1j.ss.GRChart;
 import com.f1j.ss.GRObject;
 import com.f1j.swing.JBook;
 import com.f1j.swing.JChart;
+import com.f1j.swing.tools.DataSourceDialog;
 import com.f1j.util.F1Exception;
 
 import java.awt.Dimension;
@@ -13,7 +14,7 @@ import java.awt.Dimension;
 /**
  * Dialog for editing chart properties.
  */
-public class ChartEditorDialog extends SheetDialogBase {
+public class ChartEditorDialog extends SheetDialogBase implements DataSourceDialog {
 
    /**
     * Static, so the last selected tab is shared by every instance and reused when the next dialog

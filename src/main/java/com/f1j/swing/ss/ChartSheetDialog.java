@@ -9,6 +9,7 @@ import com.f1j.ss.Sheet;
 import com.f1j.ss.SheetImpl;
 import com.f1j.ss.UndoAction;
 import com.f1j.swing.JBook;
+import com.f1j.swing.tools.DataSourceDialog;
 import com.f1j.util.F1Exception;
 
 import java.awt.event.ActionEvent;
@@ -19,7 +20,7 @@ import javax.swing.JComponent;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
-public class ChartSheetDialog extends BookDialog {
+public class ChartSheetDialog extends BookDialog implements DataSourceDialog {
    private GRChart chart;
    private JRadioButton newSheetButton;
    private JRadioButton existingSheetButton;

@@ -2,6 +2,7 @@ package com.f1j.swing.tools;
 
 import com.f1j.chart.Format;
 import com.f1j.chart.FormatImpl;
+import com.f1j.chart.StateData;
 import com.f1j.paint.FillFormat;
 import com.f1j.paint.FontInfo;
 import com.f1j.paint.FormatSettings;
@@ -21,12 +22,13 @@ import javax.swing.JList;
 /**
  * Edits the parts of a chart Format that its layout has controls for: 1 fill color, 2 shadow,
  * 3 line color, 4 line weight, 5 to 9 font name, size in points, bold, italic and color, 10 and
- * 11 number format and its link to the data. A color is automatic, none (fill and line) or one of
- * the palette's. Nothing is written back unless a control was changed.
+ * 11 number format and its link to the data, 12 automatic layout, 13 to 16 left, top, width and
+ * height in percent of the chart, 17 the text orientation. A color is automatic, none (fill and
+ * line) or one of the palette's. Nothing is written back unless a control was changed.
  */
 public class FormatWidget extends DialogHolder {
 
-   private static final int FILL_COLOR = 1, SHADOW = 2, LINE_COLOR = 3, WEIGHT = 4, FONT_NAME = 5, FONT_SIZE = 6, BOLD = 7, ITALIC = 8, FONT_COLOR = 9, NUMBER_FORMAT = 10, LINKED = 11;
+   private static final int FILL_COLOR = 1, SHADOW = 2, LINE_COLOR = 3, WEIGHT = 4, FONT_NAME = 5, FONT_SIZE = 6, BOLD = 7, ITALIC = 8, FONT_COLOR = 9, NUMBER_FORMAT = 10, LINKED = 11, AUTO_LAYOUT = 12, LEFT = 13, ORIENTATION = 17;
    /** The line weights of the weight choices, in units. */
    private static final int[] WEIGHTS = {0, 15, 30, 60};
    private static final FormatSettings palette = new FormatSettings();
@@ -61,6 +63,15 @@ public class FormatWidget extends DialogHolder {
       }
    }
 
+   /**
+    * Enables the layout's size and position fields.
+    */
+   public void setEditable(boolean size, boolean position) {
+      for (int i = 0; i < 4 && getCheckBox(AUTO_LAYOUT) != null; i++) {
+         getTextField(LEFT + i).setEnabled(i < 2 ? position : size);
+      }
+   }
+
    protected void setModified(boolean modified) {
       this.modified = modified;
    }
@@ -80,6 +91,9 @@ public class FormatWidget extends DialogHolder {
 
    public void readFormat(Format format) {
       FormatImpl impl = (FormatImpl)format;
+      if (impl == null) {
+         return;
+      }
       if (getComboBox(FILL_COLOR) != null && impl.hasFillFormat()) {
          FillFormat fill = new FillFormat();
          impl.loadFillFormat(fill);
@@ -112,6 +126,17 @@ public class FormatWidget extends DialogHolder {
          getTextField(NUMBER_FORMAT).setText(code.toString());
          getCheckBox(LINKED).setSelected(impl.isValueFormatLinkedToDataSource());
       }
+      StateData state = impl.getState();
+      if (getCheckBox(AUTO_LAYOUT) != null && state != null) {
+         getCheckBox(AUTO_LAYOUT).setSelected(state.autoSize);
+         int[] bounds = {state.x, state.y, state.width, state.height};
+         for (int i = 0; i < 4; i++) {
+            getTextField(LEFT + i).setText(Integer.toString(bounds[i] / 40));
+         }
+      }
+      if (controls.find(ORIENTATION) != null && state != null) {
+         controls.setValue(ORIENTATION, state.orientation);
+      }
       modified = false;
    }
 
@@ -121,7 +146,7 @@ public class FormatWidget extends DialogHolder {
     */
    public void writeFormat(Format format) throws Exception {
       FormatImpl impl = (FormatImpl)format;
-      if (!modified) {
+      if (impl == null || !modified) {
          return;
       }
       if (getComboBox(FILL_COLOR) != null) {
@@ -158,5 +183,22 @@ public class FormatWidget extends DialogHolder {
          impl.storeValueFormat(new ValueFormat(group, getTextField(NUMBER_FORMAT).getText()));
          impl.setValueFormatLinkedToDataSource(getCheckBox(LINKED).isSelected());
       }
+      StateData state = impl.getState();
+      if (getCheckBox(AUTO_LAYOUT) != null) {
+         state.autoSize = getCheckBox(AUTO_LAYOUT).isSelected();
+         state.reshape(percent(LEFT, state.x), percent(LEFT + 1, state.y), percent(LEFT + 2, state.width), percent(LEFT + 3, state.height));
+         impl.setChanged((short)509, true);
+      }
+      if (controls.find(ORIENTATION) != null) {
+         state.orientation = controls.getValue(ORIENTATION);
+         impl.setChanged((short)509, true);
+      }
+   }
+
+   /**
+    * The value of an enabled field in 1/4000, from percent; a disabled field keeps the old value.
+    */
+   private int percent(int id, int old) {
+      return getTextField(id).isEnabled() ? Integer.parseInt(getTextField(id).getText().trim()) * 40 : old;
    }
 }
