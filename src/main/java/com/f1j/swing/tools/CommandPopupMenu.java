@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JSeparator;
 
 /**
  * A popup menu of commands. Before it shows, its handler sets each item's state and places the
@@ -48,6 +49,21 @@ public class CommandPopupMenu extends JPopupMenu implements ActionListener {
          item.setVisible(state.visible);
          item.setEnabled(state.enabled);
          item.setText(state.label);
+      }
+      // a separator shows only between shown items
+      JSeparator pending = null;
+      boolean shown = false;
+      for (Component part : getComponents()) {
+         if (part instanceof JSeparator) {
+            part.setVisible(false);
+            pending = shown ? (JSeparator)part : null;
+         } else if (part.isVisible()) {
+            if (pending != null) {
+               pending.setVisible(true);
+            }
+            pending = null;
+            shown = true;
+         }
       }
       setInvoker(invoker);
       handler.positionPopup(id);

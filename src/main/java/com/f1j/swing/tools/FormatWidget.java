@@ -14,8 +14,10 @@ import com.f1j.util.ValueFormat;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 
 import javax.swing.DefaultListCellRenderer;
+import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 
@@ -52,10 +54,23 @@ public class FormatWidget extends DialogHolder {
             }
             colors.setRenderer(new DefaultListCellRenderer() {
                public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected, boolean focused) {
-                  super.getListCellRendererComponent(list, value instanceof Color ? "          " : value, index, selected, focused);
-                  if (value instanceof Color) {
-                     setBackground((Color)value);
-                  }
+                  super.getListCellRendererComponent(list, value instanceof Color ? "" : value, index, selected, focused);
+                  setIcon(value instanceof Color ? new Icon() {
+                     public void paintIcon(Component c, Graphics g, int x, int y) {
+                        g.setColor((Color)value);
+                        g.fillRect(x, y, 40, 12);
+                        g.setColor(Color.black);
+                        g.drawRect(x, y, 40, 12);
+                     }
+
+                     public int getIconWidth() {
+                        return 41;
+                     }
+
+                     public int getIconHeight() {
+                        return 13;
+                     }
+                  } : null);
                   return this;
                }
             });

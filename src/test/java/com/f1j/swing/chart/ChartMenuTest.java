@@ -1,0 +1,287 @@
+package com.f1j.swing.chart;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.f1j.chart.ChartBook;
+import com.f1j.chart.ChartModel;
+import com.f1j.chart.Selection;
+import com.f1j.ss.ChartSheets;
+import com.f1j.ss.GRChart;
+import com.f1j.swing.JChart;
+import com.f1j.swing.tools.DialogHolder;
+import com.f1j.swing.tools.FormatWidget;
+import com.f1j.util.F1Exception;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.print.PrinterJob;
+import java.io.ByteArrayOutputStream;
+import java.util.function.BooleanSupplier;
+
+import javax.print.DocFlavor;
+import javax.print.StreamPrintServiceFactory;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.event.UndoableEditListener;
+import javax.swing.undo.UndoManager;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * A chart in a window whose panel keeps undoable edits: the popup menu per selection and the
+ * commands and dialogs it runs, as a user drives them.
+ */
+class ChartMenuTest {
+
+   /** A container that keeps the chart's edits, as an application with undo would. */
+   static class UndoPanel extends JPanel implements UndoableEditListener {
+      final UndoManager undo = new UndoManager();
+
+      public void undoableEditHappened(UndoableEditEvent e) {
+         undo.addEdit(e.getEdit());
+      }
+   }
+
+   private GRChart document;
+   private ChartBook book;
+   private JChart chart;
+   private UIFactory factory;
+   private UndoPanel panel = new UndoPanel();
+   private JFrame frame = new JFrame();
+
+   @BeforeEach
+   void show() throws Exception {
+      document = ChartSheets.chart();
+      book = ChartSheets.book(document);
+      run(() -> {
+         chart = new JChart(document);
+         factory = new UIFactory(chart);
+         panel.setLayout(new BorderLayout());
+         panel.add(chart);
+         frame.add(panel);
+         frame.setSize(420, 340);
+         frame.setVisible(true);
+      });
+   }
+
+   @AfterEach
+   void close() throws Exception {
+      run(frame::dispose);
+   }
+
+   static void run(Runnable action) throws Exception {
+      SwingUtilities.invokeAndWait(action);
+   }
+
+   static void await(BooleanSupplier condition) throws InterruptedException {
+      for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+         Thread.sleep(20);
+      }
+      assertTrue(condition.getAsBoolean());
+   }
+
+   /**
+    * The popup's shown items for a selection, "-" marking a disabled one.
+    */
+   private String menu(int type, int index) throws Exception {
+      StringBuilder items = new StringBuilder();
+      run(() -> {
+         document.setSelection(new Selection((short)type, index));
+         factory.showPopupMenu(new Point(20, 20));
+         JPopupMenu popup = (JPopupMenu)MenuSelectionManager.defaultManager().getSelectedPath()[0];
+         for (Component item : popup.getComponents()) {
+            if (item instanceof JMenuItem && item.isVisible()) {
+               items.append(item.isEnabled() ? "" : "-").append(((JMenuItem)item).getText()).append("|");
+            }
+         }
+         popup.setVisible(false);
+      });
+      return items.toString();
+   }
+
+   @Test
+   void theMenuShowsTheCommandsOfEachSelectionType() throws Exception {
+      // a right click selects the part under the mouse, and the menu is about that part
+      run(() -> chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 30, 30, 1, true, MouseEvent.BUTTON3)));
+      assertEquals(3, document.getSelection().getType());
+      run(() -> assertEquals("Format Plot Area...", ((JMenuItem)((JPopupMenu)MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponent(0)).getText()));
+      String whole = "Format Chart Area...|Format Plot Area...|Format Legend...|Chart Type...|Chart View...|Chart Data...|Chart Location...|Print Setup...|Print|";
+      assertEquals(whole, menu(0, 0));
+      // the chart's own item names it in place of the chart format item
+      assertEquals(whole, menu(1, 0));
+      assertEquals("Format Data Series...|Format Chart Area...|Format Plot Area...|Format Legend...|Chart Data...|Add Trendline...|", menu(9, 1));
+      assertEquals("Format Legend Entry...|Format Chart Area...|Format Plot Area...|Chart Type...|Delete|", menu(22, 0));
+      document.addTrendLine(0);
+      assertEquals("Format Trendline...|Format Chart Area...|Format Plot Area...|Format Legend...|Trendline Options...|Delete|", menu(19, 0));
+      // a pie's plot can have its slices put back once they are pulled out
+      document.setChartType((short)6);
+      assertTrue(menu(3, 0).contains("-Restore Exploded Slices|"));
+      document.setExplosion(20);
+      assertTrue(menu(3, 0).contains("|Restore Exploded Slices|"));
+      document.setChartType((short)0);
+      // a stacked chart takes no trend line
+      document.setChartView((short)1);
+      assertTrue(menu(9, 0).endsWith("-Add Trendline...|"));
+   }
+
+   private ChartDialog dialog() {
+      for (Window window : Window.getWindows()) {
+         if (window instanceof ChartDialog && window.isShowing()) {
+            return (ChartDialog)window;
+         }
+      }
+      return null;
+   }
+
+   /**
+    * Runs a command as the menu does; its dialog is then driven until OK or Cancel.
+    */
+   private void command(int command) throws Exception {
+      SwingUtilities.invokeLater(() -> factory.runCommand(command, 0, null));
+      await(() -> dialog() != null);
+   }
+
+   private Component control(int tab, int id) {
+      DialogHolder page = (DialogHolder)find(dialog(), JTabbedPane.class, null).getComponentAt(tab);
+      Component control = page.controls.find(id);
+      return control != null ? control : ((FormatWidget)page.controls.find(0)).controls.find(id);
+   }
+
+   private void close(String button) throws Exception {
+      run(() -> find(dialog(), AbstractButton.class, button).doClick());
+      await(() -> dialog() == null);
+      // the command goes on once its dialog is closed
+      run(() -> { });
+   }
+
+   private static <T> T find(Container container, Class<T> type, String label) {
+      for (Component c : container.getComponents()) {
+         if (type.isInstance(c) && (label == null || label.equals(((AbstractButton)c).getText()))) {
+            return type.cast(c);
+         }
+         T found = c instanceof Container ? find((Container)c, type, label) : null;
+         if (found != null) {
+            return found;
+         }
+      }
+      return null;
+   }
+
+   @Test
+   void aTrendLineAddedAndCanceledIsRemovedAndOneKeptIsUndone() throws Exception {
+      menu(9, 1);
+      command(380);
+      assertEquals(19, document.getSelection().getType());
+      close("Cancel");
+      assertEquals(0, book.seriesList.get(1).trendLines.count);
+      assertEquals(9, document.getSelection().getType());
+
+      command(380);
+      run(() -> ((DialogHolder)find(dialog(), JTabbedPane.class, null).getSelectedComponent()).controls.setValue(28, 5));
+      run(() -> ((JTextField)control(1, 29)).setText("3"));
+      close("OK");
+      assertEquals(1, book.seriesList.get(1).trendLines.count);
+      assertEquals(3, document.getTrendLinePeriod());
+      assertEquals(5, document.getTrendLineType());
+      // the edit of the command took the place of the dialog's own
+      assertEquals("Undo Add Trendline", panel.undo.getUndoPresentationName());
+      run(panel.undo::undo);
+      assertEquals(0, book.seriesList.get(1).trendLines.count);
+      run(panel.undo::redo);
+      assertEquals(1, book.seriesList.get(1).trendLines.count);
+
+      Selection trendLine = new Selection((short)19, 0);
+      trendLine.setTrendLineSeriesIndex(1);
+      document.setSelection(trendLine);
+      run(() -> factory.runCommand(800, 0, null));
+      assertEquals(0, book.seriesList.get(1).trendLines.count);
+      assertEquals(1, document.getSelection().getType());
+      run(panel.undo::undo);
+      assertEquals(1, book.seriesList.get(1).trendLines.count);
+   }
+
+   @Test
+   void aFillColorChosenForASeriesIsWrittenAloneAndCancelWritesNothing() throws Exception {
+      document.setSelection(new Selection((short)9, 0));
+      int lineColor = book.seriesList.get(0).format.lineFormat.colorIndex;
+      command(371);
+      run(() -> ((JComboBox<?>)control(0, 1)).setSelectedIndex(4));
+      close("Cancel");
+      assertTrue(book.seriesList.get(0).format.fillFormat.isAuto());
+
+      command(371);
+      run(() -> ((JComboBox<?>)control(0, 1)).setSelectedIndex(4));
+      close("OK");
+      assertFalse(book.seriesList.get(0).format.fillFormat.isAuto());
+      assertEquals(2, book.seriesList.get(0).format.fillFormat.colorIndex);
+      assertEquals(lineColor, book.seriesList.get(0).format.lineFormat.colorIndex);
+      // every point follows its series
+      assertEquals(2, book.seriesList.get(0).getPoint(3).chartFormat.fillFormat.colorIndex);
+   }
+
+   @Test
+   void theTypeViewLegendAxisAndPageDialogsReachTheModel() throws Exception {
+      ChartModel model = chart.getChartModel();
+      command(375);
+      run(() -> ((DialogHolder)find(dialog(), JTabbedPane.class, null).getComponentAt(0)).controls.setValue(24, 3));
+      close("OK");
+      assertEquals(3, model.getChartType());
+
+      command(377);
+      run(() -> ((DialogHolder)find(dialog(), JTabbedPane.class, null).getComponentAt(0)).controls.setValue(25, 2));
+      close("OK");
+      assertEquals(2, model.getChartView());
+
+      command(374);
+      run(() -> ((AbstractButton)control(3, 23)).doClick());
+      close("OK");
+      assertFalse(model.isLegendVisible());
+
+      document.setSelection(new Selection((short)5, 1));
+      command(371);
+      run(() -> ((AbstractButton)control(1, 47)).doClick());
+      run(() -> ((JTextField)control(1, 48)).setText("40"));
+      close("OK");
+      assertEquals(40, model.getScaleValue(1));
+      assertTrue(Double.isNaN(model.getScaleValue(0)));
+
+      command(382);
+      run(() -> ((DialogHolder)find(dialog(), JTabbedPane.class, null).getComponentAt(0)).controls.setValue(38, 1));
+      run(() -> ((JTextField)control(0, 32)).setText("x"));
+      run(() -> find(dialog(), AbstractButton.class, "OK").doClick());
+      // a margin that is no number keeps the dialog open
+      assertNotNull(dialog());
+      run(() -> ((JTextField)control(0, 32)).setText("2"));
+      close("OK");
+      assertEquals(2, model.getPageSetup().scaleMode);
+      assertEquals(2, model.getPageSetup().topMargin);
+   }
+
+   @Test
+   void aSelectionOfNoPartHasNoDialogAndAPrintGoesToAPrintService() throws Exception {
+      document.setSelection(new Selection((short)0));
+      assertThrows(F1Exception.class, () -> factory.showSelectionDialog());
+
+      ByteArrayOutputStream file = new ByteArrayOutputStream();
+      PrinterJob job = PrinterJob.getPrinterJob();
+      job.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0].getPrintService(file));
+      chart.print(false, job);
+      assertTrue(file.toString().startsWith("%!PS"));
+   }
+}
