@@ -258,7 +258,8 @@ public class JBook extends Panel {
             }
             CellEntry cell = book.getSheet(sheet).getCell(row, col);
             if (cell != null) {
-               g.setColor(Color.black);
+               // Cell text takes the palette's editable black, so a palette edit shows in the cells.
+               g.setColor(getSSView().getPalette().getColor(8));
                g.drawString(cell.kind == 2 ? cell.text : NUMBER.format(cell.value), x + 3, y + ROW_HEIGHT - 5);
             }
             g.setColor(Color.lightGray);
