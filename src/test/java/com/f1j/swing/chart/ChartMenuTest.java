@@ -78,6 +78,9 @@ class ChartMenuTest {
          frame.setSize(420, 340);
          frame.setVisible(true);
       });
+      // a user clicks on a chart already drawn, and the drawing lays it out
+      await(() -> chart.isShowing() && chart.getWidth() > 0);
+      run(() -> chart.paintImmediately(chart.getVisibleRect()));
    }
 
    @AfterEach
