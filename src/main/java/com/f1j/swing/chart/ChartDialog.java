@@ -10,16 +10,10 @@ import com.f1j.swing.tools.DialogHolder;
 import com.f1j.util.F1Exception;
 import com.f1j.util.Group;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
@@ -44,12 +38,6 @@ public abstract class ChartDialog extends Dialog implements ActionListener {
 
   private JTabbedPane tabs = new JTabbedPane();
 
-  private JLabel message = new JLabel(" ");
-
-  private JButton okButton;
-
-  private JButton cancelButton;
-
   private boolean canceled = true;
 
   private int initialPage = -1;
@@ -67,18 +55,7 @@ public abstract class ChartDialog extends Dialog implements ActionListener {
     this.chart = chart;
     this.model = chart.getChartModel();
     this.group = chart.getAdapter().getGroup();
-    message.setForeground(Color.red);
-    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-    buttons.add(okButton = new JButton(resources.getString(851)));
-    buttons.add(cancelButton = new JButton(resources.getString(852)));
-    okButton.addActionListener(this);
-    cancelButton.addActionListener(this);
-    getRootPane().setDefaultButton(okButton);
-    JPanel south = new JPanel(new BorderLayout());
-    south.add(message);
-    south.add(buttons, BorderLayout.EAST);
-    add(tabs);
-    add(south, BorderLayout.SOUTH);
+    addBody(tabs, this);
   }
 
   /**

@@ -7,17 +7,11 @@ import com.f1j.swing.Dialog;
 import com.f1j.swing.JBook;
 import com.f1j.swing.tools.DialogHolder;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -32,9 +26,6 @@ public abstract class BookDialog extends Dialog implements ActionListener {
    protected JBook jbook;
    protected Book model;
    private Controls holder;
-   private JLabel message = new JLabel(" ");
-   private JButton okButton;
-   private JButton cancelButton;
 
    protected BookDialog(JBook book, boolean modal, int dialogId) {
       super(book, modal, Resources.getResources(book.getBook().getGroup()), dialogId);
@@ -42,18 +33,7 @@ public abstract class BookDialog extends Dialog implements ActionListener {
       jbook = book;
       model = book.getBook();
       holder = new Controls(dialogId);
-      message.setForeground(Color.red);
-      JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-      buttons.add(okButton = new JButton(resources.getString(851)));
-      buttons.add(cancelButton = new JButton(resources.getString(852)));
-      okButton.addActionListener(this);
-      cancelButton.addActionListener(this);
-      getRootPane().setDefaultButton(okButton);
-      JPanel south = new JPanel(new BorderLayout());
-      south.add(message);
-      south.add(buttons, BorderLayout.EAST);
-      add(holder);
-      add(south, BorderLayout.SOUTH);
+      addBody(holder, this);
    }
 
    /**

@@ -7,17 +7,12 @@ import com.f1j.swing.JBook;
 import com.f1j.swing.tools.FieldErrorException;
 import com.f1j.util.F1Exception;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -30,29 +25,13 @@ public abstract class SheetDialogBase extends Dialog implements ActionListener {
    JBook book;
    private Vector<SheetPanelBase> panels = new Vector<>();
    private JTabbedPane tabs = new JTabbedPane();
-   private JLabel message = new JLabel(" ");
-   private JButton okButton;
-   private JButton cancelButton;
    private JButton applyButton;
 
    protected SheetDialogBase(JBook book, boolean modal, int dialogId) {
       super(book, modal, Resources.getResources(book.getBook().getGroup()), dialogId);
 
       this.book = book;
-      message.setForeground(Color.red);
-      JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-      buttons.add(okButton = new JButton(resources.getString(851)));
-      buttons.add(cancelButton = new JButton(resources.getString(852)));
-      buttons.add(applyButton = new JButton(resources.getString(853)));
-      okButton.addActionListener(this);
-      cancelButton.addActionListener(this);
-      applyButton.addActionListener(this);
-      getRootPane().setDefaultButton(okButton);
-      JPanel south = new JPanel(new BorderLayout());
-      south.add(message);
-      south.add(buttons, BorderLayout.EAST);
-      add(tabs);
-      add(south, BorderLayout.SOUTH);
+      addBody(tabs, this, applyButton = new JButton(resources.getString(853)));
       tabs.addChangeListener(e -> ((SheetPanelBase)tabs.getSelectedComponent()).panelSelected());
    }
 
