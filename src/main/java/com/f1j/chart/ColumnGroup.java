@@ -39,17 +39,6 @@ class ColumnGroup extends PlotShapes
         }
     }
 
-    public void paintBackground(ChartGraphics graphics)
-    {
-        for (int index = 0; index < count; index++) {
-            PointPath path = getPointsAt(index);
-            graphics.setColor(fillColor(index));
-            graphics.fillPolygon(path.xs, path.ys, path.count);
-            graphics.setColor(lineColor(index));
-            graphics.drawPolygon(path.xs, path.ys, path.count);
-        }
-    }
-
     /**
      * The label goes beside the end of the column: its top, or the right end of a bar.
      */

@@ -50,17 +50,6 @@ class PieGroup extends PlotShapes
         }
     }
 
-    public void paintBackground(ChartGraphics graphics)
-    {
-        for (int index = 0; index < count; index++) {
-            PointPath path = getPointsAt(index);
-            graphics.setColor(fillColor(index));
-            graphics.fillPolygon(path.xs, path.ys, path.count);
-            graphics.setColor(lineColor(index));
-            graphics.drawPolygon(path.xs, path.ys, path.count);
-        }
-    }
-
     /**
      * Beside the middle of the wedge's arc, a tenth of the radius out.
      */

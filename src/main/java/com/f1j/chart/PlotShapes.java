@@ -46,6 +46,20 @@ abstract class PlotShapes extends SeriesGroup
     }
 
     /**
+     * Fills and outlines each point's shape, a column or a wedge.
+     */
+    public void paintBackground(ChartGraphics graphics)
+    {
+        for (int index = 0; index < count; index++) {
+            PointPath path = getPointsAt(index);
+            graphics.setColor(fillColor(index));
+            graphics.fillPolygon(path.xs, path.ys, path.count);
+            graphics.setColor(lineColor(index));
+            graphics.drawPolygon(path.xs, path.ys, path.count);
+        }
+    }
+
+    /**
      * Draws the shapes clipped to the plot area and records them, then the data labels with their
      * leader lines.
      */
