@@ -142,6 +142,8 @@ public interface ChartModel
 
     boolean supportsLogScale();
 
+    ChartAxis getAxis(short type, int index);
+
     int getYAxisCount();
 
     void setYAxisCount(int count) throws F1Exception;

@@ -43,6 +43,10 @@ public class Selection
 			var_selection.index = ((DataPoint) var_value).getIndex();
 			var_selection.trendLineSeriesIndex = ((DataPoint) var_value).getGroupIndex();
 		}
+		else if (var_value instanceof ChartAxis)
+		{
+			var_selection.index = ((ChartAxis) var_value).context.axes.indexOf(var_value);
+		}
 		else if (var_value instanceof AbstractSeriesFormat)
 		{
 			var_selection.index = ((AbstractSeriesFormat) var_value).getRank();

@@ -7,7 +7,7 @@ import com.f1j.util.ObjectList;
 /**
  * The series views of one drawn chart, one per series of the model, in the plot area. It makes
  * the view that plots a series' chart type (newGroup), and holds the scales the views share: the
- * value range, the x range of x-y charts and the category count.
+ * value range, the x range of x-y charts and the category count, and the axes that show them.
  */
 public class SeriesRegistry implements Constants
 {
@@ -20,10 +20,15 @@ public class SeriesRegistry implements Constants
     int categories;
     /** The top of each category's stack, while stacked series are laid out in turn. */
     double[] stackTops = new double[0];
+    final AxisFrame categoryAxis, valueAxis;
+    /** False for the charts without axes, and while no series has points. */
+    boolean axesShown;
 
     SeriesRegistry(ChartHost host)
     {
         this.host = host;
+        categoryAxis = new AxisFrame(host, this, (short) 0);
+        valueAxis = new AxisFrame(host, this, (short) 1);
     }
 
     /**
@@ -86,24 +91,53 @@ public class SeriesRegistry implements Constants
         if (maxX <= minX) {
             maxX = minX + 1;
         }
+        ChartModel chart = host.getChartModel();
+        axesShown = categories > 0 && chart.isAxisChart();
+        if (axesShown) {
+            // Bars lay their values across; the x axis of x-y charts has a value scale.
+            valueAxis.across = chart.getChartType() == TYPE_BAR;
+            valueAxis.values = true;
+            categoryAxis.across = !valueAxis.across;
+            categoryAxis.values = chart.getAxisScaleType((short) 0, 0) != 0;
+            valueAxis.fit(minValue, maxValue);
+            minValue = valueAxis.min;
+            maxValue = valueAxis.max;
+            if (categoryAxis.values) {
+                categoryAxis.fit(minX, maxX);
+                minX = categoryAxis.min;
+                maxX = categoryAxis.max;
+            }
+        }
         stackTops = new double[categories];
         for (int i = 0; i < groups.count; i++) {
             ((PlotShapes) groups.elements[i]).layout();
         }
     }
 
+    /**
+     * The axes under the series, whose drawing clips to the plot area.
+     */
     void paint(ChartGraphics graphics)
     {
+        categoryAxis.area.reshape(0, 0, 0, 0);
+        valueAxis.area.reshape(0, 0, 0, 0);
+        if (axesShown) {
+            categoryAxis.paint(graphics);
+            valueAxis.paint(graphics);
+        }
         for (int i = 0; i < groups.count; i++) {
             ((PlotShapes) groups.elements[i]).paint(graphics);
         }
     }
 
     /**
-     * Hit-tests the views in reverse drawing order, so the one drawn on top is found first.
+     * Hit-tests the views in reverse drawing order, so the one drawn on top is found first; an
+     * axis is found before the plot area, a series before an axis.
      */
     void dispatch(ChartVisitor visitor)
     {
+        categoryAxis.dispatch(visitor);
+        valueAxis.dispatch(visitor);
         for (int i = groups.count; i-- > 0;) {
             SeriesGroup group = (SeriesGroup) groups.elements[i];
             if (visitor.isCollecting()) {

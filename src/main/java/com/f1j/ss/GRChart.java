@@ -1073,6 +1073,11 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 		book.markLayoutDirty(1536);
 	}
 
+	public ChartAxis getAxis(short type, int index)
+	{
+		return book.getAxis(type, index);
+	}
+
 	public boolean isAxisVisible(short type, int index)
 	{
 		return book.getAxis(type, index).visible;

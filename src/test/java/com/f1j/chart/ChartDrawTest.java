@@ -145,6 +145,28 @@ class ChartDrawTest
 	}
 
 	@Test
+	void drawsTheAxesAtTheSeriesEdgesInTheirFormatAndScaleAndHitsThemBeforeThePlot()
+	{
+		book.getAxis((short) 1, 0).lineFormat.auto = false;
+		book.getAxis((short) 1, 0).lineFormat.colorIndex = 2;
+		chart.setSelection(new Selection((short) 5, 1));
+		chart.setScaleValue(0, 0);
+		chart.setScaleValue(1, 40);
+		Rect column = PlotShapes.pathBounds(draw(106).get(2).path);
+		Rect bounds = host.getSeriesRegistry().bounds;
+		// North's 20 reaches half way up a scale from 0 to 40
+		assertEquals(centerY(bounds), column.y, 1);
+		assertEquals(Color.red.getRGB(), image.getRGB(bounds.x, centerY(bounds) + 3));
+		assertEquals(1, Selection.of(hit(bounds.x - 3, centerY(bounds), null, false)).getIndex());
+		Chartable category = hit(centerX(bounds), bounds.y + bounds.height + 3, null, false);
+		assertEquals(5, category.getKind());
+		assertEquals(0, Selection.of(category).getIndex());
+		chart.setAxisVisible((short) 1, 0, false);
+		draw(106);
+		assertEquals(3, hit(bounds.x - 3, centerY(bounds), null, false).getKind());
+	}
+
+	@Test
 	void printsTheChartFittedOrFillingTheAreaInsideTheMargins()
 	{
 		book.formatOwner.legend.position = 0;

@@ -3,8 +3,11 @@ package com.f1j.swing.chart;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.f1j.chart.ChartBook;
+import com.f1j.chart.ChartHost;
 import com.f1j.chart.ChartModel;
 import com.f1j.chart.Selection;
+import com.f1j.paint.ChartGraphics;
+import com.f1j.paint.Rect;
 import com.f1j.ss.ChartSheets;
 import com.f1j.ss.GRChart;
 import com.f1j.swing.JChart;
@@ -19,6 +22,7 @@ import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
@@ -103,10 +107,16 @@ class ChartMenuTest {
     * The popup's shown items for a selection, "-" marking a disabled one.
     */
    private String menu(int type, int index) throws Exception {
-      StringBuilder items = new StringBuilder();
       run(() -> {
          document.setSelection(new Selection((short)type, index));
          factory.showPopupMenu(new Point(20, 20));
+      });
+      return shown();
+   }
+
+   private String shown() throws Exception {
+      StringBuilder items = new StringBuilder();
+      run(() -> {
          JPopupMenu popup = (JPopupMenu)MenuSelectionManager.defaultManager().getSelectedPath()[0];
          for (Component item : popup.getComponents()) {
             if (item instanceof JMenuItem && item.isVisible()) {
@@ -118,12 +128,24 @@ class ChartMenuTest {
       return items.toString();
    }
 
+   private void rightClick(int x, int y) throws Exception {
+      run(() -> chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3)));
+   }
+
    @Test
    void theMenuShowsTheCommandsOfEachSelectionType() throws Exception {
       // a right click selects the part under the mouse, and the menu is about that part
-      run(() -> chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 30, 30, 1, true, MouseEvent.BUTTON3)));
+      ChartHost host = new ChartHost(document);
+      host.setSize(chart.getWidth(), chart.getHeight());
+      host.draw(new ChartGraphics(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics()));
+      Rect plot = host.getPlotArea();
+      rightClick(plot.x + plot.width - 5, plot.y + 5);
       assertEquals(3, document.getSelection().getType());
       run(() -> assertEquals("Format Plot Area...", ((JMenuItem)((JPopupMenu)MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponent(0)).getText()));
+      // the value axis runs inside the plot, a tenth of its width in
+      rightClick(plot.x + plot.width / 10 - 3, plot.y + plot.height / 2);
+      assertEquals(1, document.getSelection().getIndex());
+      assertEquals("Format Axis...|Format Chart Area...|Format Plot Area...|Format Legend...|", shown());
       String whole = "Format Chart Area...|Format Plot Area...|Format Legend...|Chart Type...|Chart View...|Chart Data...|Chart Location...|Print Setup...|Print|";
       assertEquals(whole, menu(0, 0));
       // the chart's own item names it in place of the chart format item
