@@ -365,7 +365,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		return getAbsoluteValue() / parent.getTotal();
 	}
 
-	private FormatBuffer formatPercentage()
+	FormatBuffer formatPercentage()
 	{
 		ChartBook var_book = getWorkbook();
 		return var_book.formatValue(var_book.toCellValue(
@@ -650,7 +650,7 @@ public class DataPoint extends ObjArray implements ChartObject
 			return dataLabels.categories.appendLabel(index, var_fb);
 	}
 
-	private FormatBuffer formatPoint(int var_index)
+	FormatBuffer formatPoint(int var_index)
 	{
 		ChartBook var_book = getWorkbook();
 		return var_book.formatValue(var_book.toCellValue(

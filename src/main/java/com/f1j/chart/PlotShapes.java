@@ -19,6 +19,9 @@ abstract class PlotShapes extends SeriesGroup
 {
     short chartType;
     final ObjectList paths = new ObjectList();
+    /** The series' data labels as one part, and its trend lines, each kept while its line is. */
+    final SeriesPart labels = new SeriesPart(this, null);
+    final ObjectList trendLines = new ObjectList();
 
     PlotShapes(ChartHost owner)
     {
@@ -42,6 +45,15 @@ abstract class PlotShapes extends SeriesGroup
             PointPath path = getPointsAt(index);
             path.count = 0;
             layoutPoint(index, path);
+        }
+        ObjectList lines = ((ChartSeries) model).trendLines;
+        trendLines.setSize(lines.count, true);
+        for (int index = 0; index < lines.count; index++) {
+            SeriesPart part = (SeriesPart) trendLines.elements[index];
+            if (part == null || part.line != lines.elements[index]) {
+                trendLines.elements[index] = part = new SeriesPart(this, (TrendLine) lines.elements[index]);
+            }
+            part.layout();
         }
     }
 

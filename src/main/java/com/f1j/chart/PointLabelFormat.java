@@ -1,6 +1,7 @@
 package com.f1j.chart;
 
 import com.f1j.util.FormatBuffer;
+import com.f1j.util.TextBuffer;
 
 /**
  * The data-label format of a point, or of a series when point is null. labelType is what the label
@@ -65,10 +66,19 @@ public class PointLabelFormat extends SeriesFormat implements PointLabel
 	}
 
 	/**
-	 * The point's text: its value and percentage, or its x and y values.
+	 * The point's text by the label type: 1 its value (an x-y point's x and y values), 2 its
+	 * percentage, 3 its category label, 4 the label and the percentage, 5 its bubble size.
 	 */
 	public FormatBuffer appendTo(FormatBuffer var_fb)
 	{
-		return point == null ? var_fb : point.appendTo(var_fb);
+		if (point == null || labelType == 1 && point.count > 1)
+			return point == null ? var_fb : point.appendTo(var_fb);
+		if (labelType == 3 || labelType == 4)
+			var_fb.append(point.formatLabel(new TextBuffer()).toString());
+		if (labelType == 1 || labelType == 5)
+			var_fb.append(point.formatPoint(labelType == 1 ? 0 : 2).toString());
+		if (labelType == 2 || labelType == 4)
+			var_fb.append((labelType == 4 ? " (" : "") + point.formatPercentage() + (labelType == 4 ? ")" : ""));
+		return var_fb;
 	}
 }

@@ -2,9 +2,10 @@ package com.f1j.chart;
 
 /**
  * The selected part of a chart: its type (0 none, 1 chart, 2 title, 3 plot, 4 legend, 5 axis,
- * 9 series, 11 point, 12 data label, 19 trend line, 22 legend entry, ...) and its index among the
- * parts of that type: the axis (0 the category axis, then the value axes), series, point, trend
- * line or legend entry. A point, data label or trend line is also known by its series.
+ * 9 series, 10 a series' data labels, 11 point, 12 data label, 19 trend line, 22 legend entry, ...)
+ * and its index among the parts of that type: the axis (0 the category axis, then the value axes),
+ * series, point, trend line or legend entry. A series' data labels, a point, data label or trend
+ * line is also known by its series.
  */
 public class Selection
 {
@@ -50,6 +51,14 @@ public class Selection
 		else if (var_value instanceof AbstractSeriesFormat)
 		{
 			var_selection.index = ((AbstractSeriesFormat) var_value).getRank();
+		}
+		else if (var_part instanceof SeriesPart)
+		{
+			// a series' data labels, or one of its trend lines
+			int[] var_values = new int[2];
+			var_part.applyValues(var_values);
+			var_selection.index = var_values[var_selection.type == 10 ? 0 : 1];
+			var_selection.trendLineSeriesIndex = var_values[0];
 		}
 		return var_selection;
 	}

@@ -115,7 +115,8 @@ public class SeriesRegistry implements Constants
     }
 
     /**
-     * The axes under the series, whose drawing clips to the plot area.
+     * The axes under the series, whose drawing clips to the plot area, and the trend lines over
+     * them.
      */
     void paint(ChartGraphics graphics)
     {
@@ -128,11 +129,12 @@ public class SeriesRegistry implements Constants
         for (int i = 0; i < groups.count; i++) {
             ((PlotShapes) groups.elements[i]).paint(graphics);
         }
+        dispatchTrendLines(graphics, null);
     }
 
     /**
      * Hit-tests the views in reverse drawing order, so the one drawn on top is found first; an
-     * axis is found before the plot area, a series before an axis.
+     * axis is found before the plot area, a series before an axis, a trend line before a series.
      */
     void dispatch(ChartVisitor visitor)
     {
@@ -147,14 +149,35 @@ public class SeriesRegistry implements Constants
                 group.routeTo(visitor);
             }
         }
+        if (!visitor.isCollecting()) {
+            dispatchTrendLines(null, visitor);
+        }
     }
 
     /**
-     * A click on a data label of a series that is not selected selects the series.
+     * Draws the trend lines of every series or, with a null graphics, hit-tests them.
+     */
+    void dispatchTrendLines(ChartGraphics graphics, ChartVisitor visitor)
+    {
+        for (int i = 0; i < groups.count; i++) {
+            ObjectList lines = ((PlotShapes) groups.elements[i]).trendLines;
+            for (int line = 0; line < lines.count; line++) {
+                SeriesPart part = (SeriesPart) lines.elements[line];
+                if (graphics != null) {
+                    part.paint(graphics);
+                } else if (part.contains(visitor.x, visitor.y)) {
+                    visitor.select(part);
+                }
+            }
+        }
+    }
+
+    /**
+     * A click on a data label of a series whose labels are not selected selects them all.
      */
     public void route(ChartVisitor visitor, SeriesGroup group)
     {
-        visitor.select(group);
+        visitor.select(((PlotShapes) group).labels);
     }
 
     public int positionOf(SeriesGroup group)

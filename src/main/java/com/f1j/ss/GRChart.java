@@ -796,7 +796,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 		short type = selection.getType();
 		if (type == 9)
 			selectedSeries = selection.getIndex();
-		else if (type == 11 || type == 12 || type == 19)
+		else if (type == 10 || type == 11 || type == 12 || type == 19)
 			selectedSeries = selection.getTrendLineSeriesIndex();
 	}
 
@@ -839,6 +839,8 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 			return book.formatOwner;
 		case 5:
 			return (ChartAxis) book.axes.elements[index];
+		case 10:
+			return selectedSeries().labelFormat;
 		case 12:
 			return selectedSeries().getPoint(index).borderStyle;
 		case 19:
@@ -867,6 +869,9 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 			selectedSeries().getPoint(selection.getIndex()).readFormat(format);
 		else if (selectedPart() != null)
 			selectedPart().applyFormat(format);
+		// the labels of a series are those of its points
+		for (int point = 0; selection.getType() == 10 && point < selectedSeries().getPoints().count; point++)
+			selectedSeries().getPoint(point).borderStyle.applyFormat(format);
 		book.markLayoutDirty(1536);
 	}
 

@@ -32,8 +32,9 @@ import javax.swing.event.UndoableEditListener;
 /**
  * The chart component: it draws a ChartDocument through a ChartHost at its size and view scale.
  * Where selections are allowed, a click selects the part of the chart under the mouse and
- * outlines it; the popup trigger then shows the chart's menu, and a double click the dialog of
- * the part. Changes to the chart are made under the document's lock.
+ * outlines it (a click on a selected series, series' labels or legend goes to the point, label or
+ * entry); the popup trigger then shows the chart's menu, and a double click the dialog of the
+ * part. Changes to the chart are made under the document's lock.
  */
 public class JChart extends Panel {
 
@@ -53,7 +54,9 @@ public class JChart extends Panel {
       addMouseListener(new MouseAdapter() {
          public void mousePressed(MouseEvent e) {
             if (allowSelections && host != null) {
-               selection = host.hitTest(new ChartVisitor(e.getX(), e.getY(), selection == null ? null : selection.getValue(), false, false));
+               // with the legend or one of its entries selected, a click on an entry picks it
+               boolean legend = selection != null && (selection.getKind() == 4 || selection.getKind() == 22);
+               selection = host.hitTest(new ChartVisitor(e.getX(), e.getY(), selection == null ? null : selection.getValue(), legend, false));
                document.setSelection(Selection.of(selection));
                repaint();
                showPopupMenu(e);
@@ -165,6 +168,10 @@ public class JChart extends Panel {
          try {
             host.setSize(getWidth(), getHeight());
             host.draw(new ChartGraphics((Graphics2D)g.create()));
+            // a command that selected another part, as Delete does the chart, drops the outline
+            if (selection != null && selection.getKind() != document.getSelection().getType()) {
+               selection = null;
+            }
             if (selection != null) {
                host.render(new Highlighter((Graphics2D)g), selection);
             }

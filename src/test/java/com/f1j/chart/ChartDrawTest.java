@@ -145,6 +145,27 @@ class ChartDrawTest
 	}
 
 	@Test
+	void aTrendLineFollowsItsTypeAndOneWithoutACurveIsNotDrawn()
+	{
+		TrendLine line = (TrendLine) book.seriesList.get(0).trendLines.elements[chart.addTrendLine(0)];
+		line.type = 2;
+		line.period = 3;
+		// a cubic through North's four values meets each, and an order of four has no one curve
+		List<MetaRecord> points = draw(106);
+		for (int p = 0; p < 4; p++)
+			assertEquals(19, hit(centerX(PlotShapes.pathBounds(points.get(p).path)), points.get(p).path.ys[0], null, false).getKind());
+		Rect q1 = PlotShapes.pathBounds(points.get(0).path);
+		line.period = 4;
+		draw(106);
+		assertEquals(9, hit(centerX(q1), q1.y, null, false).getKind());
+		// South's -3 has no logarithm, so it has no exponential trend
+		((TrendLine) book.seriesList.get(1).trendLines.elements[chart.addTrendLine(1)]).type = 4;
+		Rect south = PlotShapes.pathBounds(draw(106).get(4).path);
+		PlotShapes group = (PlotShapes) hit(centerX(south), centerY(south), null, false);
+		assertEquals(0, ((SeriesPart) group.trendLines.elements[0]).count);
+	}
+
+	@Test
 	void drawsTheAxesAtTheSeriesEdgesInTheirFormatAndScaleAndHitsThemBeforeThePlot()
 	{
 		book.getAxis((short) 1, 0).lineFormat.auto = false;

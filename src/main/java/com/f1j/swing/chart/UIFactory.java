@@ -203,7 +203,7 @@ public class UIFactory
   /**
    * The lock is held for the whole command, including modal dialogs. The chart is kept in a local
    * so the same object is released even if clear() nulls the field meanwhile. Any Throwable is
-   * discarded, and the method always returns true.
+   * discarded, and the method always returns true. The chart is drawn again afterwards.
    */
   public boolean runCommand(int command, int flags, Component source) {
     JChart lockedChart = this.chart;
@@ -290,6 +290,7 @@ public class UIFactory
       }
     } finally {
       lockedChart.releaseLock();
+      lockedChart.repaint();
     }
 
     return true;

@@ -5,8 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.f1j.chart.ChartBook;
 import com.f1j.chart.ChartHost;
 import com.f1j.chart.ChartModel;
+import com.f1j.chart.ChartVisitor;
+import com.f1j.chart.DataLabel;
 import com.f1j.chart.Selection;
 import com.f1j.paint.ChartGraphics;
+import com.f1j.paint.MetaRecord;
+import com.f1j.paint.PointPath;
 import com.f1j.paint.Rect;
 import com.f1j.ss.ChartSheets;
 import com.f1j.ss.GRChart;
@@ -16,6 +20,7 @@ import com.f1j.swing.tools.FormatWidget;
 import com.f1j.util.F1Exception;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
@@ -25,7 +30,9 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import javax.print.DocFlavor;
 import javax.print.StreamPrintServiceFactory;
@@ -130,6 +137,36 @@ class ChartMenuTest {
 
    private void rightClick(int x, int y) throws Exception {
       run(() -> chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3)));
+   }
+
+   private void click(int x, int y, int count) throws Exception {
+      MouseEvent press = new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, count, false, MouseEvent.BUTTON1);
+      // a double click opens a dialog, which waits for its user
+      SwingUtilities.invokeLater(() -> chart.dispatchEvent(press));
+      run(() -> { });
+   }
+
+   private ChartHost host;
+   private BufferedImage image;
+
+   /**
+    * Draws the chart on white at the component's size, giving the records of a code, once the
+    * component has drawn it too.
+    */
+   private List<MetaRecord> draw(int code) throws Exception {
+      run(() -> chart.paintImmediately(chart.getVisibleRect()));
+      host = new ChartHost(document);
+      host.setSize(chart.getWidth(), chart.getHeight());
+      image = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
+      ChartGraphics graphics = new ChartGraphics(image.createGraphics());
+      graphics.setColor(1);
+      graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+      host.draw(graphics);
+      return graphics.getRecorder().records.stream().filter(r -> r.code == code).collect(Collectors.toList());
+   }
+
+   private static int centerX(PointPath path) {
+      return (path.xs[0] + path.xs[1]) / 2;
    }
 
    @Test
@@ -308,5 +345,76 @@ class ChartMenuTest {
       job.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0].getPrintService(file));
       chart.print(false, job);
       assertTrue(file.toString().startsWith("%!PS"));
+   }
+
+   @Test
+   void aTrendLineIsDrawnOverItsSeriesAndAClickSelectsItForItsMenuDialogAndDelete() throws Exception {
+      document.setChartType((short)3);
+      document.setSelection(new Selection((short)19, document.addTrendLine(0)));
+      // in columns, North's 10, 12.5, 20, 7.5 have a level linear trend at 12.5, its Q2 value, over South's Q1
+      List<MetaRecord> points = draw(106);
+      int x = centerX(points.get(4).path), y = points.get(1).path.ys[0];
+      assertEquals(Color.black.getRGB(), image.getRGB(x, y));
+      rightClick(x, y + 2);
+      assertEquals(19, document.getSelection().getType());
+      assertTrue(shown().endsWith("|Trendline Options...|Delete|"));
+      click(x, y, 2);
+      await(() -> dialog() instanceof TrendLineDialog);
+      // an order or period that is no number is refused
+      run(() -> ((JTextField)control(1, 29)).setText("x"));
+      run(() -> find(dialog(), AbstractButton.class, "OK").doClick());
+      assertNotNull(dialog());
+      close("Cancel");
+      run(() -> factory.runCommand(800, 0, null));
+      draw(106);
+      assertNotEquals(Color.black.getRGB(), image.getRGB(x, y));
+   }
+
+   @Test
+   void dataLabelsShowWhatTheirTypeSaysAndAClickSelectsTheSeriesLabelsThenOne() throws Exception {
+      document.setChartType((short)3);
+      for (int p = 0; p < 4; p++) {
+         book.seriesList.get(0).getPoint(p).borderStyle.labelType = (short)(p + 1);
+      }
+      List<MetaRecord> points = draw(106);
+      String[] texts = new String[4];
+      for (int p = 0; p < 4; p++) {
+         PointPath column = points.get(p).path;
+         DataLabel label = (DataLabel)host.hitTest(new ChartVisitor(centerX(column) + host.gapX + 2, column.ys[0], null, false, true));
+         texts[p] = label.data.formatText(0).toString();
+      }
+      // of North's sum 50: the value, the percentage, the category, the category and percentage
+      assertArrayEquals(new String[] {"10", "25%", "Q3", "Q4 (15%)"}, texts);
+      int x = centerX(points.get(2).path) + host.gapX + 2, y = points.get(2).path.ys[0];
+      click(x, y, 1);
+      assertEquals(10, document.getSelection().getType());
+      // what the series' labels show, each of its labels shows
+      command(371);
+      run(() -> ((DialogHolder)find(dialog(), JTabbedPane.class, null).getComponentAt(4)).controls.setValue(67, 2));
+      close("OK");
+      assertEquals(2, book.seriesList.get(0).getPoint(0).borderStyle.labelType);
+      click(x, y, 1);
+      assertEquals(12, document.getSelection().getType());
+      assertEquals(2, document.getSelection().getIndex());
+      rightClick(x, y);
+      assertTrue(shown().startsWith("Format Data Labels...|"));
+      click(x, y, 2);
+      await(() -> dialog() instanceof LabelFormatDialog);
+      close("Cancel");
+   }
+
+   @Test
+   void aClickOnAnEntryOfTheSelectedLegendSelectsItAndDeleteTakesItOutUndoably() throws Exception {
+      Rect south = draw(103).get(1).area;
+      int x = south.x + south.width / 2, y = south.y + south.height / 2;
+      click(x, y, 1);
+      assertEquals(4, document.getSelection().getType());
+      rightClick(x, y);
+      assertEquals(22, document.getSelection().getType());
+      assertEquals(1, document.getSelection().getIndex());
+      run(() -> find((JPopupMenu)MenuSelectionManager.defaultManager().getSelectedPath()[0], AbstractButton.class, "Delete").doClick());
+      assertEquals(List.of("North"), draw(103).stream().map(r -> r.text).collect(Collectors.toList()));
+      run(panel.undo::undo);
+      assertEquals(2, draw(103).size());
    }
 }
