@@ -40,6 +40,13 @@ public class Dialog extends JDialog {
     */
    protected void addBody(Component body, ActionListener listener, JButton... more) {
       message.setForeground(Color.red);
+      // A message wider than its place widens the dialog, so that it reads whole.
+      message.addPropertyChangeListener("text", e -> {
+         if (message.getPreferredSize().width > message.getWidth()) {
+            message.invalidate();
+            pack();
+         }
+      });
       JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
       buttons.add(okButton = new JButton(resources.getString(851)));
       buttons.add(cancelButton = new JButton(resources.getString(852)));

@@ -110,9 +110,9 @@ public class DataWizardPanel extends WizardPanel {
    }
 
    /**
-    * Takes the values of the page shown, then puts the source, the query and the range in the
-    * book, and places and refreshes through the wizard. A page that ends in an error is shown
-    * instead.
+    * Takes the values of the page shown and runs the query, then puts the source, the query and
+    * the range in the book, and places and refreshes through the wizard. A page that ends in an
+    * error is shown instead; a query that fails puts nothing in the book.
     */
    protected boolean apply() throws Throwable {
       int page = takeValues();
@@ -123,23 +123,24 @@ public class DataWizardPanel extends WizardPanel {
       if (source == null) {
          return true;
       }
-      book.getDataSourceCollection().add(source);
-      if (sql.length() > 0) {
-         if (query == null) {
-            query = new DataQuery(source, sql);
-         } else {
-            query.setSql(sql);
-         }
-         source.getQueryCollection().add(query);
-         if (range == null) {
-            range = new DataRangeImpl(query, getSheet(), row, col);
-            newRange = true;
-         } else if (range.getRowNumber() != row || range.getColumnNumber() != col) {
-            getRangeCollection().move(source, range, getSheet(), row, col);
-         }
-         ((DataRangeImpl)range).setPlacement(placement);
-      }
       try {
+         if (sql.length() > 0) {
+            source.execute(sql);
+            if (query == null) {
+               query = new DataQuery(source, sql);
+            } else {
+               query.setSql(sql);
+            }
+            source.getQueryCollection().add(query);
+            if (range == null) {
+               range = new DataRangeImpl(query, getSheet(), row, col);
+               newRange = true;
+            } else if (range.getRowNumber() != row || range.getColumnNumber() != col) {
+               getRangeCollection().move(source, range, getSheet(), row, col);
+            }
+            ((DataRangeImpl)range).setPlacement(placement);
+         }
+         book.getDataSourceCollection().add(source);
          if (allSources) {
             ((DataQueryWizard)wizard).applySourceRanges();
          } else {

@@ -110,6 +110,17 @@ class DataQueryWizardTest {
       press("Next >", "Next >");
    }
 
+   /**
+    * Opens the wizard on a new query of the book's first source and writes its SQL.
+    */
+   private void newQueryOfFirstSource(String sql) throws Exception {
+      open(6, null);
+      click(2);
+      run(() -> ((JList<?>)control(3)).setSelectedIndex(0));
+      press("Next >", "Next >");
+      type(1, sql);
+   }
+
    private String text(Sheet sheet, int row, int col) {
       return sheet.getCell(row, col) == null ? null : sheet.getCell(row, col).text;
    }
@@ -155,11 +166,7 @@ class DataQueryWizardTest {
    @Test
    void resultForANewSheetGoesOnASheetInsertedFirstAndMadeActive() throws Exception {
       book.getDataSourceCollection().add(new Source("", URL, "sa", ""));
-      open(6, null);
-      click(2);
-      run(() -> ((JList<?>)control(3)).setSelectedIndex(0));
-      press("Next >", "Next >");
-      type(1, "SELECT NAME FROM PEOPLE");
+      newQueryOfFirstSource("SELECT NAME FROM PEOPLE");
       press("Next >", "Next >", "Next >");
       click(2);
       press("Finish");
@@ -193,6 +200,24 @@ class DataQueryWizardTest {
       press("Next >");
       assertPage(6);
       type(1, "SELECT AGE FROM PEOPLE");
+      press("Finish");
+      await(() -> !wizard.isShowing());
+      assertEquals("AGE", text(book.getBook().getSheet(0), 0, 0));
+   }
+
+   @Test
+   void finishOnTheQueryErrorPutsNothingInTheBookAndALaterQueryOfTheSourceIsPlaced() throws Exception {
+      Source source = new Source("", URL, "sa", "");
+      book.getDataSourceCollection().add(source);
+      newQueryOfFirstSource("SELECT NAME FROM NO_SUCH_TABLE");
+      press("Next >", "Finish");
+      assertPage(16);
+      assertEquals(1, book.getDataSourceCollection().get().length);
+      assertNull(source.getQueryCollection().get());
+      assertNull(book.getBook().getSheet(0).getDataRangeCollection().find(0, 0));
+      press("Cancel");
+
+      newQueryOfFirstSource("SELECT AGE FROM PEOPLE");
       press("Finish");
       await(() -> !wizard.isShowing());
       assertEquals("AGE", text(book.getBook().getSheet(0), 0, 0));

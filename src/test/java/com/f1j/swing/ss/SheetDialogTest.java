@@ -159,6 +159,8 @@ class SheetDialogTest {
       press("OK");
       assertTrue(dialog.isShowing());
       await(() -> dialog.getFocusOwner() == control(1, 89));
+      JLabel message = find(dialog, JLabel.class, "The value of this field is not valid.");
+      assertTrue(message.getWidth() >= message.getPreferredSize().width);
       assertEquals(1.0, book.getPrintTopMargin());
       assertEquals(0.5, book.getPrintFooterMargin());
 
