@@ -179,7 +179,8 @@ public class JBook extends Panel {
 
    /**
     * Shows each chart of the active sheet as a JChart at its position, below the column headings
-    * and right of the row headings; a click on one selects it in the sheet's selection.
+    * and right of the row headings, or filling the view above the tabs on a chart sheet; a click
+    * on one selects it in the sheet's selection.
     */
    private void showCharts() {
       List<GRObject> objects = ((SheetImpl)book.getSheet(sheet)).getObjects();
@@ -202,20 +203,29 @@ public class JBook extends Panel {
             add(chart);
          }
          GRObjectPos pos = ((GRChart)object).getPos();
-         chart.setBounds(HEADING_WIDTH + pos.getX1(), ROW_HEIGHT + pos.getY1(), pos.getX2() - pos.getX1(), pos.getY2() - pos.getY1());
+         if (book.getSheet(sheet).isChartSheet()) {
+            chart.setBounds(0, 0, getWidth(), getHeight() - ROW_HEIGHT);
+         } else {
+            chart.setBounds(HEADING_WIDTH + pos.getX1(), ROW_HEIGHT + pos.getY1(), pos.getX2() - pos.getX1(), pos.getY2() - pos.getY1());
+         }
       }
    }
 
    /**
-    * Draws the outline and handles of each selected object over the charts.
+    * Draws the outline and handles of each selected object over the charts; a chart sheet's
+    * chart fills the view, and so does its outline.
     */
    protected void paintChildren(Graphics g) {
       super.paintChildren(g);
       for (Outline outline : getSSView().getSelectedOutlines()) {
          if (!outline.isEmpty()) {
             Graphics2D g2 = (Graphics2D)g.create();
-            g2.translate(HEADING_WIDTH, ROW_HEIGHT);
-            g2.transform(outline.transform);
+            if (book.getSheet(sheet).isChartSheet()) {
+               outline.setBounds(0, 0, getWidth() - 1, getHeight() - ROW_HEIGHT - 1);
+            } else {
+               g2.translate(HEADING_WIDTH, ROW_HEIGHT);
+               g2.transform(outline.transform);
+            }
             PaintView view = new PaintView(g2);
             view.drawOutline(outline);
             for (int i = 0; i < 9; i++) {
@@ -245,6 +255,17 @@ public class JBook extends Panel {
    protected void paintComponent(Graphics g) {
       super.paintComponent(g);
       showCharts();
+      for (int i = 0; showTabs != 0 && i < getNumSheets(); i++) {
+         g.setColor(i == sheet ? Color.white : Color.lightGray);
+         g.fillRect(i * TAB_WIDTH, getHeight() - ROW_HEIGHT, TAB_WIDTH, ROW_HEIGHT);
+         g.setColor(Color.black);
+         g.drawRect(i * TAB_WIDTH, getHeight() - ROW_HEIGHT, TAB_WIDTH, ROW_HEIGHT - 1);
+         g.drawString(getSheetName(i), i * TAB_WIDTH + 8, getHeight() - 5);
+      }
+      // A chart sheet has no cells, headings or grid.
+      if (book.getSheet(sheet).isChartSheet()) {
+         return;
+      }
       SelectionModel selection = getSelection();
       int rows = Math.min(getHeight() / ROW_HEIGHT - 2, maxRow), cols = Math.min((getWidth() - HEADING_WIDTH) / COLUMN_WIDTH + 1, maxCol);
       for (int row = 0; row < rows; row++) {
@@ -274,13 +295,6 @@ public class JBook extends Panel {
       }
       for (int row = 0; showRowHeading && row < rows; row++) {
          g.drawString(String.valueOf(row + 1), 6, ROW_HEIGHT * (row + 2) - 5);
-      }
-      for (int i = 0; showTabs != 0 && i < getNumSheets(); i++) {
-         g.setColor(i == sheet ? Color.white : Color.lightGray);
-         g.fillRect(i * TAB_WIDTH, getHeight() - ROW_HEIGHT, TAB_WIDTH, ROW_HEIGHT);
-         g.setColor(Color.black);
-         g.drawRect(i * TAB_WIDTH, getHeight() - ROW_HEIGHT, TAB_WIDTH, ROW_HEIGHT - 1);
-         g.drawString(getSheetName(i), i * TAB_WIDTH + 8, getHeight() - 5);
       }
    }
 

@@ -14,6 +14,8 @@ import com.f1j.swing.tools.DialogHolder;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
@@ -296,6 +298,11 @@ class SheetDialogTest {
       assertTrue(ChartSheets.objects(book.getBook().getSheet(1)).isEmpty());
       GRChart moved = (GRChart)ChartSheets.objects(chartSheet).get(0);
       assertEquals("Sheet1!A1:C5", moved.getDataRange());
+      run(() -> {
+         book.setSize(640, 400);
+         book.paint(new BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB).getGraphics());
+      });
+      assertEquals(new Rectangle(0, 0, 640, 380), book.getComponent(0).getBounds());
 
       open(b -> new ChartSheetDialog(b, moved));
       assertTrue(((AbstractButton)control(0, 303)).isSelected());
