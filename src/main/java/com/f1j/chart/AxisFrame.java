@@ -4,8 +4,10 @@ import com.f1j.paint.ChartGraphics;
 import com.f1j.paint.Highlighter;
 import com.f1j.paint.LineFormat;
 import com.f1j.paint.Rect;
+import com.f1j.util.CellValue;
 import com.f1j.util.F1Exception;
 import com.f1j.util.FormatBuffer;
+import com.f1j.util.ValueFormat;
 
 /**
  * An axis of a drawn chart as an element (kind 5): its line along the bottom or the left of the
@@ -107,11 +109,18 @@ class AxisFrame implements Chartable
         host.applyFont(graphics, axis);
         String[] categories = values ? null : host.getLegendModel().getCategoryLabels();
         int every = Math.max(1, (int) axis.scale[3]);
+        // Linked to its source, a value scale takes the format of the first series' first value
+        // or x value cell; the general format when that has none.
+        ValueFormat format = axis.valueFormat;
+        if (axis.valueFormatLinked && values) {
+            CellValue source = axis.context.getModel().getItemAt(0, 0, type == 0 ? 1 : 0);
+            format = source == null ? null : source.getFormat();
+        }
         Rect box = new Rect();
         for (int index = 0; index <= ticks; index++) {
             FormatBuffer text = host.getBuffer();
             if (values) {
-                axis.context.formatValue(axis.context.toCellValue(min + index * step), axis.valueFormat, text);
+                axis.context.formatValue(axis.context.toCellValue(min + index * step), format, text);
             } else if (index < ticks && index < categories.length && index % every == 0) {
                 text.append(categories[index]);
             } else {

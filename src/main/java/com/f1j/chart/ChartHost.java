@@ -24,6 +24,8 @@ public class ChartHost
 {
     private static final RscBase strings = new RscBase(ChartHost.class, "strings.properties") {
     };
+    /** The palette index of shadows: grey. */
+    static final int SHADOW = 15;
 
     private final ChartModel model;
     public int width;
@@ -111,6 +113,11 @@ public class ChartHost
         StateData plotState = plotFormat.getState();
         if (plotState != null && !plotState.autoSize) {
             plotArea.reshape(plotState.x * width / 4000, plotState.y * height / 4000, plotState.width * width / 4000, plotState.height * height / 4000);
+        }
+        if (plotFormat.isFillShadow()) {
+            graphics.setColor(SHADOW);
+            graphics.fillRect(plotArea.x + plotArea.width, plotArea.y + shadowDy, shadowDx, plotArea.height);
+            graphics.fillRect(plotArea.x + shadowDx, plotArea.y + plotArea.height, plotArea.width, shadowDy);
         }
         graphics.setBrush(plotFill);
         graphics.setBorder(plotLine);
@@ -221,7 +228,7 @@ public class ChartHost
     public void applyFont(PaintContext out, FrameSource source)
     {
         out.setFont(source.getFont());
-        out.setTextColor(source.getFont().colorIndex);
+        out.setTextColor(source.getFontColorIndex());
     }
 
     /**

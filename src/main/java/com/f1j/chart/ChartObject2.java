@@ -61,6 +61,7 @@ abstract class ChartObject2 extends Rect implements Chartable {
         if (host != null && model.hasShadow()) {
             int dx = host.shadowDx,
                     dy = host.shadowDy;
+            out.setColor(ChartHost.SHADOW);
 
             out.fillRect(x + w, y + dy, dx, h);
             out.fillRect(x + dx, y + h, w, dy);

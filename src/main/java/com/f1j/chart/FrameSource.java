@@ -5,7 +5,7 @@ import com.f1j.paint.TextStyle;
 import com.f1j.util.FormatBuffer;
 
 /**
- * The text side of a chart frame: its text style, its text and its font.
+ * The text side of a chart frame: its text style, its text, its font and the font's colour.
  */
 public interface FrameSource
 {
@@ -17,4 +17,6 @@ public interface FrameSource
 	FormatBuffer formatText(int var_mode);
 
 	FontInfo getFont();
+
+	int getFontColorIndex();
 }

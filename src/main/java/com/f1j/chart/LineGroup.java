@@ -56,6 +56,10 @@ class LineGroup extends PlotShapes
                 graphics.fillPolygon(area.xs, area.ys, area.count);
             }
             owner.applyLine(graphics, lineColor(0), point(0).chartFormat.lineFormat.getWidth(), point(0).chartFormat.lineFormat.style);
+            if (point(0).chartFormat.fillShadow) {
+                paintShadow(graphics, () -> graphics.drawPolyline(line.xs, line.ys, line.count));
+                graphics.setColor(lineColor(0));
+            }
             graphics.drawPolyline(line.xs, line.ys, line.count);
             graphics.setStroke(1, 1);
         }

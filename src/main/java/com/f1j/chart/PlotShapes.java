@@ -46,17 +46,35 @@ abstract class PlotShapes extends SeriesGroup
     }
 
     /**
-     * Fills and outlines each point's shape, a column or a wedge.
+     * Fills and outlines each point's shape, a column or a wedge, over its shadow.
      */
     public void paintBackground(ChartGraphics graphics)
     {
         for (int index = 0; index < count; index++) {
             PointPath path = getPointsAt(index);
+            LineFormat line = point(index).chartFormat.lineFormat;
+            if (point(index).chartFormat.fillShadow) {
+                paintShadow(graphics, () -> graphics.fillPolygon(path.xs, path.ys, path.count));
+            }
             graphics.setColor(fillColor(index));
             graphics.fillPolygon(path.xs, path.ys, path.count);
-            graphics.setColor(lineColor(index));
-            graphics.drawPolygon(path.xs, path.ys, path.count);
+            if (!line.isNone()) {
+                owner.applyLine(graphics, lineColor(index), line.getWidth(), line.style);
+                graphics.drawPolygon(path.xs, path.ys, path.count);
+            }
         }
+        graphics.setStroke(1, 1);
+    }
+
+    /**
+     * Draws a shape the shadow distance below and right of where it is, in the shadow colour.
+     */
+    void paintShadow(ChartGraphics graphics, Runnable shape)
+    {
+        graphics.setColor(ChartHost.SHADOW);
+        graphics.translate(owner.shadowDx, owner.shadowDy);
+        shape.run();
+        graphics.translate(-owner.shadowDx, -owner.shadowDy);
     }
 
     /**

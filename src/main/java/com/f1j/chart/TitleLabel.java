@@ -116,7 +116,8 @@ class TitleLabel extends Rect implements Chartable
                 this.owner.applyLine(graphics, this.series.getThirdValue(), this.series.getWeight(), this.series.getLineType());
                 // The line style draws the key as a horizontal stroke through the vertical center
                 // of the key box, from x to x + width.
-                graphics.drawLine(left, centerY, right, centerY);
+                if(this.series.getLineType() != 0)
+                    graphics.drawLine(left, centerY, right, centerY);
                 if(this.series.hasMarker())
                 {
                     // The marker uses the shorter side of the key box, so it never sticks out of

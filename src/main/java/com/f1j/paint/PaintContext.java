@@ -246,38 +246,58 @@ public class PaintContext
 
 	/**
 	 * Sizes the box to the text. Mode 1 << 26 wraps the text within the box's width when the
-	 * style wraps; any other mode breaks lines only at line ends.
+	 * style wraps; any other mode breaks lines only at line ends. Text turned up or down (the
+	 * style's orientation 2 or 3) runs along the box's height.
 	 */
 	public void layoutText(FormatBuffer text, Rect box, TextStyle style, int mode)
 	{
 		FontMetrics fm = g.getFontMetrics();
-		boolean wrap = (mode & (1 << 26)) != 0 && style.isWordWrap();
-		List<String> lines = breakLines(text.toString(), fm, wrap ? box.width : Integer.MAX_VALUE);
+		boolean wrap = (mode & (1 << 26)) != 0 && style.isWordWrap(), turned = style.getOrientation() > 1;
+		List<String> lines = breakLines(lettersOf(text, style), fm, wrap ? turned ? box.height : box.width : Integer.MAX_VALUE);
 		int width = 0;
 		for(String line : lines)
 			width = Math.max(width, fm.stringWidth(line));
-		box.width = width;
-		box.height = lines.size() * fm.getHeight();
+		box.width = turned ? lines.size() * fm.getHeight() : width;
+		box.height = turned ? width : lines.size() * fm.getHeight();
 	}
 
 	/**
-	 * Draws the text from the top of the box, each line centred when the style centres.
+	 * Draws the text from the top of the box, each line centred when the style centres or
+	 * stacks. Text turned up turns about the box's bottom left corner, down about its top right.
 	 */
 	public void drawText(FormatBuffer text, Rect box, TextStyle style)
 	{
+		int turn = style.getOrientation();
+		if(turn > 1)
+		{
+			save();
+			g.translate(turn == 2 ? box.x : box.x + box.width, turn == 2 ? box.y + box.height : box.y);
+			g.rotate(turn == 2 ? -Math.PI / 2 : Math.PI / 2);
+			Rect turned = new Rect();
+			turned.reshape(0, 0, box.height, box.width);
+			box = turned;
+		}
 		FontMetrics fm = g.getFontMetrics();
 		Color color = g.getColor();
 		g.setColor(textColor);
 		int y = box.y + fm.getAscent();
-		for(String line : breakLines(text.toString(), fm, style.isWordWrap() ? box.width : Integer.MAX_VALUE))
+		for(String line : breakLines(lettersOf(text, style), fm, style.isWordWrap() ? box.width : Integer.MAX_VALUE))
 		{
 			int x = box.x;
-			if(style.isCentered())
+			if(style.isCentered() || turn == 1)
 				x += (box.width - fm.stringWidth(line)) / 2;
 			g.drawString(line, x, y);
 			y += fm.getHeight();
 		}
 		g.setColor(color);
+		if(turn > 1)
+			restore();
+	}
+
+	// Stacked text (orientation 1) sets each letter on a line of its own.
+	private static String lettersOf(FormatBuffer text, TextStyle style)
+	{
+		return style.getOrientation() == 1 ? String.join("\n", text.toString().split("")) : text.toString();
 	}
 
 	// Breaks at line ends and, past the width, before the word that does not fit.

@@ -5,18 +5,24 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import com.f1j.mvc.Adapter;
 import com.f1j.paint.ChartGraphics;
+import com.f1j.paint.FormatSettings;
 import com.f1j.paint.Highlighter;
+import com.f1j.paint.LineFormat;
 import com.f1j.paint.MetaRecord;
 import com.f1j.paint.Rect;
+import com.f1j.paint.TextStyle;
 import com.f1j.ss.ChartSheets;
 import com.f1j.ss.GRChart;
+import com.f1j.util.FormatBuffer;
 import com.f1j.util.Group;
 import com.f1j.util.TextBuffer;
+import com.f1j.util.ValueFormat;
 import org.junit.jupiter.api.Test;
 
 class ChartDrawTest
@@ -64,6 +70,20 @@ class ChartDrawTest
 	static int centerY(Rect r)
 	{
 		return r.y + r.height / 2;
+	}
+
+	int rgb(int x, int y)
+	{
+		return image.getRGB(x, y) & 0xFFFFFF;
+	}
+
+	boolean shows(Rect r, int rgb)
+	{
+		for (int x = r.x; x < r.x + r.width; x++)
+			for (int y = r.y; y < r.y + r.height; y++)
+				if (rgb(x, y) == rgb)
+					return true;
+		return false;
 	}
 
 	Chartable hit(int x, int y, Object selection, boolean points)
@@ -202,5 +222,90 @@ class ChartDrawTest
 		assertArrayEquals(new int[] {96, 96}, origin);
 		legend = graphics.getRecorder().records.stream().filter(r -> r.code == 102).findFirst().get().area;
 		assertEquals(864 - 5, legend.y + legend.height);
+	}
+
+	@Test
+	void aThickLineIsAFewPixelsWideAroundAColumnAndTheLegend()
+	{
+		LineFormat line = book.seriesList.get(0).getPoint(2).chartFormat.lineFormat, border = book.formatOwner.lineFormat;
+		line.auto = border.auto = false;
+		line.colorIndex = border.colorIndex = 4;
+		line.weight = border.weight = 3;
+		Rect column = PlotShapes.pathBounds(draw(106).get(2).path);
+		Rect legend = draw(102).get(0).area;
+		assertEquals(0x0000FF, rgb(column.x + 1, centerY(column)));
+		assertNotEquals(0x0000FF, rgb(column.x + 4, centerY(column)));
+		assertEquals(0x0000FF, rgb(legend.x + 2, centerY(legend)));
+		assertEquals(0xFFFFFF, rgb(legend.x + 4, centerY(legend)));
+	}
+
+	@Test
+	void shadowsFallBelowAndRightOfTheTitleThePlotAndAColumnInGrey()
+	{
+		book.header.fillShadow = book.plotFormat.fillShadow = true;
+		book.seriesList.get(0).getPoint(2).chartFormat.fillShadow = true;
+		Rect column = PlotShapes.pathBounds(draw(106).get(2).path);
+		Rect header = draw(104).get(0).area, plot = host.getPlotArea();
+		assertEquals(0x808080, rgb(header.x + header.width + 1, centerY(header)));
+		assertEquals(0x808080, rgb(plot.x + plot.width + 1, centerY(plot)));
+		assertEquals(0x808080, rgb(centerX(column), column.y + column.height + 2));
+	}
+
+	@Test
+	void theTitleAndAnAxisDrawTheirTextInTheirOwnFontColours()
+	{
+		book.header.setFontColorIndex(2);
+		book.getAxis((short) 0, 0).setFontColorIndex(4);
+		assertTrue(shows(draw(104).get(0).area, 0xFF0000));
+		assertTrue(shows(host.getSeriesRegistry().categoryAxis.area, 0x0000FF));
+	}
+
+	@Test
+	void aTitleTurnedUpStandsInATallBoxAndStackedLettersInATallerOne()
+	{
+		Rect flat = draw(104).get(0).area;
+		book.header.textFormat.orientation = 2;
+		Rect up = draw(104).get(0).area;
+		assertTrue(up.height > up.width && up.height > flat.width / 2);
+		assertTrue(shows(up, 0));
+		book.header.textFormat.orientation = 1;
+		assertTrue(draw(104).get(0).area.height > 3 * flat.height);
+	}
+
+	@Test
+	void aValueAxisLinkedToItsSourceTakesTheCellsGeneralFormatAndUnlinkedItsOwn() throws Exception
+	{
+		ChartAxis axis = book.getAxis((short) 1, 0);
+		axis.valueFormat = new ValueFormat(book.getGroup(), "0.00");
+		List<String> texts = new ArrayList<>();
+		ChartGraphics graphics = new ChartGraphics(white(image))
+		{
+			public void drawText(FormatBuffer text, Rect box, TextStyle style)
+			{
+				texts.add(text.toString());
+			}
+		};
+		host.setSize(400, 300);
+		host.draw(graphics);
+		assertTrue(texts.contains("0") && !texts.contains("0.00"));
+		axis.valueFormatLinked = false;
+		host.draw(graphics);
+		assertTrue(texts.contains("0.00"));
+	}
+
+	@Test
+	void aLineOfStyleNoneLeavesItsLegendKeyEmptyAtItsSize()
+	{
+		book.groupInfo.chartType = Constants.TYPE_LINE;
+		ChartSeries north = book.seriesList.get(0);
+		north.marker.markerStyle = 0;
+		Rect entry = draw(103).get(0).area;
+		int key = new FormatSettings().getColor(book.formatOwner.getSeries(0).getThirdValue());
+		assertTrue(shows(entry, key));
+		north.format.lineFormat.auto = false;
+		north.format.lineFormat.style = 0;
+		Rect none = draw(103).get(0).area;
+		assertEquals(List.of(entry.width, entry.height), List.of(none.width, none.height));
+		assertFalse(shows(none, key));
 	}
 }

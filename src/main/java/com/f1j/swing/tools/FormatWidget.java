@@ -23,16 +23,15 @@ import javax.swing.JList;
 
 /**
  * Edits the parts of a chart Format that its layout has controls for: 1 fill color, 2 shadow,
- * 3 line color, 4 line weight, 5 to 9 font name, size in points, bold, italic and color, 10 and
- * 11 number format and its link to the data, 12 automatic layout, 13 to 16 left, top, width and
- * height in percent of the chart, 17 the text orientation. A color is automatic, none (fill and
- * line) or one of the palette's. Nothing is written back unless a control was changed.
+ * 3 line color, 4 line weight (the choice's index, 0 hairline to 3 thick), 5 to 9 font name,
+ * size in points, bold, italic and color, 10 and 11 number format and its link to the data,
+ * 12 automatic layout, 13 to 16 left, top, width and height in percent of the chart, 17 the text
+ * orientation. A color is automatic, none (fill and line) or one of the palette's. Nothing is
+ * written back unless a control was changed.
  */
 public class FormatWidget extends DialogHolder {
 
    private static final int FILL_COLOR = 1, SHADOW = 2, LINE_COLOR = 3, WEIGHT = 4, FONT_NAME = 5, FONT_SIZE = 6, BOLD = 7, ITALIC = 8, FONT_COLOR = 9, NUMBER_FORMAT = 10, LINKED = 11, AUTO_LAYOUT = 12, LEFT = 13, ORIENTATION = 17;
-   /** The line weights of the weight choices, in units. */
-   private static final int[] WEIGHTS = {0, 15, 30, 60};
    private static final FormatSettings palette = new FormatSettings();
 
    private Group group;
@@ -121,11 +120,7 @@ public class FormatWidget extends DialogHolder {
          LineFormat line = new LineFormat();
          impl.loadLineFormat(line);
          selectColor(LINE_COLOR, line.auto, line.isNone(), impl.getColor(FormatImpl.LINE));
-         int weight = 0;
-         while (weight < WEIGHTS.length - 1 && WEIGHTS[weight] < line.weight) {
-            weight++;
-         }
-         getComboBox(WEIGHT).setSelectedIndex(weight);
+         getComboBox(WEIGHT).setSelectedIndex(Math.max(0, Math.min(3, line.weight)));
       }
       FontInfo font = impl.storedFont();
       if (getComboBox(FONT_NAME) != null && font != null) {
@@ -184,7 +179,7 @@ public class FormatWidget extends DialogHolder {
          }
          line.auto = getComboBox(LINE_COLOR).getSelectedIndex() == 0;
          line.style = getComboBox(LINE_COLOR).getSelectedIndex() == 1 ? 0 : Math.max(1, line.style);
-         line.weight = WEIGHTS[getComboBox(WEIGHT).getSelectedIndex()];
+         line.weight = getComboBox(WEIGHT).getSelectedIndex();
          impl.storeLineFormat(line);
          impl.setColor(FormatImpl.LINE, chosenColor(LINE_COLOR));
       }

@@ -261,6 +261,15 @@ class ChartMenuTest {
    }
 
    @Test
+   void theThickLineChoiceIsTheThickWeight() throws Exception {
+      document.setSelection(new Selection((short)9, 0));
+      command(371);
+      run(() -> ((JComboBox<?>)control(1, 4)).setSelectedIndex(3));
+      close("OK");
+      assertEquals(3, book.seriesList.get(0).getPoint(3).chartFormat.lineFormat.weight);
+   }
+
+   @Test
    void theTypeViewLegendAxisAndPageDialogsReachTheModel() throws Exception {
       ChartModel model = chart.getChartModel();
       command(375);
