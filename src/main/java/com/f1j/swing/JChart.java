@@ -23,6 +23,8 @@ import java.awt.Graphics2D;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.print.Printable;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
@@ -129,16 +131,24 @@ public class JChart extends Panel {
    public void print(boolean showDialog, PrinterJob job) throws PrinterException {
       PrinterJob printer = job != null ? job : PrinterJob.getPrinterJob();
       ChartPainter painter = new ChartPainter(document, adapter, null);
-      printer.setPrintable((g, format, page) -> {
+      // the page setup's paper and orientation, all imageable: the painter keeps the margins
+      PageFormat format = new PageFormat();
+      Paper paper = new Paper();
+      double width = painter.getPageWidth() * 72, height = painter.getPageHeight() * 72;
+      paper.setSize(Math.min(width, height), Math.max(width, height));
+      paper.setImageableArea(0, 0, paper.getWidth(), paper.getHeight());
+      format.setPaper(paper);
+      format.setOrientation(document.getPageSetup().landscape ? PageFormat.LANDSCAPE : PageFormat.PORTRAIT);
+      printer.setPrintable((g, pageFormat, page) -> {
          if (page > 0) {
             return Printable.NO_SUCH_PAGE;
          }
+         // printer space has 72 units to the inch; the chart is laid out in pixels, 96 to the inch
+         ((Graphics2D)g).scale(72 / 96.0, 72 / 96.0);
          ChartGraphics graphics = new ChartGraphics((Graphics2D)g);
-         // printer space has 72 units to the inch
-         graphics.resolution = 72;
          painter.drawChart(graphics, page);
          return Printable.PAGE_EXISTS;
-      });
+      }, format);
       if (!showDialog || printer.printDialog()) {
          printer.print();
       }

@@ -5,15 +5,18 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.f1j.chart.ChartBook;
 import com.f1j.chart.ChartHost;
 import com.f1j.chart.ChartModel;
+import com.f1j.chart.PageSetup;
 import com.f1j.chart.Selection;
 import com.f1j.paint.ChartGraphics;
 import com.f1j.paint.Rect;
+import com.f1j.paint.TextStyle;
 import com.f1j.ss.ChartSheets;
 import com.f1j.ss.GRChart;
 import com.f1j.swing.JChart;
 import com.f1j.swing.tools.DialogHolder;
 import com.f1j.swing.tools.FormatWidget;
 import com.f1j.util.F1Exception;
+import com.f1j.util.FormatBuffer;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -26,6 +29,8 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.print.DocFlavor;
 import javax.print.StreamPrintServiceFactory;
@@ -303,10 +308,61 @@ class ChartMenuTest {
       document.setSelection(new Selection((short)0));
       assertThrows(F1Exception.class, () -> factory.showSelectionDialog());
 
+      assertTrue(print().startsWith("%!PS"));
+   }
+
+   private String print() throws Exception {
       ByteArrayOutputStream file = new ByteArrayOutputStream();
       PrinterJob job = PrinterJob.getPrinterJob();
       job.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0].getPrintService(file));
       chart.print(false, job);
-      assertTrue(file.toString().startsWith("%!PS"));
+      return file.toString();
+   }
+
+   @Test
+   void aPrintFitsTheWholeChartInsideTheMarginsOfItsPaperAndOrientationAsOnScreen() throws Exception {
+      document.setTitle("Sales");
+      PageSetup setup = document.getPageSetup();
+      setup.leftMargin = setup.rightMargin = setup.topMargin = setup.bottomMargin = 0.5;
+      setup.scaleMode = 2;
+      setup.landscape = true;
+      setup.paperSize = 9;
+      String ps = print();
+      double width = 297 / 25.4, height = 210 / 25.4;
+      Matcher paper = Pattern.compile("/PageSize \\[(\\S+) (\\S+)\\]").matcher(ps);
+      assertTrue(paper.find());
+      assertEquals(height * 72, Double.parseDouble(paper.group(1)), 0.01);
+      assertEquals(width * 72, Double.parseDouble(paper.group(2)), 0.01);
+      // each point drawn, through the matrix it is drawn with, in inches on the turned A4 page
+      double[] m = new double[6], bounds = {width, height, 0, 0};
+      Matcher point = Pattern.compile("\\[(\\S+) (\\S+) (\\S+) (\\S+) (\\S+) (\\S+)\\] concat|^(\\S+) (\\S+) [ML]$", Pattern.MULTILINE).matcher(ps);
+      while (point.find()) {
+         if (point.group(1) != null) {
+            for (int i = 0; i < 6; i++) {
+               m[i] = Double.parseDouble(point.group(i + 1)) / 300;
+            }
+         } else {
+            double x = Double.parseDouble(point.group(7)), y = Double.parseDouble(point.group(8));
+            double[] at = {width - m[1] * x - m[3] * y - m[5], m[0] * x + m[2] * y + m[4]};
+            for (int i = 0; i < 4; i++) {
+               bounds[i] = i < 2 ? Math.min(bounds[i], at[i]) : Math.max(bounds[i], at[i - 2]);
+            }
+         }
+      }
+      // as high as the margins leave, 4:3 and centred across
+      double chartWidth = (height - 1) * 4 / 3;
+      assertArrayEquals(new double[] {(width - chartWidth) / 2, 0.5, (width + chartWidth) / 2, height - 0.5}, bounds, 0.02);
+      // the title's size to the chart's width as on the screen
+      int[] title = new int[1];
+      ChartHost host = new ChartHost(document);
+      host.setSize(400, 300);
+      host.draw(new ChartGraphics(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics()) {
+         public void drawText(FormatBuffer text, Rect box, TextStyle style) {
+            title[0] = text.toString().equals("Sales") ? getFontSize() : title[0];
+         }
+      });
+      Matcher font = Pattern.compile("(\\S+) \\d+ F\\s+<53616c6573>").matcher(ps);
+      assertTrue(font.find());
+      assertEquals(title[0] / 400.0, Double.parseDouble(font.group(1)) * m[2] / chartWidth, 0.001);
    }
 }
