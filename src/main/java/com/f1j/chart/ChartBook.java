@@ -121,23 +121,30 @@ public class ChartBook
 	}
 
 	/**
-	 * Gives the fill and line of every part their defaults again, and the chart and legend their
-	 * default fonts; points take their series' formats.
+	 * Gives every part its default format again: fill and line, font, text and number format, a
+	 * series its marker, label and trend line formats; points take their series' formats.
 	 */
 	public void resetFormats()
 	{
 		defaultFormat.applyDefaults(true, true);
 		formatOwner.applyDefaults(true, true);
-		header.setDefaults(true);
+		header.applyDefaults(true, true);
 		plotFormat.setDefaults(true);
 		for (int var_index = 0; var_index < axes.count; var_index++)
 		{
-			((ChartAxis) axes.elements[var_index]).setDefaults(true);
+			((ChartAxis) axes.elements[var_index]).applyDefaults(true, false);
 		}
 		for (int var_index = 0; var_index < seriesList.getCount(); var_index++)
 		{
 			ChartSeries var_series = seriesList.get(var_index);
 			var_series.format.setDefaults(true);
+			var_series.marker.setFromIndex(var_index);
+			var_series.labelFormat.applyDefaults(true, false);
+			var_series.view.initFont();
+			for (int var_line = 0; var_line < var_series.trendLines.count; var_line++)
+			{
+				((TrendLine) var_series.trendLines.elements[var_line]).setDefaults(true);
+			}
 			for (int var_point = 0; var_point < var_series.points.count; var_point++)
 			{
 				var_series.getPoint(var_point).loadFromSeries();

@@ -1,6 +1,7 @@
 package com.f1j.chart;
 
 import com.f1j.paint.Highlighter;
+import com.f1j.paint.Rect;
 import com.f1j.util.F1Exception;
 
 /**
@@ -89,8 +90,17 @@ class ChartFrame implements Chartable
         return true;
     }
 
+    /**
+     * The outline and handles; the chart's are drawn just inside its bounds, so all of them show.
+     */
     public void render(Highlighter highlighter)
     {
-        ChartVisitor.paintOutline(highlighter, kind == 3 ? host.getPlotArea() : host.getFrameBounds());
+        Rect bounds = host.copyBounds(kind == 3 ? host.getPlotArea() : host.getFrameBounds());
+        if (kind != 3) {
+            bounds.grow(-3, -3);
+        }
+        ChartVisitor.paintOutline(highlighter, bounds);
+        ChartVisitor.paintCornerHandles(highlighter, bounds);
+        ChartVisitor.paintEdgeHandles(highlighter, bounds);
     }
 }

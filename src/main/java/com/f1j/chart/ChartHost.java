@@ -96,6 +96,7 @@ public class ChartHost
 
         graphics.save();
         graphics.clip(frameBounds);
+        paintFormat(graphics, model.getChartFormat(), frameBounds);
         if (header.hasContent()) {
             header.positionHeader(graphics);
             header.updateLayout();
@@ -103,24 +104,40 @@ public class ChartHost
         }
         header.dispatchHeader(graphics, null);
         legend.dispatch(graphics, null);
-        FormatImpl plotFormat = (FormatImpl) model.getPlotFormat();
-        FillFormat plotFill = new FillFormat();
-        LineFormat plotLine = new LineFormat();
-        plotFormat.loadFillFormat(plotFill);
-        plotFormat.loadLineFormat(plotLine);
-        StateData plotState = plotFormat.getState();
-        if (plotState != null && !plotState.autoSize) {
-            plotArea.reshape(plotState.x * width / 4000, plotState.y * height / 4000, plotState.width * width / 4000, plotState.height * height / 4000);
+        // The plot keeps its stored bounds when sized by hand, or while the layout is not
+        // automatic; an automatic layout stores them.
+        StateData plotState = model.getPlotState();
+        if (!plotState.autoSize || !autoLayout && !plotState.isEmpty()) {
+            plotArea.reshape(scale(plotState.x, width, 4000), scale(plotState.y, height, 4000), scale(plotState.width, width, 4000), scale(plotState.height, height, 4000));
+        } else {
+            plotState.reshape(scale(plotArea.x, 4000, width), scale(plotArea.y, 4000, height), scale(plotArea.width, 4000, width), scale(plotArea.height, 4000, height));
         }
-        graphics.setBrush(plotFill);
-        graphics.setBorder(plotLine);
-        graphics.paintRect(plotArea.x, plotArea.y, plotArea.width, plotArea.height);
+        paintFormat(graphics, model.getPlotFormat(), plotArea);
         SeriesList series = model.getSeriesInfo();
         // Pie labels sit outside their wedges, so a line leads to each.
         plotSettings.leaderLines = series.getCount() > 0 && series.get(0).getChartType() == Constants.TYPE_PIE;
         registry.layout(series, plotArea);
         registry.paint(graphics);
         graphics.restore();
+    }
+
+    private static int scale(int value, int to, int from)
+    {
+        return (value * to + from / 2) / from;
+    }
+
+    /**
+     * Fills and outlines a part's box in the part's format.
+     */
+    private void paintFormat(ChartGraphics graphics, Format format, Rect box)
+    {
+        FillFormat fill = new FillFormat();
+        LineFormat line = new LineFormat();
+        ((FormatImpl) format).loadFillFormat(fill);
+        ((FormatImpl) format).loadLineFormat(line);
+        graphics.setBrush(fill);
+        graphics.setBorder(line);
+        graphics.paintRect(box.x, box.y, box.width, box.height);
     }
 
     /**

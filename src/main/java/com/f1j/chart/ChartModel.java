@@ -59,6 +59,12 @@ public interface ChartModel
 
     Format getPlotFormat();
 
+    /**
+     * The plot area's bounds in 1/4000 of the chart, as its last automatic layout or a manual
+     * layout (autoSize off) left them.
+     */
+    StateData getPlotState();
+
     void setPlotFormat(Format format) throws F1Exception;
 
     Format getLegendFormat();

@@ -28,8 +28,8 @@ public class FormatOwner extends SeriesFormat implements ChartGroup
 	}
 
 	/**
-	 * Lists the active items again: with varied colors the points of each series, otherwise the
-	 * series.
+	 * Lists the active items again: with varied colors the points of the first series, one per
+	 * category, otherwise the series.
 	 */
 	void refreshItems()
 	{
@@ -42,7 +42,7 @@ public class FormatOwner extends SeriesFormat implements ChartGroup
 			{
 				addActive(var_item.view);
 			}
-			for (int var_point = 0; context.groupInfo.isVaryColors() && var_point < var_item.points.count; var_point++)
+			for (int var_point = 0; context.groupInfo.isVaryColors() && var_series == 0 && var_point < var_item.points.count; var_point++)
 			{
 				addActive(var_item.getPoint(var_point).seriesFormat);
 			}

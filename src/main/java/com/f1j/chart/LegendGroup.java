@@ -239,8 +239,9 @@ class LegendGroup extends ChartObject2 {
         needsAlign = false;
         // Places the legend against the host edges by position code. Its space plus the host inset
         // is taken out of the rectangle from getPlotArea, which is changed in place. Codes 0, 2, 3
-        // and 4 are recentered later by alignItems.
-        if (host.autoLayout) {
+        // and 4 are recentered later by alignItems. Without automatic layout a legend that was
+        // laid out before stays where its state keeps it.
+        if (host.autoLayout || getState().isEmpty()) {
             Rect bounds = host.getPlotArea();
 
             int sx = host.gapX,
@@ -318,6 +319,9 @@ class LegendGroup extends ChartObject2 {
                     bounds.width -= (width + tw);
                     break;
             }
+        } else {
+            x = host.insetX + (getState().x * inner.first + 2000) / 4000;
+            y = host.insetY + (getState().y * inner.second + 2000) / 4000;
         }
 
         layout.setRange(

@@ -5,8 +5,10 @@ import com.f1j.paint.PointPath;
 import com.f1j.paint.Rect;
 
 /**
- * A line through the points at the middle of each category's slot, with a marker on each point.
- * A point's shape is its marker's box.
+ * A line through the points at the middle of each category's slot, with a marker on each point;
+ * a step chart holds each value flat to the next category. A point's shape is its marker's box,
+ * none for an empty cell that is not plotted as zero: the line breaks there, or goes across when
+ * empty cells are interpolated.
  */
 class LineGroup extends PlotShapes
 {
@@ -30,7 +32,9 @@ class LineGroup extends PlotShapes
     void layoutPoint(int index, PointPath path)
     {
         int size = markerSize();
-        addBox(path, pointX(index) - size / 2, getRegistry().toY(valueAt(index)) - size / 2, size, size);
+        if (point(index).isLabelledPoint()) {
+            addBox(path, pointX(index) - size / 2, getRegistry().toY(valueAt(index)) - size / 2, size, size);
+        }
     }
 
     boolean joinsPoints()
@@ -43,27 +47,47 @@ class LineGroup extends PlotShapes
         if (joinsPoints() && count > 0 && !point(0).chartFormat.lineFormat.isNone()) {
             PointPath line = new PointPath();
             for (int index = 0; index < count; index++) {
+                if (getPointsAt(index).count == 0) {
+                    if (point(index).getSeries().valueMode == 0) {
+                        paintLine(graphics, line);
+                        line = new PointPath();
+                    }
+                    continue;
+                }
                 Rect box = pathBounds(getPointsAt(index));
+                if (chartType == Constants.TYPE_STEP && line.count > 0) {
+                    line.addPoint(box.x + box.width / 2, line.ys[line.count - 1]);
+                }
                 line.addPoint(box.x + box.width / 2, box.y + box.height / 2);
             }
-            if (chartType == Constants.TYPE_AREA) {
-                // An area fills down to zero under its line.
-                PointPath area = new PointPath();
-                area.addAll(line);
-                area.addPoint(line.xs[line.count - 1], getRegistry().toY(0));
-                area.addPoint(line.xs[0], getRegistry().toY(0));
-                graphics.setColor(fillColor(0));
-                graphics.fillPolygon(area.xs, area.ys, area.count);
-            }
-            owner.applyLine(graphics, lineColor(0), point(0).chartFormat.lineFormat.getWidth(), point(0).chartFormat.lineFormat.style);
-            graphics.drawPolyline(line.xs, line.ys, line.count);
-            graphics.setStroke(1, 1);
+            paintLine(graphics, line);
         }
         for (int index = 0; index < count; index++) {
             MarkerFormat marker = point(index).markerFormat;
             Rect box = pathBounds(getPointsAt(index));
-            owner.drawMarker(graphics, marker, box, marker.markerStyle);
+            if (getPointsAt(index).count > 0) {
+                owner.drawMarker(graphics, marker, box, marker.markerStyle);
+            }
         }
+    }
+
+    private void paintLine(ChartGraphics graphics, PointPath line)
+    {
+        if (line.count == 0) {
+            return;
+        }
+        if (chartType == Constants.TYPE_AREA) {
+            // An area fills down to zero under its line.
+            PointPath area = new PointPath();
+            area.addAll(line);
+            area.addPoint(line.xs[line.count - 1], getRegistry().toY(0));
+            area.addPoint(line.xs[0], getRegistry().toY(0));
+            graphics.setColor(fillColor(0));
+            graphics.fillPolygon(area.xs, area.ys, area.count);
+        }
+        owner.applyLine(graphics, lineColor(0), point(0).chartFormat.lineFormat.getWidth(), point(0).chartFormat.lineFormat.style);
+        graphics.drawPolyline(line.xs, line.ys, line.count);
+        graphics.setStroke(1, 1);
     }
 
     void placeLabel(ChartGraphics graphics, DataLabel label, PointPath path)

@@ -5,7 +5,8 @@ import com.f1j.paint.PointPath;
 
 /**
  * A pie of the first series: each point a wedge of its share of the series total, clockwise from
- * the top. Other series are not drawn. Data labels sit outside the wedges.
+ * the top. Other series are not drawn. Data labels sit outside the wedges. A doughnut draws each
+ * series as a ring around a hole, the first innermost, its labels on the ring.
  */
 class PieGroup extends PlotShapes
 {
@@ -27,7 +28,8 @@ class PieGroup extends PlotShapes
 
     void layoutPoint(int index, PointPath path)
     {
-        if (indexOf() != 0) {
+        boolean ring = chartType == Constants.TYPE_DOUGHNUT;
+        if (!ring && indexOf() != 0) {
             return;
         }
         double total = 0, before = 0;
@@ -43,11 +45,24 @@ class PieGroup extends PlotShapes
         double middle = Math.toRadians(90 - start - sweep / 2);
         int shift = radius * point(index).getSeries().explosion / 100;
         int x = centerX + (int) Math.round(shift * Math.cos(middle)), y = centerY - (int) Math.round(shift * Math.sin(middle));
-        path.addPoint(x, y);
-        for (int step = 0, steps = Math.max(1, (int) (sweep / 5)); step <= steps; step++) {
-            double angle = Math.toRadians(90 - start - sweep * step / steps);
-            path.addPoint(x + (int) Math.round(radius * Math.cos(angle)), y - (int) Math.round(radius * Math.sin(angle)));
+        // The rings share the radius outside a hole of half of it.
+        int width = radius / 2 / getRegistry().getGroupCount(), inner = radius / 2 + indexOf() * width;
+        if (!ring) {
+            path.addPoint(x, y);
         }
+        int steps = Math.max(1, (int) (sweep / 5));
+        for (int step = 0; step <= steps; step++) {
+            addArcPoint(path, x, y, ring ? inner + width : radius, start + sweep * step / steps);
+        }
+        for (int step = steps; ring && step >= 0; step--) {
+            addArcPoint(path, x, y, inner, start + sweep * step / steps);
+        }
+    }
+
+    private static void addArcPoint(PointPath path, int x, int y, int radius, double degrees)
+    {
+        double angle = Math.toRadians(90 - degrees);
+        path.addPoint(x + (int) Math.round(radius * Math.cos(angle)), y - (int) Math.round(radius * Math.sin(angle)));
     }
 
     /**
@@ -55,7 +70,10 @@ class PieGroup extends PlotShapes
      */
     void placeLabel(ChartGraphics graphics, DataLabel label, PointPath path)
     {
-        if (path.count > 1) {
+        if (chartType == Constants.TYPE_DOUGHNUT) {
+            int outer = (path.count / 2 - 1) / 2, inner = path.count - 1 - outer;
+            label.layoutWithin(graphics, (path.xs[outer] + path.xs[inner]) / 2, (path.ys[outer] + path.ys[inner]) / 2, 0);
+        } else if (path.count > 1) {
             int middle = 1 + (path.count - 1) / 2;
             int x = centerX + (path.xs[middle] - centerX) * 11 / 10, y = centerY + (path.ys[middle] - centerY) * 11 / 10;
             label.layoutWithin(graphics, x, y, 0);

@@ -32,8 +32,8 @@ public class SeriesRegistry implements Constants
     }
 
     /**
-     * The view class of each chart type: columns or bars, lines with markers, x-y points or pie
-     * wedges.
+     * The view class of each chart type: columns or bars, lines with markers, x-y points, pie
+     * wedges or doughnut rings.
      */
     SeriesGroup newGroup(short chartType)
     {

@@ -42,13 +42,15 @@ public class StateData extends Rect implements TextFormat
 	}
 
 	/**
-	 * Gives the frame back to the layout; var_clear also empties the stored bounds.
+	 * Gives the frame back to the layout, its text unturned; var_clear also empties the stored
+	 * bounds.
 	 */
 	public void setDefaults(boolean var_clear)
 	{
 		autoSize = true;
 		placed = true;
 		offset.set(0, 0);
+		orientation = 0;
 		if (var_clear)
 		{
 			x = y = width = height = 0;

@@ -15,6 +15,7 @@ import com.f1j.chart.PageSetup;
 import com.f1j.chart.Selection;
 import com.f1j.chart.SeriesList;
 import com.f1j.chart.SeriesSource;
+import com.f1j.chart.StateData;
 import com.f1j.chart.TrendLine;
 import com.f1j.mvc.ChartEdit;
 import com.f1j.paint.FontInfo;
@@ -873,6 +874,11 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 	public Format getPlotFormat()
 	{
 		return book.plotFormat.createFormat();
+	}
+
+	public StateData getPlotState()
+	{
+		return book.plotFormat.textFormat;
 	}
 
 	public void setPlotFormat(Format format) throws F1Exception

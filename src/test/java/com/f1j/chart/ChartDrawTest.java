@@ -12,9 +12,11 @@ import com.f1j.mvc.Adapter;
 import com.f1j.paint.ChartGraphics;
 import com.f1j.paint.Highlighter;
 import com.f1j.paint.MetaRecord;
+import com.f1j.paint.FontInfo;
 import com.f1j.paint.Rect;
 import com.f1j.ss.ChartSheets;
 import com.f1j.ss.GRChart;
+import com.f1j.ss.SheetImpl;
 import com.f1j.util.Group;
 import com.f1j.util.TextBuffer;
 import org.junit.jupiter.api.Test;
@@ -202,5 +204,101 @@ class ChartDrawTest
 		assertArrayEquals(new int[] {96, 96}, origin);
 		legend = graphics.getRecorder().records.stream().filter(r -> r.code == 102).findFirst().get().area;
 		assertEquals(864 - 5, legend.y + legend.height);
+	}
+
+	@Test
+	void drawsTheChartAreaFormatUnderAllOnScreenAndInPrintAndOutlinesItInside()
+	{
+		book.defaultFormat.fillFormat.setAuto(false);
+		book.defaultFormat.fillFormat.setColorIndex(3);
+		draw(106);
+		assertEquals(Color.green.getRGB(), image.getRGB(2, 150));
+		host.render(new Highlighter(white(image)), hit(1, 1, null, false));
+		for (int[] edge : new int[][] {{3, 100}, {397, 100}, {100, 3}, {100, 297}, {398, 298}, {200, 299}})
+			assertEquals(Color.black.getRGB(), image.getRGB(edge[0], edge[1]));
+
+		PageSetup setup = chart.getPageSetup();
+		setup.leftMargin = setup.topMargin = 1;
+		setup.scaleMode = 3;
+		BufferedImage page = new BufferedImage(816, 1056, BufferedImage.TYPE_INT_RGB);
+		new ChartPainter(chart, new Adapter(new Group()), null).drawChart(new ChartGraphics(white(page)), 0);
+		assertEquals(Color.white.getRGB(), page.getRGB(94, 150));
+		assertEquals(Color.green.getRGB(), page.getRGB(98, 150));
+	}
+
+	@Test
+	void aPieWithVariedColorsListsEachCategoryOnceAndADoughnutDrawsARingPerSeries()
+	{
+		chart.setChartType(Constants.TYPE_PIE);
+		chart.setVaryColors(true);
+		assertEquals(List.of("Q1", "Q2", "Q3", "Q4"), draw(103).stream().map(r -> r.text).collect(Collectors.toList()));
+		Rect bounds = host.getSeriesRegistry().bounds;
+		assertNotEquals(Color.white.getRGB(), image.getRGB(centerX(bounds), centerY(bounds)));
+		chart.setChartType(Constants.TYPE_DOUGHNUT);
+		List<MetaRecord> points = draw(106);
+		assertEquals(Color.white.getRGB(), image.getRGB(centerX(bounds), centerY(bounds)));
+		Rect inner = PlotShapes.pathBounds(points.get(0).path), outer = PlotShapes.pathBounds(points.get(4).path);
+		assertTrue(inner.y > outer.y && inner.y > centerY(bounds) - bounds.height / 2);
+	}
+
+	boolean red(int x, int y)
+	{
+		for (int dy = -1; dy <= 1; dy++)
+			if (image.getRGB(x, y + dy) == Color.red.getRGB())
+				return true;
+		return false;
+	}
+
+	@Test
+	void aStepHoldsEachValueToTheNextCategoryAndAnEmptyCellBreaksIsZeroOrIsCrossed()
+	{
+		chart.setChartType(Constants.TYPE_STEP);
+		List<MetaRecord> points = draw(106);
+		Rect first = PlotShapes.pathBounds(points.get(0).path), second = PlotShapes.pathBounds(points.get(1).path);
+		assertTrue(red((centerX(first) + centerX(second)) / 2, centerY(first)));
+		assertTrue(red(centerX(second), (centerY(first) + centerY(second)) / 2));
+
+		chart.setChartType(Constants.TYPE_LINE);
+		((SheetImpl) chart.getSheet()).setCellValue(2, 1, null);
+		chart.setPlotEmptyValuesType((short) 0);
+		points = draw(106);
+		assertEquals(0, points.get(1).path.count);
+		Rect third = PlotShapes.pathBounds(points.get(2).path);
+		int x = (centerX(first) + centerX(third)) / 2, y = (centerY(first) + centerY(third)) / 2;
+		assertFalse(red(x, y));
+		chart.setPlotEmptyValuesType((short) 2);
+		draw(106);
+		assertTrue(red(x, y));
+		chart.setPlotEmptyValuesType((short) 1);
+		assertEquals(host.getSeriesRegistry().toY(0), centerY(PlotShapes.pathBounds(draw(106).get(1).path)), 1);
+	}
+
+	@Test
+	void withoutAutomaticLayoutThePartsKeepTheirPlacesAndThePlotTakesAManualSize()
+	{
+		Rect legend = draw(102).get(0).area, plot = host.getPlotArea().copy();
+		chart.setAutomaticLayout(false);
+		chart.setTitle("");
+		host = new ChartHost(chart);
+		Rect kept = draw(102).get(0).area;
+		assertArrayEquals(new int[] {legend.x, legend.y, plot.x, plot.y, plot.width}, new int[] {kept.x, kept.y, host.getPlotArea().x, host.getPlotArea().y, host.getPlotArea().width});
+		chart.getPlotState().autoSize = false;
+		chart.getPlotState().width = 2000;
+		kept = draw(102).get(0).area;
+		assertArrayEquals(new int[] {legend.x, plot.x, 200}, new int[] {kept.x, host.getPlotArea().x, host.getPlotArea().width});
+	}
+
+	@Test
+	void resettingTheFormatsGivesEveryPartItsDefault()
+	{
+		book.header.setFont(new FontInfo("Dialog", 400, 1, 0));
+		book.header.textFormat.orientation = 1;
+		book.getAxis((short) 1, 0).setFont(new FontInfo("Dialog", 300, 0, 0));
+		book.seriesList.get(0).marker.markerStyle = 0;
+		chart.resetFormats();
+		assertSame(book.defaultFormat.getFont(), book.header.getFont());
+		assertEquals(0, book.header.textFormat.orientation);
+		assertSame(book.defaultFormat.getFont(), book.getAxis((short) 1, 0).getFont());
+		assertNotEquals(0, book.seriesList.get(0).getPoint(1).markerFormat.markerStyle);
 	}
 }

@@ -93,7 +93,7 @@ class FormatTest
 		assertEquals(0, book.seriesList.get(1).view.getRank());
 		book.groupInfo.varyColors = true;
 		book.formatOwner.refreshItems();
-		assertEquals(8, book.formatOwner.activeItems.count);
+		assertEquals(4, book.formatOwner.activeItems.count);
 		assertEquals(2, series.getPoint(2).seriesFormat.getRank());
 	}
 }
