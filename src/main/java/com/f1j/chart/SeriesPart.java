@@ -100,7 +100,7 @@ class SeriesPart extends PointPath implements Chartable
     {
         LineFormat format = line.lineFormat;
         if (!format.isNone()) {
-            group.owner.applyLine(graphics, format.isAuto() ? 0 : format.colorIndex, format.getWidth(), format.style);
+            group.owner.applyLine(graphics, format.isAuto() ? 0 : format.colorIndex, format.getWidth(), format.isAuto() ? 1 : format.style);
             graphics.drawPolyline(xs, ys, count);
             graphics.setStroke(1, 1);
         }
