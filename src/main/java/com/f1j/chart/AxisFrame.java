@@ -3,40 +3,50 @@ package com.f1j.chart;
 import com.f1j.paint.ChartGraphics;
 import com.f1j.paint.Highlighter;
 import com.f1j.paint.LineFormat;
+import com.f1j.paint.PaintContext;
 import com.f1j.paint.Rect;
+import com.f1j.util.CellValue;
 import com.f1j.util.F1Exception;
 import com.f1j.util.FormatBuffer;
+import com.f1j.util.ValueFormat;
 
 /**
  * An axis of a drawn chart as an element (kind 5): its line along the bottom or the left of the
- * series bounds with tick marks and labels outside, and its major gridlines across the bounds. A
- * category axis has a slot per category, labelled every scale[3] categories; a value axis, and
- * the x axis of x-y charts, has its scale: the minimum, maximum and major unit that the axis
- * sets, else the data range rounded out to a major unit of 1, 2 or 5 times a power of ten.
+ * series bounds (a further value axis along the top or the right) with tick marks and labels
+ * outside, its gridlines across the bounds, and its title beyond. A category axis has a slot per
+ * category, labelled every scale[3] categories; a value axis, and the x axis of x-y charts, has
+ * its scale: the minimum, maximum and major unit that the axis sets, else the data range rounded
+ * out to a major unit of 1, 2 or 5 times a power of ten; a logarithmic one has a tick at each
+ * power of ten from its minimum.
  */
 class AxisFrame implements Chartable
 {
     private final ChartHost host;
     private final SeriesRegistry registry;
-    private final short type;
+    /** The index among the chart's axes: 0 the category axis, then the value axes. */
+    private final int rank;
     /** Along the bottom, else along the left. */
     boolean across;
     /** A value scale, else categories. */
     boolean values;
+    /** A logarithmic scale, whose step is a power of ten. */
+    boolean log;
     double min, max, step;
     /** The line, its ticks and its labels, which a click hits; empty while not drawn. */
     final Rect area = new Rect();
+    final Title title;
 
-    AxisFrame(ChartHost host, SeriesRegistry registry, short type)
+    AxisFrame(ChartHost host, SeriesRegistry registry, int rank)
     {
         this.host = host;
         this.registry = registry;
-        this.type = type;
+        this.rank = rank;
+        title = new Title();
     }
 
     ChartAxis getAxis()
     {
-        return host.getChartModel().getAxis(type, 0);
+        return host.getChartModel().getAxis((short) Math.min(rank, 1), Math.max(0, rank - 1));
     }
 
     /**
@@ -45,6 +55,13 @@ class AxisFrame implements Chartable
     void fit(double low, double high)
     {
         double[] scale = getAxis().scale;
+        log = getAxis().scaleType == 2;
+        if (log) {
+            // whole powers of ten around the data; no power of ten is 0 or less
+            min = scale[0] > 0 ? scale[0] : Math.pow(10, Math.floor(Math.log10(low > 0 ? low : 1)));
+            max = scale[1] > min ? scale[1] : Math.pow(10, Math.ceil(Math.log10(Math.max(high, min * 10))));
+            return;
+        }
         min = Double.isNaN(scale[0]) ? low : scale[0];
         max = Double.isNaN(scale[1]) ? high : scale[1];
         if (max <= min) {
@@ -65,41 +82,97 @@ class AxisFrame implements Chartable
     }
 
     /**
-     * The position along the axis of tick index: a value of the scale, or the edge of a
-     * category's slot. Half a tick further is the middle of the slot.
+     * The position along the axis of a value of the scale, or of the edge of category slot
+     * value; half a slot further is its middle.
      */
-    int position(double tick)
+    int position(double value)
     {
         Rect b = registry.bounds;
         int length = across ? b.width : b.height;
-        int offset = values ? (int) Math.round((tick * step) * length / (max - min))
-                : (int) (tick * (length / Math.max(1, registry.categories)));
+        int offset = !values ? (int) (value * (length / Math.max(1, registry.categories)))
+                : (int) Math.round((log ? Math.log10(value / min) / Math.log10(max / min) : (value - min) / (max - min)) * length);
         return across ? b.x + offset : b.y + b.height - offset;
     }
 
+    /**
+     * The value at tick index: the edge of a category's slot, or the minimum times a power of ten
+     * on a logarithmic scale, else plus index major units.
+     */
+    double tickValue(int index)
+    {
+        return !values ? index : log ? min * Math.pow(10, index) : min + index * step;
+    }
+
+    private void drawGridline(ChartGraphics graphics, double value)
+    {
+        Rect b = registry.bounds;
+        int p = position(value);
+        graphics.drawLine(across ? p : b.x, across ? b.y : p, across ? p : b.x + b.width, across ? b.y + b.height : p);
+    }
+
+    /**
+     * Sizes the title, turned up beside an axis that runs up, and takes room for it from the
+     * series bounds on its side.
+     */
+    void layoutTitle(PaintContext out)
+    {
+        ChartAxis axis = getAxis();
+        String[] texts = axis.context.getModel().getLocaleStrings(Math.min(rank, 1), null);
+        axis.title.label = Math.max(0, rank - 1) < texts.length ? new CellValue((short) 2, 0, texts[Math.max(0, rank - 1)]) : null;
+        title.reshape(0, 0, 0, 0);
+        if (title.hasContent()) {
+            axis.title.textFormat.orientation = across ? 0 : 2;
+            title.paintScaled(out, 78, 48);
+            Rect b = registry.bounds;
+            int room = (across ? title.height : title.width) + host.gapY;
+            if (across) {
+                b.height -= room;
+                b.y += rank > 1 ? room : 0;
+            } else {
+                b.width -= room;
+                b.x += rank > 1 ? 0 : room;
+            }
+        }
+    }
+
+    /**
+     * Draws the title at the plot area's edge on its side, then the axis while it shows.
+     */
     void paint(ChartGraphics graphics)
     {
         ChartAxis axis = getAxis();
+        Rect b = registry.bounds, plot = host.getPlotArea();
+        boolean far = rank > 1;
+        if (title.hasContent()) {
+            title.x = across ? b.x + (b.width - title.width) / 2 : far ? plot.x + plot.width - title.width : plot.x;
+            title.y = across ? far ? plot.y : plot.y + plot.height - title.height : b.y + (b.height - title.height) / 2;
+            title.paintShadowed(graphics);
+        }
         if (!axis.visible) {
             return;
         }
-        Rect b = registry.bounds;
-        int ticks = values ? (int) Math.floor((max - min) / step + 1e-9) : registry.categories;
-        int tick = host.gapX, lineX = b.x, lineY = b.y + b.height;
-        if (axis.majorGrid) {
-            graphics.setColor(14);
-            for (int index = 0; index <= ticks; index++) {
-                int p = position(index);
-                graphics.drawLine(across ? p : b.x, across ? b.y : p, across ? p : b.x + b.width, across ? lineY : p);
+        int ticks = values ? (int) Math.floor((log ? Math.log10(max / min) : (max - min) / step) + 1e-9) : registry.categories;
+        // out is the side away from the bounds: down or left, up or right for a further axis
+        int tick = host.gapX, out = across == far ? -1 : 1;
+        int lineX = far ? b.x + b.width : b.x, lineY = far ? b.y : b.y + b.height;
+        graphics.setColor(14);
+        // minor gridlines at each fifth of a major unit, 2 to 9 times a power of ten, or mid-slot
+        int parts = log ? 9 : values ? 5 : 2;
+        for (int index = 0; axis.minorGrid && index < ticks; index++) {
+            for (int part = 1; part < parts; part++) {
+                drawGridline(graphics, log ? tickValue(index) * (part + 1) : tickValue(index) + part * (tickValue(index + 1) - tickValue(index)) / parts);
             }
+        }
+        for (int index = 0; axis.majorGrid && index <= ticks; index++) {
+            drawGridline(graphics, tickValue(index));
         }
         LineFormat line = axis.lineFormat;
         if (!line.isNone()) {
             host.applyLine(graphics, line.isAuto() ? 0 : line.colorIndex, line.getWidth(), line.isAuto() ? 1 : line.style);
-            graphics.drawLine(lineX, lineY, across ? b.x + b.width : lineX, across ? lineY : b.y);
+            graphics.drawLine(across ? b.x : lineX, across ? lineY : b.y, across ? b.x + b.width : lineX, across ? lineY : b.y + b.height);
             for (int index = 0; index <= ticks; index++) {
-                int p = position(index);
-                graphics.drawLine(across ? p : lineX - tick, across ? lineY : p, across ? p : lineX, across ? lineY + tick : p);
+                int p = position(tickValue(index));
+                graphics.drawLine(across ? p : lineX + out * tick, across ? lineY + out * tick : p, across ? p : lineX, across ? lineY : p);
             }
             graphics.setStroke(1, 1);
         }
@@ -107,20 +180,23 @@ class AxisFrame implements Chartable
         host.applyFont(graphics, axis);
         String[] categories = values ? null : host.getLegendModel().getCategoryLabels();
         int every = Math.max(1, (int) axis.scale[3]);
+        // the values of a chart stacked to 100% are shares of the whole
+        ValueFormat format = rank > 0 && axis.context.groupInfo.percent ? axis.context.getPercentFormat() : axis.valueFormat;
         Rect box = new Rect();
         for (int index = 0; index <= ticks; index++) {
             FormatBuffer text = host.getBuffer();
             if (values) {
-                axis.context.formatValue(axis.context.toCellValue(min + index * step), axis.valueFormat, text);
+                axis.context.formatValue(axis.context.toCellValue(tickValue(index)), format, text);
             } else if (index < ticks && index < categories.length && index % every == 0) {
                 text.append(categories[index]);
             } else {
                 continue;
             }
             graphics.layoutText(text, box, axis.getTextStyle(), 0);
-            int p = position(values ? index : index + 0.5);
-            box.x = across ? p - box.width / 2 : lineX - tick - host.padding - box.width;
-            box.y = across ? lineY + tick + host.padding : p - box.height / 2;
+            int p = position(values ? tickValue(index) : index + 0.5);
+            int near = (across ? lineY : lineX) + out * (tick + host.padding);
+            box.x = across ? p - box.width / 2 : out < 0 ? near - box.width : near;
+            box.y = across ? out < 0 ? near - box.height : near : p - box.height / 2;
             graphics.drawText(text, box, axis.getTextStyle());
             area.union(box);
         }
@@ -130,6 +206,9 @@ class AxisFrame implements Chartable
     {
         if (visitor.isCollecting()) {
             visitor.collect(this);
+            visitor.collect(title);
+        } else if (title.contains(visitor.x, visitor.y)) {
+            visitor.select(title);
         } else if (area.contains(visitor.x, visitor.y)) {
             visitor.select(this);
         }
@@ -189,5 +268,67 @@ class AxisFrame implements Chartable
     public void render(Highlighter highlighter)
     {
         ChartVisitor.paintOutline(highlighter, area);
+    }
+
+    /**
+     * The axis's title of the chart's titles (selection type 7 for the category axis, 8 for a
+     * value axis) in the format of the axis's title.
+     */
+    class Title extends ChartObject2
+    {
+        Title()
+        {
+            super(AxisFrame.this.host);
+        }
+
+        LayoutStyle getLayout()
+        {
+            return getAxis().title;
+        }
+
+        FrameSource getFrame()
+        {
+            return getAxis().title;
+        }
+
+        StateData getState()
+        {
+            return getAxis().title.textFormat;
+        }
+
+        public Format getFormat()
+        {
+            return getAxis().title.createFormat();
+        }
+
+        public void setFormat(Format format) throws F1Exception
+        {
+            getAxis().title.applyFormat(format);
+        }
+
+        public Object getValue()
+        {
+            return getAxis();
+        }
+
+        public String getLabel()
+        {
+            return null;
+        }
+
+        public short getKind()
+        {
+            return (short) (rank == 0 ? 7 : 8);
+        }
+
+        public boolean isVisible()
+        {
+            return true;
+        }
+
+        boolean hasContent()
+        {
+            return getAxis().title.isEnabled();
+        }
     }
 }

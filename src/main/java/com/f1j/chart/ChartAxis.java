@@ -3,7 +3,7 @@ package com.f1j.chart;
 /**
  * An axis of a chart: its line, font and number format, whether it and its gridlines show, its
  * scale type (0 category, 1 value, 2 logarithmic) and its scale: minimum, maximum, major unit and
- * the categories between labels, each NaN while automatic.
+ * the categories between labels, each NaN while automatic; the format of its title.
  */
 public class ChartAxis extends SeriesFormat
 {
@@ -12,6 +12,7 @@ public class ChartAxis extends SeriesFormat
 	public boolean minorGrid;
 	public short scaleType;
 	public final double[] scale = {Double.NaN, Double.NaN, Double.NaN, 1};
+	public final LabelFormat title = new LabelFormat(context);
 
 	public ChartAxis(ChartBook var_book, short var_scaleType)
 	{
@@ -29,5 +30,6 @@ public class ChartAxis extends SeriesFormat
 		minorGrid = var_source.minorGrid;
 		scaleType = var_source.scaleType;
 		arraycopy(var_source.scale, 0, scale, 0, scale.length);
+		title.copyFrom(var_source.title);
 	}
 }

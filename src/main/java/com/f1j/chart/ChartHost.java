@@ -118,7 +118,7 @@ public class ChartHost
         SeriesList series = model.getSeriesInfo();
         // Pie labels sit outside their wedges, so a line leads to each.
         plotSettings.leaderLines = series.getCount() > 0 && series.get(0).getChartType() == Constants.TYPE_PIE;
-        registry.layout(series, plotArea);
+        registry.layout(series, plotArea, graphics);
         registry.paint(graphics);
         graphics.restore();
     }

@@ -1,13 +1,15 @@
 package com.f1j.chart;
 
 import com.f1j.paint.ChartGraphics;
+import com.f1j.paint.PaintContext;
 import com.f1j.paint.Rect;
 import com.f1j.util.ObjectList;
 
 /**
  * The series views of one drawn chart, one per series of the model, in the plot area. It makes
  * the view that plots a series' chart type (newGroup), and holds the scales the views share: the
- * value range, the x range of x-y charts and the category count, and the axes that show them.
+ * value range, the x range of x-y charts, the largest bubble size and the category count, and the
+ * axes that show them.
  */
 public class SeriesRegistry implements Constants
 {
@@ -16,19 +18,23 @@ public class SeriesRegistry implements Constants
     /** The plot area, which clips the series; the points lie in bounds, inset to leave room for their labels. */
     private final Rect area = new Rect();
     final Rect bounds = new Rect();
-    double minValue, maxValue, minX, maxX;
+    double minValue, maxValue, minX, maxX, maxSize;
     int categories;
     /** The top of each category's stack, while stacked series are laid out in turn. */
     double[] stackTops = new double[0];
     final AxisFrame categoryAxis, valueAxis;
+    /** The category axis, then the value axes, as many as the chart has; valueAxis is the first. */
+    final ObjectList axes = new ObjectList();
     /** False for the charts without axes, and while no series has points. */
     boolean axesShown;
 
     SeriesRegistry(ChartHost host)
     {
         this.host = host;
-        categoryAxis = new AxisFrame(host, this, (short) 0);
-        valueAxis = new AxisFrame(host, this, (short) 1);
+        categoryAxis = new AxisFrame(host, this, 0);
+        valueAxis = new AxisFrame(host, this, 1);
+        axes.add(categoryAxis);
+        axes.add(valueAxis);
     }
 
     /**
@@ -54,16 +60,16 @@ public class SeriesRegistry implements Constants
     }
 
     /**
-     * Binds a view to each series, finds the scales over all points and lays each view out in
-     * the area.
+     * Binds a view to each series, finds the scales over all points, takes room for the axis
+     * titles and lays each view out in the area.
      */
-    void layout(SeriesList series, Rect plotArea)
+    void layout(SeriesList series, Rect plotArea, PaintContext graphics)
     {
         area.reshape(plotArea.x, plotArea.y, plotArea.width, plotArea.height);
         bounds.reshape(area.x, area.y, area.width, area.height);
         bounds.grow(-area.width / 10, -area.height / 10);
         groups.setSize(series.getCount(), true);
-        minValue = maxValue = 0;
+        minValue = maxValue = maxSize = 0;
         minX = Double.MAX_VALUE;
         maxX = -Double.MAX_VALUE;
         categories = 0;
@@ -83,6 +89,7 @@ public class SeriesRegistry implements Constants
                 maxValue = Math.max(maxValue, group.valueAt(p));
                 minX = Math.min(minX, point.getDefaultValue());
                 maxX = Math.max(maxX, point.getDefaultValue());
+                maxSize = Math.max(maxSize, Math.abs(point.getTotal()));
             }
         }
         if (maxValue == minValue) {
@@ -93,17 +100,27 @@ public class SeriesRegistry implements Constants
         }
         ChartModel chart = host.getChartModel();
         axesShown = categories > 0 && chart.isAxisChart();
+        axes.setSize(chart.getYAxisCount() + 1, true);
+        for (int i = 0; i < axes.count; i++) {
+            AxisFrame axis = (AxisFrame) axes.elements[i];
+            if (axis == null) {
+                axes.elements[i] = axis = new AxisFrame(host, this, i);
+            }
+            axis.title.reshape(0, 0, 0, 0);
+            if (axesShown) {
+                // Bars lay their values across; the x axis of x-y charts has a value scale.
+                axis.across = (chart.getChartType() == TYPE_BAR) == i > 0;
+                axis.values = i > 0 || chart.getAxisScaleType((short) 0, 0) != 0;
+                if (axis.values) {
+                    axis.fit(i > 0 ? minValue : minX, i > 0 ? maxValue : maxX);
+                }
+                axis.layoutTitle(graphics);
+            }
+        }
         if (axesShown) {
-            // Bars lay their values across; the x axis of x-y charts has a value scale.
-            valueAxis.across = chart.getChartType() == TYPE_BAR;
-            valueAxis.values = true;
-            categoryAxis.across = !valueAxis.across;
-            categoryAxis.values = chart.getAxisScaleType((short) 0, 0) != 0;
-            valueAxis.fit(minValue, maxValue);
             minValue = valueAxis.min;
             maxValue = valueAxis.max;
             if (categoryAxis.values) {
-                categoryAxis.fit(minX, maxX);
                 minX = categoryAxis.min;
                 maxX = categoryAxis.max;
             }
@@ -119,11 +136,12 @@ public class SeriesRegistry implements Constants
      */
     void paint(ChartGraphics graphics)
     {
-        categoryAxis.area.reshape(0, 0, 0, 0);
-        valueAxis.area.reshape(0, 0, 0, 0);
-        if (axesShown) {
-            categoryAxis.paint(graphics);
-            valueAxis.paint(graphics);
+        for (int i = 0; i < axes.count; i++) {
+            AxisFrame axis = (AxisFrame) axes.elements[i];
+            axis.area.reshape(0, 0, 0, 0);
+            if (axesShown) {
+                axis.paint(graphics);
+            }
         }
         for (int i = 0; i < groups.count; i++) {
             ((PlotShapes) groups.elements[i]).paint(graphics);
@@ -136,8 +154,9 @@ public class SeriesRegistry implements Constants
      */
     void dispatch(ChartVisitor visitor)
     {
-        categoryAxis.dispatch(visitor);
-        valueAxis.dispatch(visitor);
+        for (int i = 0; i < axes.count; i++) {
+            ((AxisFrame) axes.elements[i]).dispatch(visitor);
+        }
         for (int i = groups.count; i-- > 0;) {
             SeriesGroup group = (SeriesGroup) groups.elements[i];
             if (visitor.isCollecting()) {

@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
@@ -246,38 +247,46 @@ public class PaintContext
 
 	/**
 	 * Sizes the box to the text. Mode 1 << 26 wraps the text within the box's width when the
-	 * style wraps; any other mode breaks lines only at line ends.
+	 * style wraps; any other mode breaks lines only at line ends. Text turned up (orientation 2)
+	 * runs up the box's height.
 	 */
 	public void layoutText(FormatBuffer text, Rect box, TextStyle style, int mode)
 	{
 		FontMetrics fm = g.getFontMetrics();
-		boolean wrap = (mode & (1 << 26)) != 0 && style.isWordWrap();
-		List<String> lines = breakLines(text.toString(), fm, wrap ? box.width : Integer.MAX_VALUE);
+		boolean wrap = (mode & (1 << 26)) != 0 && style.isWordWrap(), up = style.getOrientation() == 2;
+		List<String> lines = breakLines(text.toString(), fm, wrap ? up ? box.height : box.width : Integer.MAX_VALUE);
 		int width = 0;
 		for(String line : lines)
 			width = Math.max(width, fm.stringWidth(line));
-		box.width = width;
-		box.height = lines.size() * fm.getHeight();
+		box.width = up ? lines.size() * fm.getHeight() : width;
+		box.height = up ? width : lines.size() * fm.getHeight();
 	}
 
 	/**
-	 * Draws the text from the top of the box, each line centred when the style centres.
+	 * Draws the text from the top of the box, each line centred when the style centres; text
+	 * turned up from the left of the box, turned about its bottom left corner.
 	 */
 	public void drawText(FormatBuffer text, Rect box, TextStyle style)
 	{
 		FontMetrics fm = g.getFontMetrics();
 		Color color = g.getColor();
+		AffineTransform transform = g.getTransform();
+		boolean up = style.getOrientation() == 2;
+		int width = up ? box.height : box.width;
+		if(up)
+			g.rotate(-Math.PI / 2, box.x, box.y + box.height);
 		g.setColor(textColor);
-		int y = box.y + fm.getAscent();
-		for(String line : breakLines(text.toString(), fm, style.isWordWrap() ? box.width : Integer.MAX_VALUE))
+		int y = (up ? box.y + box.height : box.y) + fm.getAscent();
+		for(String line : breakLines(text.toString(), fm, style.isWordWrap() ? width : Integer.MAX_VALUE))
 		{
 			int x = box.x;
 			if(style.isCentered())
-				x += (box.width - fm.stringWidth(line)) / 2;
+				x += (width - fm.stringWidth(line)) / 2;
 			g.drawString(line, x, y);
 			y += fm.getHeight();
 		}
 		g.setColor(color);
+		g.setTransform(transform);
 	}
 
 	// Breaks at line ends and, past the width, before the word that does not fit.

@@ -178,7 +178,8 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 
 	/**
 	 * Makes one series of each row (or column) of the range. A first line across the series that
-	 * holds text gives their names, and a first series line that holds text gives the categories.
+	 * holds text gives their names, and a first series line that holds text, or that lies below an
+	 * empty corner beside those names, gives the categories.
 	 */
 	public void setDataRange(String text, boolean rows, boolean autoSize) throws F1Exception
 	{
@@ -190,6 +191,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 			header |= (line > first || first == last) && isText(range.sheet, rows, line, start);
 		for (int point = start + 1; point <= end; point++)
 			labels |= first < last && isText(range.sheet, rows, first, point);
+		labels |= header && first < last && cellValue(range.sheet, range.row1, range.col1).type == 0;
 		int from = header ? start + 1 : start;
 		series.clear();
 		categories = labels ? lineText(range.sheet, rows, first, from, end) : "";
@@ -265,7 +267,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 
 	public String getSeriesCategories(int index) throws F1Exception
 	{
-		return getSeries(index).categories;
+		return xValues(getSeries(index));
 	}
 
 	public String getSeriesBubbleSizes(int index) throws F1Exception
@@ -596,14 +598,26 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 	}
 
 	/**
-	 * Slot 0 is the point's value, 1 its category (x value), 2 its bubble size.
+	 * Slot 0 is the point's value, 1 its category (x value), 2 its bubble size. An x value that
+	 * is text counts the points, as no x values do; with no sizes the bubbles have one size.
 	 */
 	public CellValue getItemAt(int seriesIndex, int pointIndex, int valueIndex)
 	{
 		Series part = series.get(seriesIndex);
-		String text = valueIndex == 0 ? part.values : valueIndex == 2 ? part.bubbleSizes :
-				hasSeriesCategories() ? part.categories : categories;
-		return pointValue(text, pointIndex, valueIndex == 1);
+		if (valueIndex == 2 && part.bubbleSizes.length() == 0)
+			return new CellValue((short) 1, 1, null);
+		CellValue value = pointValue(valueIndex == 0 ? part.values : valueIndex == 2 ? part.bubbleSizes : xValues(part),
+				pointIndex, valueIndex == 1);
+		return valueIndex == 1 && value != null && value.type == 2 ? new CellValue((short) 1, pointIndex + 1, null) : value;
+	}
+
+	/**
+	 * The categories, which are the x values of a scatter or bubble series that has none of its
+	 * own.
+	 */
+	private String xValues(Series part)
+	{
+		return hasSeriesCategories() && part.categories.length() > 0 ? part.categories : categories;
 	}
 
 	public FontInfo getDefaultFont()
@@ -839,6 +853,9 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 			return book.formatOwner;
 		case 5:
 			return (ChartAxis) book.axes.elements[index];
+		case 7:
+		case 8:
+			return ((ChartAxis) book.axes.elements[index]).title;
 		case 12:
 			return selectedSeries().getPoint(index).borderStyle;
 		case 19:

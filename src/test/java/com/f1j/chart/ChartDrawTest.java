@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -13,8 +14,11 @@ import com.f1j.paint.ChartGraphics;
 import com.f1j.paint.Highlighter;
 import com.f1j.paint.MetaRecord;
 import com.f1j.paint.Rect;
+import com.f1j.paint.TextStyle;
 import com.f1j.ss.ChartSheets;
 import com.f1j.ss.GRChart;
+import com.f1j.ss.SheetImpl;
+import com.f1j.util.FormatBuffer;
 import com.f1j.util.Group;
 import com.f1j.util.TextBuffer;
 import org.junit.jupiter.api.Test;
@@ -48,9 +52,20 @@ class ChartDrawTest
 		return g;
 	}
 
+	/** The texts drawn by the last draw. */
+	List<String> texts = new ArrayList<>();
+
 	List<MetaRecord> draw(int code)
 	{
-		ChartGraphics graphics = new ChartGraphics(white(image));
+		texts.clear();
+		ChartGraphics graphics = new ChartGraphics(white(image))
+		{
+			public void drawText(FormatBuffer text, Rect box, TextStyle style)
+			{
+				texts.add(text.toString());
+				super.drawText(text, box, style);
+			}
+		};
 		host.setSize(400, 300);
 		host.draw(graphics);
 		return graphics.getRecorder().records.stream().filter(r -> r.code == code).collect(Collectors.toList());
@@ -202,5 +217,107 @@ class ChartDrawTest
 		assertArrayEquals(new int[] {96, 96}, origin);
 		legend = graphics.getRecorder().records.stream().filter(r -> r.code == 102).findFirst().get().area;
 		assertEquals(864 - 5, legend.y + legend.height);
+	}
+
+	@Test
+	void axisTitlesTakeRoomBesideTheirAxesAndTheValueTitleIsTurnedUp() throws Exception
+	{
+		draw(106);
+		SeriesRegistry registry = host.getSeriesRegistry();
+		Rect before = registry.bounds.copy(), plot = host.getPlotArea();
+		chart.setText((short) 0, 0, "Quarter");
+		chart.setText((short) 1, 0, "Units");
+		draw(106);
+		Rect category = registry.categoryAxis.title, value = registry.valueAxis.title;
+		assertEquals(before.x + value.width + host.gapY, registry.bounds.x);
+		assertEquals(before.height - category.height - host.gapY, registry.bounds.height);
+		assertEquals(plot.y + plot.height, category.y + category.height);
+		assertEquals(centerX(registry.bounds), centerX(category), 1);
+		assertEquals(plot.x, value.x);
+		assertTrue(value.height > value.width);
+		assertTrue(texts.containsAll(List.of("Quarter", "Units")));
+		assertEquals(7, hit(centerX(category), centerY(category), null, false).getKind());
+	}
+
+	@Test
+	void minorGridlinesDivideEachMajorUnitInFifths()
+	{
+		chart.setSelection(new Selection((short) 5, 1));
+		chart.setScaleValue(0, 0);
+		chart.setScaleValue(1, 40);
+		chart.setMinorGridVisible((short) 1, 0, true);
+		draw(106);
+		Rect bounds = host.getSeriesRegistry().bounds;
+		assertEquals(0xC0C0C0, image.getRGB(bounds.x + bounds.width - 2, host.getSeriesRegistry().valueAxis.position(2)) & 0xFFFFFF);
+	}
+
+	@Test
+	void aLogarithmicAxisPlacesPointsAndTicksByPowersOfTenWithinItsMinimumAndMaximum() throws Exception
+	{
+		chart.setChartType(Constants.TYPE_SCATTER);
+		chart.setSeriesCategories(0, "Sheet1!B2:B5");
+		chart.setAxisScaleType((short) 0, 0, (short) 2);
+		chart.setSelection(new Selection((short) 5, 0));
+		chart.setScaleValue(0, 1);
+		chart.setScaleValue(1, 1000);
+		// North's first point: x 10, a third of the way from 1 to 1000
+		Rect point = PlotShapes.pathBounds(draw(106).get(0).path), bounds = host.getSeriesRegistry().bounds;
+		assertEquals(bounds.x + bounds.width / 3, centerX(point), 1);
+		assertTrue(texts.containsAll(List.of("1", "10", "100", "1000")));
+	}
+
+	@Test
+	void aSecondValueAxisIsDrawnAtTheRightWithItsOwnScaleAndTitle() throws Exception
+	{
+		chart.setYAxisCount(2);
+		chart.setSelection(new Selection((short) 5, 2));
+		chart.setScaleValue(1, 100);
+		chart.setText((short) 1, 0, "Units");
+		chart.setText((short) 1, 1, "Share");
+		draw(106);
+		SeriesRegistry registry = host.getSeriesRegistry();
+		Rect bounds = registry.bounds;
+		assertEquals(2, Selection.of(hit(bounds.x + bounds.width + 3, centerY(bounds), null, false)).getIndex());
+		assertTrue(texts.containsAll(List.of("100", "Share")));
+		assertTrue(((AxisFrame) registry.axes.elements[2]).title.x > bounds.x + bounds.width);
+	}
+
+	@Test
+	void aChartStackedTo100PercentHasAPercentValueAxis()
+	{
+		chart.setChartView((short) 2);
+		draw(106);
+		assertTrue(texts.containsAll(List.of("0%", "100%")));
+	}
+
+	@Test
+	void scatterPointsTakeTheirXFromNumbersUnderAnEmptyCornerOrTheirCountForText() throws Exception
+	{
+		for (int row = 1; row <= 4; row++)
+			((SheetImpl) chart.getSheet()).setCellValue(row, 0, row * row);
+		chart.setDataRange("Sheet1!A1:C5", false, false);
+		chart.setChartType(Constants.TYPE_SCATTER);
+		assertEquals("Sheet1!A2:A5", chart.getSeriesCategories(1));
+		Rect last = PlotShapes.pathBounds(draw(106).get(3).path);
+		assertEquals(host.getSeriesRegistry().categoryAxis.position(16), centerX(last), 1);
+	}
+
+	@Test
+	void aBubbleStandsAtItsXAndYWithAnAreaByItsSizeOrOneSizeWithoutSizes() throws Exception
+	{
+		chart.setChartType(Constants.TYPE_BUBBLE);
+		chart.setSeriesCategories(0, "Sheet1!C2:C5");
+		chart.setSeriesBubbleSizes(0, "Sheet1!D2:D5");
+		List<MetaRecord> points = draw(106);
+		AxisFrame x = host.getSeriesRegistry().categoryAxis;
+		// North's first point: x 5, y 10, size 1 of the largest 4
+		Rect first = PlotShapes.pathBounds(points.get(0).path), last = PlotShapes.pathBounds(points.get(3).path);
+		assertEquals(x.position(5), centerX(first), 1);
+		assertEquals(host.getSeriesRegistry().toY(10), centerY(first), 1);
+		assertEquals(2 * first.width, last.width, 2);
+		// South, with text categories and no sizes: x counts the points, each bubble of size 1
+		Rect south = PlotShapes.pathBounds(points.get(5).path);
+		assertEquals(x.position(2), centerX(south), 1);
+		assertEquals(first.width, south.width);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.f1j.chart.ChartBook;
 import com.f1j.chart.ChartHost;
 import com.f1j.chart.ChartModel;
+import com.f1j.chart.ChartVisitor;
 import com.f1j.chart.Selection;
 import com.f1j.paint.ChartGraphics;
 import com.f1j.paint.Rect;
@@ -16,6 +17,7 @@ import com.f1j.swing.tools.FormatWidget;
 import com.f1j.util.F1Exception;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
@@ -308,5 +310,26 @@ class ChartMenuTest {
       job.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0].getPrintService(file));
       chart.print(false, job);
       assertTrue(file.toString().startsWith("%!PS"));
+   }
+
+   @Test
+   void aClickOnAnAxisTitleSelectsItAndItsFormatDialogChangesWhatIsDrawn() throws Exception {
+      document.setText((short)1, 0, "Units");
+      ChartHost host = new ChartHost(document);
+      host.setSize(chart.getWidth(), chart.getHeight());
+      BufferedImage image = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
+      host.draw(new ChartGraphics(image.createGraphics()));
+      ChartVisitor parts = ChartVisitor.collector();
+      host.hitTest(parts);
+      Rect title = (Rect)parts.getCollected().stream().filter(part -> part.getKind() == 8).findFirst().get();
+      run(() -> chart.paintImmediately(chart.getVisibleRect()));
+      rightClick(title.x + 2, title.y + title.height / 2);
+      assertEquals(8, document.getSelection().getType());
+      assertTrue(shown().startsWith("Format Axis Title...|"));
+      command(371);
+      run(() -> ((JComboBox<?>)control(0, 1)).setSelectedIndex(4));
+      close("OK");
+      host.draw(new ChartGraphics(image.createGraphics()));
+      assertEquals(Color.red.getRGB(), image.getRGB(title.x + 1, title.y + 1));
    }
 }
