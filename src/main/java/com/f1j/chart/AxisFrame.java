@@ -8,7 +8,6 @@ import com.f1j.paint.Rect;
 import com.f1j.util.CellValue;
 import com.f1j.util.F1Exception;
 import com.f1j.util.FormatBuffer;
-import com.f1j.util.ValueFormat;
 
 /**
  * An axis of a drawn chart as an element (kind 5): its line along the bottom or the left of the
@@ -110,28 +109,58 @@ class AxisFrame implements Chartable
         graphics.drawLine(across ? p : b.x, across ? b.y : p, across ? p : b.x + b.width, across ? b.y + b.height : p);
     }
 
+    int tickCount()
+    {
+        return values ? (int) Math.floor((log ? Math.log10(max / min) : (max - min) / step) + 1e-9) : registry.categories;
+    }
+
     /**
-     * Sizes the title, turned up beside an axis that runs up, and takes room for it from the
-     * series bounds on its side.
+     * The label at tick index, or null for none: a value of the scale, or every scale[3]th of the
+     * categories.
      */
-    void layoutTitle(PaintContext out)
+    private FormatBuffer label(ChartAxis axis, int index, String[] categories)
+    {
+        FormatBuffer text = host.getBuffer();
+        if (values) {
+            // the values of a chart stacked to 100% are shares of the whole
+            axis.context.formatValue(axis.context.toCellValue(tickValue(index)), rank > 0 && axis.context.groupInfo.percent ? axis.context.getPercentFormat() : axis.valueFormat, text);
+        } else if (index < registry.categories && index < categories.length && index % Math.max(1, (int) axis.scale[3]) == 0) {
+            text.append(categories[index]);
+        } else {
+            return null;
+        }
+        return text;
+    }
+
+    /**
+     * Takes room from the series bounds on the axis's side: for the labels of a value axis that
+     * runs up, as far as the bounds' inset leaves too little, and for the title, sized and turned
+     * up beside an axis that runs up.
+     */
+    void layoutRoom(PaintContext out)
     {
         ChartAxis axis = getAxis();
         String[] texts = axis.context.getModel().getLocaleStrings(Math.min(rank, 1), null);
         axis.title.label = Math.max(0, rank - 1) < texts.length ? new CellValue((short) 2, 0, texts[Math.max(0, rank - 1)]) : null;
         title.reshape(0, 0, 0, 0);
+        Rect b = registry.bounds, box = new Rect();
+        int room = 0;
+        host.applyFont(out, axis);
+        for (int index = 0; values && !across && index <= tickCount(); index++) {
+            out.layoutText(label(axis, index, null), box, axis.getTextStyle(), 0);
+            room = Math.max(room, box.width + host.gapX + host.padding - host.getPlotArea().width / 10);
+        }
         if (title.hasContent()) {
             axis.title.textFormat.orientation = across ? 0 : 2;
             title.paintScaled(out, 78, 48);
-            Rect b = registry.bounds;
-            int room = (across ? title.height : title.width) + host.gapY;
-            if (across) {
-                b.height -= room;
-                b.y += rank > 1 ? room : 0;
-            } else {
-                b.width -= room;
-                b.x += rank > 1 ? 0 : room;
-            }
+            room += (across ? title.height : title.width) + host.gapY;
+        }
+        if (across) {
+            b.height -= room;
+            b.y += rank > 1 ? room : 0;
+        } else {
+            b.width -= room;
+            b.x += rank > 1 ? 0 : room;
         }
     }
 
@@ -151,7 +180,7 @@ class AxisFrame implements Chartable
         if (!axis.visible) {
             return;
         }
-        int ticks = values ? (int) Math.floor((log ? Math.log10(max / min) : (max - min) / step) + 1e-9) : registry.categories;
+        int ticks = tickCount();
         // out is the side away from the bounds: down or left, up or right for a further axis
         int tick = host.gapX, out = across == far ? -1 : 1;
         int lineX = far ? b.x + b.width : b.x, lineY = far ? b.y : b.y + b.height;
@@ -179,17 +208,10 @@ class AxisFrame implements Chartable
         area.reshape(across ? b.x : lineX - tick, across ? lineY - tick : b.y, across ? b.width : 2 * tick, across ? 2 * tick : b.height);
         host.applyFont(graphics, axis);
         String[] categories = values ? null : host.getLegendModel().getCategoryLabels();
-        int every = Math.max(1, (int) axis.scale[3]);
-        // the values of a chart stacked to 100% are shares of the whole
-        ValueFormat format = rank > 0 && axis.context.groupInfo.percent ? axis.context.getPercentFormat() : axis.valueFormat;
         Rect box = new Rect();
         for (int index = 0; index <= ticks; index++) {
-            FormatBuffer text = host.getBuffer();
-            if (values) {
-                axis.context.formatValue(axis.context.toCellValue(tickValue(index)), format, text);
-            } else if (index < ticks && index < categories.length && index % every == 0) {
-                text.append(categories[index]);
-            } else {
+            FormatBuffer text = label(axis, index, categories);
+            if (text == null) {
                 continue;
             }
             graphics.layoutText(text, box, axis.getTextStyle(), 0);

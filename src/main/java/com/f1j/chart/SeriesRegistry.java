@@ -60,8 +60,8 @@ public class SeriesRegistry implements Constants
     }
 
     /**
-     * Binds a view to each series, finds the scales over all points, takes room for the axis
-     * titles and lays each view out in the area.
+     * Binds a view to each series, finds the scales over all points, takes room for the labels
+     * and titles of the axes and lays each view out in the area.
      */
     void layout(SeriesList series, Rect plotArea, PaintContext graphics)
     {
@@ -114,7 +114,7 @@ public class SeriesRegistry implements Constants
                 if (axis.values) {
                     axis.fit(i > 0 ? minValue : minX, i > 0 ? maxValue : maxX);
                 }
-                axis.layoutTitle(graphics);
+                axis.layoutRoom(graphics);
             }
         }
         if (axesShown) {

@@ -283,11 +283,12 @@ class ChartDrawTest
 	}
 
 	@Test
-	void aChartStackedTo100PercentHasAPercentValueAxis()
+	void aChartStackedTo100PercentHasAPercentValueAxisWithRoomForItsLabels()
 	{
 		chart.setChartView((short) 2);
 		draw(106);
 		assertTrue(texts.containsAll(List.of("0%", "100%")));
+		assertTrue(host.getSeriesRegistry().valueAxis.area.x >= host.getPlotArea().x);
 	}
 
 	@Test
