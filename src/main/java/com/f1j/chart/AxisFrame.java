@@ -8,6 +8,7 @@ import com.f1j.paint.Rect;
 import com.f1j.util.CellValue;
 import com.f1j.util.F1Exception;
 import com.f1j.util.FormatBuffer;
+import com.f1j.util.ValueFormat;
 
 /**
  * An axis of a drawn chart as an element (kind 5): its line along the bottom or the left of the
@@ -122,8 +123,17 @@ class AxisFrame implements Chartable
     {
         FormatBuffer text = host.getBuffer();
         if (values) {
-            // the values of a chart stacked to 100% are shares of the whole
-            axis.context.formatValue(axis.context.toCellValue(tickValue(index)), rank > 0 && axis.context.groupInfo.percent ? axis.context.getPercentFormat() : axis.valueFormat, text);
+            // The values of a chart stacked to 100% are shares of the whole. Linked to its source,
+            // a value scale takes the format of the first series' first value or x value cell;
+            // the general format when that has none.
+            ValueFormat format = axis.valueFormat;
+            if (rank > 0 && axis.context.groupInfo.percent) {
+                format = axis.context.getPercentFormat();
+            } else if (axis.valueFormatLinked) {
+                CellValue source = axis.context.getModel().getItemAt(0, 0, rank == 0 ? 1 : 0);
+                format = source == null ? null : source.getFormat();
+            }
+            axis.context.formatValue(axis.context.toCellValue(tickValue(index)), format, text);
         } else if (index < registry.categories && index < categories.length && index % Math.max(1, (int) axis.scale[3]) == 0) {
             text.append(categories[index]);
         } else {
