@@ -34,12 +34,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.event.UndoableEditListener;
+import javax.swing.undo.UndoManager;
+
 /**
  * The workbook component: the numbers and texts of the active sheet's cells in a grid with headings, the sheet tabs
  * below, and the sheet's selection. A click sets the cell, Shift extends the range, Ctrl adds a
  * region; Tab and Enter move the active cell, backwards with Shift.
  */
-public class JBook extends Panel {
+public class JBook extends Panel implements UndoableEditListener {
 
    private static final int HEADING_WIDTH = 40;
    private static final int COLUMN_WIDTH = 72;
@@ -51,6 +55,7 @@ public class JBook extends Panel {
    private ArrayList<View> views = new ArrayList<>();
    private int sheet;
    private ArrayList<ViewCommand> undoList = new ArrayList<>();
+   private UndoManager chartEdits = new UndoManager();
    private HashMap<GRObject, JChart> charts = new HashMap<>();
    private Adapter adapter = new Adapter(book.getGroup());
    private HashMap<Integer, String> colText = new HashMap<>();
@@ -240,6 +245,17 @@ public class JBook extends Panel {
     */
    public void addUndo(ViewCommand command) {
       undoList.add(command);
+   }
+
+   /**
+    * Keeps an edit of one of the book's charts in the undo list of chart edits.
+    */
+   public void undoableEditHappened(UndoableEditEvent e) {
+      chartEdits.addEdit(e.getEdit());
+   }
+
+   public UndoManager getChartEdits() {
+      return chartEdits;
    }
 
    protected void paintComponent(Graphics g) {

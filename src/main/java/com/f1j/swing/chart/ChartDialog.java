@@ -55,6 +55,7 @@ public abstract class ChartDialog extends Dialog implements ActionListener {
     this.chart = chart;
     this.model = chart.getChartModel();
     this.group = chart.getAdapter().getGroup();
+    this.undoListener = chart.findUndoableEditListener();
     addBody(tabs, this);
   }
 
@@ -144,7 +145,8 @@ public abstract class ChartDialog extends Dialog implements ActionListener {
   }
 
   /**
-   * On OK the dialog's changes are posted to the listener as one edit.
+   * On OK the dialog's changes are posted to the listener as one edit; by default it is the one
+   * around the chart.
    */
   public void setUndoableEditListener(UndoableEditListener listener) {
     this.undoListener = listener;

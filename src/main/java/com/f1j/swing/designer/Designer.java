@@ -59,6 +59,22 @@ public class Designer {
       colors.addActionListener(e -> new PaletteDialog(book).setVisible(true));
       format.add(resources.getString(874)).addActionListener(e -> chartDialog(ChartEditorDialog::new));
       format.add(resources.getString(875)).addActionListener(e -> chartDialog(ChartSheetDialog::new));
+      JMenu edit = new JMenu(resources.getString(877));
+      JMenuItem undo = edit.add(resources.getString(878));
+      undo.addActionListener(e -> {
+         book.getChartEdits().undo();
+         book.repaint();
+      });
+      JMenuItem redo = edit.add(resources.getString(879));
+      redo.addActionListener(e -> {
+         book.getChartEdits().redo();
+         book.repaint();
+      });
+      // as the menu opens, its items are enabled by what the book's undo list holds
+      edit.addChangeListener(e -> {
+         undo.setEnabled(book.getChartEdits().canUndo());
+         redo.setEnabled(book.getChartEdits().canRedo());
+      });
       JMenu insert = new JMenu(resources.getString(872));
       insert.add(resources.getString(873)).addActionListener(e -> insertChart());
       JMenu data = new JMenu(resources.getString(865));
@@ -66,6 +82,7 @@ public class Designer {
       data.add(resources.getString(867)).addActionListener(e -> editDataRange());
       JMenuBar menuBar = new JMenuBar();
       menuBar.add(file);
+      menuBar.add(edit);
       menuBar.add(insert);
       menuBar.add(format);
       JMenu tools = new JMenu(resources.getString(870));

@@ -10,6 +10,7 @@ import com.f1j.paint.ChartGraphics;
 import com.f1j.paint.Rect;
 import com.f1j.ss.ChartSheets;
 import com.f1j.ss.GRChart;
+import com.f1j.swing.JBook;
 import com.f1j.swing.JChart;
 import com.f1j.swing.tools.DialogHolder;
 import com.f1j.swing.tools.FormatWidget;
@@ -239,6 +240,29 @@ class ChartMenuTest {
       assertEquals(1, document.getSelection().getType());
       run(panel.undo::undo);
       assertEquals(1, book.seriesList.get(1).trendLines.count);
+   }
+
+   @Test
+   void twoPlotFillChangesAreUndoneAndRedoneInTheBooksUndoList() throws Exception {
+      JBook sheet = new JBook();
+      run(() -> {
+         frame.setContentPane(sheet);
+         sheet.add(chart);
+      });
+      UndoManager edits = sheet.getChartEdits();
+      for (int index : new int[] {4, 5}) {
+         command(373);
+         run(() -> ((JComboBox<?>)control(0, 1)).setSelectedIndex(index));
+         close("OK");
+      }
+      assertEquals(3, book.plotFormat.fillFormat.colorIndex);
+      run(edits::undo);
+      assertEquals(2, book.plotFormat.fillFormat.colorIndex);
+      run(edits::undo);
+      assertTrue(book.plotFormat.fillFormat.isAuto());
+      assertFalse(edits.canUndo());
+      run(edits::redo);
+      assertEquals(2, book.plotFormat.fillFormat.colorIndex);
    }
 
    @Test
