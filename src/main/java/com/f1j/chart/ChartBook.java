@@ -133,6 +133,7 @@ public class ChartBook
 		for (int var_index = 0; var_index < axes.count; var_index++)
 		{
 			((ChartAxis) axes.elements[var_index]).applyDefaults(true, false);
+			((ChartAxis) axes.elements[var_index]).title.applyDefaults(true, true);
 		}
 		for (int var_index = 0; var_index < seriesList.getCount(); var_index++)
 		{

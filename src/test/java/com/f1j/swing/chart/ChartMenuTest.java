@@ -16,6 +16,7 @@ import com.f1j.paint.Rect;
 import com.f1j.paint.TextStyle;
 import com.f1j.ss.ChartSheets;
 import com.f1j.ss.GRChart;
+import com.f1j.swing.JBook;
 import com.f1j.swing.JChart;
 import com.f1j.swing.tools.DialogHolder;
 import com.f1j.swing.tools.FormatWidget;
@@ -284,6 +285,29 @@ class ChartMenuTest {
    }
 
    @Test
+   void twoPlotFillChangesAreUndoneAndRedoneInTheBooksUndoList() throws Exception {
+      JBook sheet = new JBook();
+      run(() -> {
+         frame.setContentPane(sheet);
+         sheet.add(chart);
+      });
+      UndoManager edits = sheet.getChartEdits();
+      for (int index : new int[] {4, 5}) {
+         command(373);
+         run(() -> ((JComboBox<?>)control(0, 1)).setSelectedIndex(index));
+         close("OK");
+      }
+      assertEquals(3, book.plotFormat.fillFormat.colorIndex);
+      run(edits::undo);
+      assertEquals(2, book.plotFormat.fillFormat.colorIndex);
+      run(edits::undo);
+      assertTrue(book.plotFormat.fillFormat.isAuto());
+      assertFalse(edits.canUndo());
+      run(edits::redo);
+      assertEquals(2, book.plotFormat.fillFormat.colorIndex);
+   }
+
+   @Test
    void aFillColorChosenForASeriesIsWrittenAloneAndCancelWritesNothing() throws Exception {
       document.setSelection(new Selection((short)9, 0));
       int lineColor = book.seriesList.get(0).format.lineFormat.colorIndex;
@@ -481,5 +505,26 @@ class ChartMenuTest {
       assertEquals(List.of("North"), draw(103).stream().map(r -> r.text).collect(Collectors.toList()));
       run(panel.undo::undo);
       assertEquals(2, draw(103).size());
+   }
+
+   @Test
+   void aClickOnAnAxisTitleSelectsItAndItsFormatDialogChangesWhatIsDrawn() throws Exception {
+      document.setText((short)1, 0, "Units");
+      ChartHost host = new ChartHost(document);
+      host.setSize(chart.getWidth(), chart.getHeight());
+      BufferedImage image = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
+      host.draw(new ChartGraphics(image.createGraphics()));
+      ChartVisitor parts = ChartVisitor.collector();
+      host.hitTest(parts);
+      Rect title = (Rect)parts.getCollected().stream().filter(part -> part.getKind() == 8).findFirst().get();
+      run(() -> chart.paintImmediately(chart.getVisibleRect()));
+      rightClick(title.x + 2, title.y + title.height / 2);
+      assertEquals(8, document.getSelection().getType());
+      assertTrue(shown().startsWith("Format Axis Title...|"));
+      command(371);
+      run(() -> ((JComboBox<?>)control(0, 1)).setSelectedIndex(4));
+      close("OK");
+      host.draw(new ChartGraphics(image.createGraphics()));
+      assertEquals(Color.red.getRGB(), image.getRGB(title.x + 1, title.y + 1));
    }
 }
