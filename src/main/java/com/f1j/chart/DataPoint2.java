@@ -124,7 +124,7 @@ public class DataPoint2 extends Obj implements Chartable
 
     public boolean isVisible()
     {
-        return this.group.isStacked();
+        return this.group.isVisible();
     }
 
     public boolean isActive()

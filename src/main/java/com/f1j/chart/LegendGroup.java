@@ -355,7 +355,7 @@ class LegendGroup extends ChartObject2 {
             }
             // Spare width is shared evenly between items, with half a share before the first.
             // Width 300, total 240 and 4 items give steps of 15 and a lead of 7.
-            int stepw = ((width - cw) / cc2),
+            int stepw = cc2 == 0 ? 0 : ((width - cw) / cc2),
                     centerw = (stepw / 2);
 
             for (int i = 0; i < cc2; i++) {
@@ -406,6 +406,8 @@ class LegendGroup extends ChartObject2 {
                 }
             }
         }
+        host.releasePair();
+        host.releasePair();
     }
 
     /**

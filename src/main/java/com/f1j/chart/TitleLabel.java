@@ -304,7 +304,7 @@ class TitleLabel extends Rect implements Chartable
             graphics.layoutText(text, this.textBounds, textFormat, 67108864);
         }
 
-        this.textBounds.x = keyWidth - this.owner.padding;
+        this.textBounds.x = keyWidth + this.owner.padding;
         // This lines the text baseline up one pixel below the bottom of the key symbol.
         this.textBounds.y = this.plotBounds.y + this.plotBounds.height - textAscent + 1;
         // Layout always places the label at 0,0; callers position it afterwards.

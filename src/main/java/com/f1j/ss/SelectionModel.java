@@ -451,8 +451,9 @@ public class SelectionModel extends SelectionBase implements Serializable
                 }
             }
             
+            // Without a SheetImpl there are no merged areas, so the cell is accepted.
             if (sheetImpl == null)
-                continue;
+                break;
 
             CellRegion pRegion = sheetImpl.getMergedArea(currBounds.getRow(), currBounds.getCol());
             // A cell outside every merged area is accepted.
@@ -1102,8 +1103,8 @@ public class SelectionModel extends SelectionBase implements Serializable
     }
 
     /**
-     * The listener is told before the bounds are clamped. Every region lying within one row is
-     * widened to all columns, whether or not row selection is on.
+     * The listener is told before the bounds are clamped. In row selection mode every region lying
+     * within one row is widened to all columns.
      */
     public void refresh()
     {
@@ -1113,7 +1114,7 @@ public class SelectionModel extends SelectionBase implements Serializable
         {
             CellRegion region = getRegion(index);
 
-            if (region.row1 == region.row2)
+            if (host != null && host.rowSelection && region.row1 == region.row2)
                 region.setCols(0, 32767);
         }
     }

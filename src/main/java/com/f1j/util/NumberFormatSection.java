@@ -660,7 +660,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 				case 30:
 					//First year of an era in the Japanese calendar
-					if (dateTimeData.m_nYear == 1912 &&
+					if (dateTimeData.m_nEraYear == 1 &&
 							localeInfo.m_eDateTimeType == 6)
 					{
 						buffer.reserve(1);

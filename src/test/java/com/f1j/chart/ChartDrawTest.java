@@ -56,17 +56,20 @@ class ChartDrawTest
 		return g;
 	}
 
-	/** The texts drawn by the last draw. */
+	/** The texts drawn by the last draw, and their boxes. */
 	List<String> texts = new ArrayList<>();
+	List<Rect> boxes = new ArrayList<>();
 
 	List<MetaRecord> draw(int code)
 	{
 		texts.clear();
+		boxes.clear();
 		ChartGraphics graphics = new ChartGraphics(white(image))
 		{
 			public void drawText(FormatBuffer text, Rect box, TextStyle style)
 			{
 				texts.add(text.toString());
+				boxes.add(box.copy());
 				super.drawText(text, box, style);
 			}
 		};
@@ -118,6 +121,9 @@ class ChartDrawTest
 		List<MetaRecord> entries = draw(103);
 		assertEquals(List.of("North", "South", "X"), entries.stream().map(r -> r.text).collect(Collectors.toList()));
 		assertTrue(entries.get(0).area.y < entries.get(1).area.y);
+		// the widest entry's text takes the room after its key and padding, up to its right edge
+		Rect south = boxes.get(texts.indexOf("South"));
+		assertEquals(entries.get(1).area.x + entries.get(1).area.width, south.x + south.width);
 		List<MetaRecord> points = draw(106);
 		assertEquals(3, draw(105).size());
 		assertEquals(12, points.size());

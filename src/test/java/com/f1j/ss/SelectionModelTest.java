@@ -2,6 +2,9 @@ package com.f1j.ss;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
 import com.f1j.paint.Outline;
 import com.f1j.util.F1Exception;
 import com.f1j.util.Group;
@@ -55,6 +58,12 @@ class SelectionModelTest
 		view.moveAfterEnter = true;
 		sel.moveSelection(false, false);
 		assertActive(1, 1);
+
+		// a sheet that is not a SheetImpl has no merged areas, so the next cell is taken
+		view.sheet = (Sheet) Proxy.newProxyInstance(Sheet.class.getClassLoader(), new Class<?>[] { Sheet.class },
+				(proxy, method, args) -> method.invoke(sheet, args));
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> sel.moveSelection(true, false));
+		assertActive(1, 2);
 	}
 
 	@Test
@@ -129,6 +138,9 @@ class SelectionModelTest
 	@Test
 	void lockFlagsClearRegionsAndRowModeWidens()
 	{
+		sel.setRange(3, 2, 3, 5);
+		sel.refresh();
+		assertTrue(sel.currentRegion().sameAs(region(3, 2, 3, 5)));
 		sel.setLockedRows(true);
 		assertEquals(0, sel.getCount());
 		assertTrue(sel.isLockedRows());

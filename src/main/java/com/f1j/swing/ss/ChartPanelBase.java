@@ -64,10 +64,12 @@ class ChartPanelBase extends SheetPanelBase {
 
    @Override
    protected void disposePanel() {
-      // Removes and destroys the view before the base class disposes the panel.
-      remove(chartView);
-      chartView.destroy();
-      chartView = null;
+      // Removes and destroys the view, if there is one, before the base class disposes the panel.
+      if (chartView != null) {
+         remove(chartView);
+         chartView.destroy();
+         chartView = null;
+      }
 
       super.disposePanel();
    }

@@ -66,7 +66,7 @@ class ChartSeriesPanel extends ChartPanelBase {
 
          updateEnabledState();
       } catch (Throwable e) {
-         // nothing
+         this.showError(e);
       } finally {
          endChange();
       }

@@ -503,6 +503,14 @@ class ChartMenuTest {
       assertEquals(1, document.getSelection().getIndex());
       run(() -> find((JPopupMenu)MenuSelectionManager.defaultManager().getSelectedPath()[0], AbstractButton.class, "Delete").doClick());
       assertEquals(List.of("North"), draw(103).stream().map(r -> r.text).collect(Collectors.toList()));
+      // the last entry deleted leaves a legend of none, which is still drawn
+      Rect north = draw(103).get(0).area;
+      click(north.x + north.width / 2, north.y + north.height / 2, 1);
+      rightClick(north.x + north.width / 2, north.y + north.height / 2);
+      assertEquals(22, document.getSelection().getType());
+      run(() -> find((JPopupMenu)MenuSelectionManager.defaultManager().getSelectedPath()[0], AbstractButton.class, "Delete").doClick());
+      assertEquals(0, draw(103).size());
+      run(panel.undo::undo);
       run(panel.undo::undo);
       assertEquals(2, draw(103).size());
    }
