@@ -306,7 +306,7 @@ class AxisFrame implements Chartable
      * The axis's title of the chart's titles (selection type 7 for the category axis, 8 for a
      * value axis) in the format of the axis's title.
      */
-    class Title extends ChartObject2
+    class Title extends FramePart
     {
         Title()
         {

@@ -9,12 +9,12 @@ import com.f1j.util.TextBuffer;
 import com.f1j.util.ValueFormat;
 
 /**
- * The chart model over a ChartModel2: its plot group, series and formats, and the number formatting
+ * The chart model over a ChartDataModel: its plot group, series and formats, and the number formatting
  * they share. dirty and layoutDirty collect what must be drawn or laid out again.
  */
 public class ChartBook
 {
-	private final ChartModel2 model;
+	private final ChartDataModel model;
 	public final PlotGroup groupInfo;
 	public final SeriesFormat defaultFormat;
 	public final FormatOwner formatOwner;
@@ -37,7 +37,7 @@ public class ChartBook
 	private final TextBuffer scratchBuffer = new TextBuffer();
 	private ValueFormat percentFormat;
 
-	public ChartBook(ChartModel2 var_model)
+	public ChartBook(ChartDataModel var_model)
 	{
 		model = var_model;
 		groupInfo = new PlotGroup(this);
@@ -60,7 +60,7 @@ public class ChartBook
 		return (ChartAxis) axes.elements[var_type == 0 ? 0 : 1 + var_index];
 	}
 
-	public ChartModel2 getModel()
+	public ChartDataModel getModel()
 	{
 		return model;
 	}

@@ -5,7 +5,7 @@ import com.f1j.paint.IntPair;
 import com.f1j.paint.PaintStyle;
 import com.f1j.util.F1Exception;
 
-class ChartHeader extends ChartObject2 {
+class ChartHeader extends FramePart {
 
     public int offsetY;
     public int offsetX;
@@ -68,7 +68,7 @@ class ChartHeader extends ChartObject2 {
         return 2;
     }
 
-    public ChartModel3 getModel() {
+    public HeaderModel getModel() {
         return host.getHeaderModel();
     }
 

@@ -193,7 +193,7 @@ public class ChartHost
         return registry;
     }
 
-    public ChartModel3 getHeaderModel()
+    public HeaderModel getHeaderModel()
     {
         return model.getHeaderModel();
     }

@@ -22,7 +22,7 @@ public interface ChartModel
 
     boolean isAutomaticLayout();
 
-    ChartModel3 getHeaderModel();
+    HeaderModel getHeaderModel();
 
     ChartGroup getLegendModel();
 

@@ -40,7 +40,7 @@ public class ChartSeries implements SeriesModel
 		return chart;
 	}
 
-	public ChartModel2 getModel()
+	public ChartDataModel getModel()
 	{
 		return chart.getModel();
 	}

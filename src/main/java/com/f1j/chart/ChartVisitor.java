@@ -112,19 +112,19 @@ public class ChartVisitor
         return pointSelection;
     }
 
-    static void registerBounds(PaintView view, ChartObject2 element)
+    static void registerBounds(PaintView view, FramePart element)
     {
         paintOutline(view, element);
         paintCornerHandles(view, element);
         paintEdgeHandles(view, element);
     }
 
-    static void registerFormat(PaintView view, ChartObject2 element)
+    static void registerFormat(PaintView view, FramePart element)
     {
         view.format = element.getFormat();
     }
 
-    static void registerLabel(PaintView view, ChartObject2 element)
+    static void registerLabel(PaintView view, FramePart element)
     {
         view.label = element.getLabel();
     }

@@ -6,12 +6,12 @@ import com.f1j.paint.LeaderLine;
 import com.f1j.paint.Rect;
 import com.f1j.util.F1Exception;
 
-public class DataLabel extends ChartObject2
+public class DataLabel extends FramePart
 {
     public LabelModel data;
     public int anchorX;
     public int anchorY;
-    public DataPoint2 point;
+    public PointPart point;
     public LeaderLine leader;
 
     /**
@@ -23,7 +23,7 @@ public class DataLabel extends ChartObject2
         this.reshape(-1000, -1000, 0, 0);
     }
 
-    public DataLabel(ChartHost host, DataPoint2 point)
+    public DataLabel(ChartHost host, PointPart point)
     {
         super(host);
         this.point = point;
@@ -147,7 +147,7 @@ public class DataLabel extends ChartObject2
 
     }
 
-    void bindPoint(DataPoint2 point, LabelModel data)
+    void bindPoint(PointPart point, LabelModel data)
     {
         this.point = point;
         this.data = data;

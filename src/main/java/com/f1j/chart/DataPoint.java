@@ -144,7 +144,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		return borderStyle;
 	}
 
-	ChartModel2 getChartModel()
+	ChartDataModel getChartModel()
 	{
 		return parent.getModel();
 	}
@@ -532,7 +532,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	void refreshValues()
 	{
 		int kind = parent.getSeriesIndex();
-		ChartModel2 model = getChartModel();
+		ChartDataModel model = getChartModel();
 		int pi = count;
 
 		while (pi-- > 0)

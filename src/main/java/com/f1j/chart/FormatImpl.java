@@ -76,7 +76,7 @@ public class FormatImpl implements Format
 
 	private FormatSettings getSettings()
 	{
-		ChartModel2 var_model = book.getModel();
+		ChartDataModel var_model = book.getModel();
 		return var_model == null ? null : var_model.getFormatSettings();
 	}
 
@@ -230,7 +230,7 @@ public class FormatImpl implements Format
 	{
 		if (font != null)
 		{
-			ChartModel2 var_model = book.getModel();
+			ChartDataModel var_model = book.getModel();
 			var_format.setFont(var_model == null ? font : var_model.lookupFont(font));
 			if (changed[6])
 			{

@@ -7,7 +7,7 @@ import com.f1j.util.TextBuffer;
 /**
  * Label whose text comes from the model's default value. A null label means there is no label.
  */
-public class LabelFormat extends SeriesFormat implements ChartModel3
+public class LabelFormat extends SeriesFormat implements HeaderModel
 {
 	CellValue label;
 

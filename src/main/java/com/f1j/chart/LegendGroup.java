@@ -11,7 +11,7 @@ import com.f1j.util.ObjectList;
  * Holds one TitleLabel per entry of the legend model, laid out as a single row or a grid inside
  * this box.
  */
-class LegendGroup extends ChartObject2 {
+class LegendGroup extends FramePart {
 
     private boolean needsAlign;
     private int zoomPercent;

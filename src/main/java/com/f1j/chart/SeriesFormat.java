@@ -51,7 +51,7 @@ public class SeriesFormat extends FillableFormat implements FrameSource
 
 		try 
 		{
-			ChartModel2 model = getChartModel();
+			ChartDataModel model = getChartModel();
 
 			if (var_font != null && model != null) 
 			{    
@@ -73,7 +73,7 @@ public class SeriesFormat extends FillableFormat implements FrameSource
 	{
 		ValueFormat result = var_format;
 		try {
-			ChartModel2 model = getChartModel();
+			ChartDataModel model = getChartModel();
 
 			if (model != null)
 			{
@@ -123,7 +123,7 @@ public class SeriesFormat extends FillableFormat implements FrameSource
 		fontColorIndex = this == context.defaultFormat ? 0 : -1;
 	}
 
-	ChartModel2 getChartModel()
+	ChartDataModel getChartModel()
 	{
 		return context.getModel();
 	}

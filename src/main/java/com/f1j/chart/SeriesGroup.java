@@ -9,7 +9,7 @@ import com.f1j.util.F1Exception;
 import com.f1j.util.ObjectList;
 
 /**
- * Holds one DataPoint2 per point of the model in items, kept in step with the model by setModel.
+ * Holds one PointPart per point of the model in items, kept in step with the model by setModel.
  */
 public abstract class SeriesGroup extends ObjectList implements Chartable
 {
@@ -108,7 +108,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
 
     }
 
-    public void dispatchPoint(ChartVisitor visitor, DataPoint2 point)
+    public void dispatchPoint(ChartVisitor visitor, PointPart point)
     {
         boolean matched = false;
         // A null point selects the whole group.
@@ -144,12 +144,12 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
 
     }
 
-    public DataPoint2 newPoint()
+    public PointPart newPoint()
     {
-        return new DataPoint2(this);
+        return new PointPart(this);
     }
 
-    public DataLabel newLabel(DataPoint2 point)
+    public DataLabel newLabel(PointPart point)
     {
         return new DataLabel(this.owner, point);
     }
@@ -159,7 +159,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
         return null;
     }
 
-    public ViewBase createView(ViewFactory factory, DataPoint2 point)
+    public ViewBase createView(ViewFactory factory, PointPart point)
     {
         return null;
     }
@@ -203,7 +203,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
 
     public ChartObject getChartObject(int index)
     {
-        return ((DataPoint2)this.getPoint(index)).value;
+        return ((PointPart)this.getPoint(index)).value;
     }
 
     public double valueAt(int index)
@@ -271,14 +271,14 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
     /**
      * Indexes at or past count give null, and getDataLabel passes that null on.
      */
-    public DataPoint2 getPoint(int index)
+    public PointPart getPoint(int index)
     {
-        return (DataPoint2)(index >= super.count?null:super.elements[index]);
+        return (PointPart)(index >= super.count?null:super.elements[index]);
     }
 
     public DataLabel getDataLabel(int index)
     {
-        DataPoint2 point = this.getPoint(index);
+        PointPart point = this.getPoint(index);
         return point == null?null:point.label;
     }
 
@@ -308,7 +308,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
 
     /**
      * The item list is resized only when the point count changes. Only slots from the old count
-     * upward get new DataPoint2 objects; existing ones are reused and rebound below.
+     * upward get new PointPart objects; existing ones are reused and rebound below.
      */
     public void setModel(SeriesModel model)
     {
@@ -322,7 +322,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
 
             for(int index = oldCount; index < newCount; ++index)
             {
-                DataPoint2 point = this.newPoint();
+                PointPart point = this.newPoint();
                 super.elements[index] = point;
             }
         }

@@ -5,7 +5,7 @@ import com.f1j.chart.ChartAxis;
 import com.f1j.chart.ChartBook;
 import com.f1j.chart.ChartDocument;
 import com.f1j.chart.ChartGroup;
-import com.f1j.chart.ChartModel3;
+import com.f1j.chart.HeaderModel;
 import com.f1j.chart.ChartSeries;
 import com.f1j.chart.Constants;
 import com.f1j.chart.DataSource;
@@ -37,7 +37,7 @@ import javax.swing.undo.StateEditable;
 /**
  * A chart on a sheet (graphic object type 5). Its series take their names, values, categories and
  * bubble sizes from ranges of the book, written as range text such as Sheet1!B2:B5; a series name
- * may also be plain text. The chart is its own ChartDocument: the ChartModel2 its ChartBook reads.
+ * may also be plain text. The chart is its own ChartDocument: the ChartDataModel its ChartBook reads.
  */
 public class GRChart extends GRObject implements ChartDocument, StateEditable
 {
@@ -509,7 +509,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 		return automaticLayout;
 	}
 
-	public ChartModel3 getHeaderModel()
+	public HeaderModel getHeaderModel()
 	{
 		return book.header;
 	}
@@ -537,7 +537,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 		book.refresh();
 	}
 
-	// ChartModel2
+	// ChartDataModel
 
 	/**
 	 * Defines a name for a range text; range texts may then give the name.

@@ -5,7 +5,7 @@ import com.f1j.util.F1Exception;
 /**
  * The model of the chart's header (title) frame.
  */
-public interface ChartModel3 extends LayoutStyle, FrameSource
+public interface HeaderModel extends LayoutStyle, FrameSource
 {
 	StateData getTextFormat();
 

@@ -10,13 +10,13 @@ import com.f1j.paint.TextStyle;
 import com.f1j.util.F1Exception;
 import com.f1j.util.FormatBuffer;
 
-abstract class ChartObject2 extends Rect implements Chartable {
+abstract class FramePart extends Rect implements Chartable {
 
     public ChartHost host;
 
     abstract LayoutStyle getLayout();
 
-    ChartObject2(ChartHost host) {
+    FramePart(ChartHost host) {
         this.host = host;
     }
 
@@ -174,7 +174,7 @@ abstract class ChartObject2 extends Rect implements Chartable {
     public abstract short getKind();
 
     public void render(com.f1j.paint.Highlighter view) {
-        ChartObject2 obj = this;
+        FramePart obj = this;
         ChartVisitor.registerBounds(view, obj);
         ChartVisitor.registerFormat(view, obj);
         ChartVisitor.registerLabel(view, obj);

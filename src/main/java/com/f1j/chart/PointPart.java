@@ -7,7 +7,7 @@ import com.f1j.paint.PointPath;
 import com.f1j.util.F1Exception;
 import com.f1j.util.Obj;
 
-public class DataPoint2 extends Obj implements Chartable
+public class PointPart extends Obj implements Chartable
 {
     public ChartObject value;
     SeriesGroup group;
@@ -16,12 +16,12 @@ public class DataPoint2 extends Obj implements Chartable
     /**
      * This point has no group or value until attach supplies them, and its label has no host.
      */
-    DataPoint2()
+    PointPart()
     {
         this.label = new DataLabel();
     }
 
-    public DataPoint2(SeriesGroup group)
+    public PointPart(SeriesGroup group)
     {
         this.group = group;
         this.label = this.group.newLabel(this);

@@ -12,7 +12,7 @@ import com.f1j.util.ValueFormat;
  * Data and format source behind a chart. The resolve methods may throw F1Exception; SeriesFormat
  * catches this and keeps its input.
  */
-public interface ChartModel2 extends DataSource
+public interface ChartDataModel extends DataSource
 {
 	void setNamedValue(String var_name, String var_value) throws F1Exception;
 	void selectIndex(int var_index) throws F1Exception;
