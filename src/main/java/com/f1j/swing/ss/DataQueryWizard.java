@@ -68,7 +68,7 @@ public class DataQueryWizard extends WizardBase {
 
    protected void applyQueryRanges() throws Throwable {
       if (this.rangesEnabled) {
-         Sheet sheet = this.getBook2().getBook().getSheet(this.getBook2().getSheet());
+         Sheet sheet = this.getJBook().getBook().getSheet(this.getJBook().getSheet());
          DataWizardPanel panel = (DataWizardPanel)this.wizardPanel;
          DataQuery[] queries = panel.getQueryCollection().get();
          // A null query list means nothing is placed.
@@ -100,7 +100,7 @@ public class DataQueryWizard extends WizardBase {
 
    protected void applySourceRanges() throws Throwable {
       if (this.rangesEnabled) {
-         Sheet sheet = this.getBook2().getBook().getSheet(this.getBook2().getSheet());
+         Sheet sheet = this.getJBook().getBook().getSheet(this.getJBook().getSheet());
          DataRange[] ranges = ((DataWizardPanel)this.wizardPanel).getDataSource().getDataRanges();
          if (ranges != null) {
             for(int i = 0; i < ranges.length; ++i) {
@@ -132,23 +132,23 @@ public class DataQueryWizard extends WizardBase {
       this.wizardPanel.setFinishEnabled(false);
       this.wizardPanel.setCancelEnabled(true);
       this.wizardPanel.setPageCount(17);
-      this.wizardPanel.setPage(0, new WizardButtonHandler0(this));
-      this.wizardPanel.setPage(1, new WizardButtonHandler1(this));
-      this.wizardPanel.setPage(2, new WizardButtonHandler2(this));
-      this.wizardPanel.setPage(3, new WizardButtonHandler3(this));
-      this.wizardPanel.setPage(4, new WizardButtonHandler4(this));
-      this.wizardPanel.setPage(5, new WizardButtonHandler5(this));
-      this.wizardPanel.setPage(6, new WizardButtonHandler6(this));
-      this.wizardPanel.setPage(7, new WizardButtonHandler7(this));
-      this.wizardPanel.setPage(8, new WizardButtonHandler8(this));
-      this.wizardPanel.setPage(9, new WizardButtonHandler9(this));
-      this.wizardPanel.setPage(10, new WizardButtonHandler10(this));
-      this.wizardPanel.setPage(11, new WizardButtonHandler11(this));
-      this.wizardPanel.setPage(12, new WizardButtonHandler12(this));
-      this.wizardPanel.setPage(13, new WizardButtonHandler13(this));
-      this.wizardPanel.setPage(14, new WizardButtonHandler14(this));
-      this.wizardPanel.setPage(15, new WizardButtonHandler15(this));
-      this.wizardPanel.setPage(16, new WizardButtonHandler16(this));
+      this.wizardPanel.setPage(0, new SourceChoicePage(this));
+      this.wizardPanel.setPage(1, new DriverPage(this));
+      this.wizardPanel.setPage(2, new UrlPage(this));
+      this.wizardPanel.setPage(3, new UserPage(this));
+      this.wizardPanel.setPage(4, new PasswordPage(this));
+      this.wizardPanel.setPage(5, new QueryChoicePage(this));
+      this.wizardPanel.setPage(6, new SqlPage(this));
+      this.wizardPanel.setPage(7, new ResultPage(this));
+      this.wizardPanel.setPage(8, new RangeChoicePage(this));
+      this.wizardPanel.setPage(9, new SheetChoicePage(this));
+      this.wizardPanel.setPage(10, new FirstRowPage(this));
+      this.wizardPanel.setPage(11, new FirstColumnPage(this));
+      this.wizardPanel.setPage(12, new RefreshNowPage(this));
+      this.wizardPanel.setPage(13, new RefreshScopePage(this));
+      this.wizardPanel.setPage(14, new SummaryPage(this));
+      this.wizardPanel.setPage(15, new SourceErrorPage(this));
+      this.wizardPanel.setPage(16, new QueryErrorPage(this));
       return this.wizardPanel;
    }
 
@@ -204,7 +204,7 @@ public class DataQueryWizard extends WizardBase {
       return ((DataWizardPanel)this.wizardPanel).getDataSource();
    }
 
-   public JBook getBook2() {
+   public JBook getJBook() {
       return this.book;
    }
 

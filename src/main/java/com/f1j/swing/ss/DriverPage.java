@@ -1,14 +1,14 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 1 of the data query wizard: the driver class of a new source; with none, JDBC finds the
  * driver by the URL.
  */
-public class WizardButtonHandler1 extends WizardButtonHandler {
+public class DriverPage extends WizardPage {
 
-   public WizardButtonHandler1(DataQueryWizard wizard) {
+   public DriverPage(DataQueryWizard wizard) {
       super(wizard, 645);
    }
 

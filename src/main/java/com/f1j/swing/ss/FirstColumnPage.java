@@ -1,13 +1,13 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 11 of the data query wizard: the first column of the range, counted from 1.
  */
-public class WizardButtonHandler11 extends WizardButtonHandler {
+public class FirstColumnPage extends WizardPage {
 
-   public WizardButtonHandler11(DataQueryWizard wizard) {
+   public FirstColumnPage(DataQueryWizard wizard) {
       super(wizard, 655);
    }
 

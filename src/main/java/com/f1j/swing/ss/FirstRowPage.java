@@ -1,13 +1,13 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 10 of the data query wizard: the first row of the range, counted from 1.
  */
-public class WizardButtonHandler10 extends WizardButtonHandler {
+public class FirstRowPage extends WizardPage {
 
-   public WizardButtonHandler10(DataQueryWizard wizard) {
+   public FirstRowPage(DataQueryWizard wizard) {
       super(wizard, 654);
    }
 

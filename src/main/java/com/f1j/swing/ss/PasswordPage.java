@@ -1,7 +1,7 @@
 package com.f1j.swing.ss;
 
 import com.f1j.data.source.Source;
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 import com.f1j.util.ComponentSpec;
 
 import java.sql.Connection;
@@ -13,9 +13,9 @@ import javax.swing.JPasswordField;
  * Page 4 of the data query wizard: the password of a new source. Leaving it makes the source and
  * tries to connect to it.
  */
-public class WizardButtonHandler4 extends WizardButtonHandler {
+public class PasswordPage extends WizardPage {
 
-   public WizardButtonHandler4(DataQueryWizard wizard) {
+   public PasswordPage(DataQueryWizard wizard) {
       super(wizard, 648);
    }
 

@@ -1,18 +1,18 @@
 package com.f1j.swing.ss;
 
 import com.f1j.data.query.DataQuery;
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 import java.util.Vector;
 
 /**
  * Page 5 of the data query wizard: a new query of the source or one of its queries.
  */
-public class WizardButtonHandler5 extends WizardButtonHandler {
+public class QueryChoicePage extends WizardPage {
 
    private DataQuery[] queries;
 
-   public WizardButtonHandler5(DataQueryWizard wizard) {
+   public QueryChoicePage(DataQueryWizard wizard) {
       super(wizard, 649);
    }
 

@@ -1,14 +1,14 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 16 of the data query wizard: the error of a query that could not run, with nothing placed;
  * Next goes back to its SQL.
  */
-public class WizardButtonHandler16 extends WizardButtonHandler {
+public class QueryErrorPage extends WizardPage {
 
-   public WizardButtonHandler16(DataQueryWizard wizard) {
+   public QueryErrorPage(DataQueryWizard wizard) {
       super(wizard, 660);
    }
 

@@ -1,14 +1,14 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 8 of the data query wizard: the range that shows the result: the one the wizard was given,
  * or a new one.
  */
-public class WizardButtonHandler8 extends WizardButtonHandler {
+public class RangeChoicePage extends WizardPage {
 
-   public WizardButtonHandler8(DataQueryWizard wizard) {
+   public RangeChoicePage(DataQueryWizard wizard) {
       super(wizard, 652);
    }
 

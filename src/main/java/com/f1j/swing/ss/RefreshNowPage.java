@@ -1,14 +1,14 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 12 of the data query wizard: whether Finish places and fills the ranges now, or leaves that
  * to a later refresh.
  */
-public class WizardButtonHandler12 extends WizardButtonHandler {
+public class RefreshNowPage extends WizardPage {
 
-   public WizardButtonHandler12(DataQueryWizard wizard) {
+   public RefreshNowPage(DataQueryWizard wizard) {
       super(wizard, 656);
    }
 

@@ -1,14 +1,14 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 13 of the data query wizard: refreshing the queries of this source, or all the book's
  * sources.
  */
-public class WizardButtonHandler13 extends WizardButtonHandler {
+public class RefreshScopePage extends WizardPage {
 
-   public WizardButtonHandler13(DataQueryWizard wizard) {
+   public RefreshScopePage(DataQueryWizard wizard) {
       super(wizard, 657);
    }
 

@@ -2,7 +2,7 @@ package com.f1j.swing.ss;
 
 import com.f1j.ss.SheetImpl;
 import com.f1j.swing.JBook;
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 import com.f1j.util.ComponentSpec;
 
 import javax.swing.JComponent;
@@ -11,11 +11,11 @@ import javax.swing.JComponent;
  * Page 7 of the data query wizard: the result of the query in the preview book, up to its 50 rows
  * and 100 columns.
  */
-public class WizardButtonHandler7 extends WizardButtonHandler {
+public class ResultPage extends WizardPage {
 
    private JBook preview;
 
-   public WizardButtonHandler7(DataQueryWizard wizard) {
+   public ResultPage(DataQueryWizard wizard) {
       super(wizard, 651);
    }
 

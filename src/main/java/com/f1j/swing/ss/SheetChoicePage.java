@@ -1,13 +1,13 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 9 of the data query wizard: this sheet or a new sheet (placement 2).
  */
-public class WizardButtonHandler9 extends WizardButtonHandler {
+public class SheetChoicePage extends WizardPage {
 
-   public WizardButtonHandler9(DataQueryWizard wizard) {
+   public SheetChoicePage(DataQueryWizard wizard) {
       super(wizard, 653);
    }
 

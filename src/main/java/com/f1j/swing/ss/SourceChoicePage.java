@@ -1,16 +1,16 @@
 package com.f1j.swing.ss;
 
 import com.f1j.data.source.Source;
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 0 of the data query wizard: a new source or one of the book's.
  */
-public class WizardButtonHandler0 extends WizardButtonHandler {
+public class SourceChoicePage extends WizardPage {
 
    private Source[] sources;
 
-   public WizardButtonHandler0(DataQueryWizard wizard) {
+   public SourceChoicePage(DataQueryWizard wizard) {
       super(wizard, 644);
    }
 

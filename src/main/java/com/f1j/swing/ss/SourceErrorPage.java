@@ -1,14 +1,14 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 15 of the data query wizard: the error of a source that could not connect; Next goes back
  * to its driver.
  */
-public class WizardButtonHandler15 extends WizardButtonHandler {
+public class SourceErrorPage extends WizardPage {
 
-   public WizardButtonHandler15(DataQueryWizard wizard) {
+   public SourceErrorPage(DataQueryWizard wizard) {
       super(wizard, 659);
    }
 

@@ -1,14 +1,14 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 6 of the data query wizard: the SQL of the query, as it is written. Leaving it runs the
  * SQL.
  */
-public class WizardButtonHandler6 extends WizardButtonHandler {
+public class SqlPage extends WizardPage {
 
-   public WizardButtonHandler6(DataQueryWizard wizard) {
+   public SqlPage(DataQueryWizard wizard) {
       super(wizard, 650);
    }
 

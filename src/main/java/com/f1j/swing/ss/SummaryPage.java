@@ -1,13 +1,13 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 14 of the data query wizard: what Finish will do; no page follows.
  */
-public class WizardButtonHandler14 extends WizardButtonHandler {
+public class SummaryPage extends WizardPage {
 
-   public WizardButtonHandler14(DataQueryWizard wizard) {
+   public SummaryPage(DataQueryWizard wizard) {
       super(wizard, 658);
    }
 

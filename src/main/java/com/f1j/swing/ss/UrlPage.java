@@ -1,13 +1,13 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 2 of the data query wizard: the URL of a new source.
  */
-public class WizardButtonHandler2 extends WizardButtonHandler {
+public class UrlPage extends WizardPage {
 
-   public WizardButtonHandler2(DataQueryWizard wizard) {
+   public UrlPage(DataQueryWizard wizard) {
       super(wizard, 646);
    }
 

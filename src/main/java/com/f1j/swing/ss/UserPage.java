@@ -1,13 +1,13 @@
 package com.f1j.swing.ss;
 
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 /**
  * Page 3 of the data query wizard: the user name of a new source.
  */
-public class WizardButtonHandler3 extends WizardButtonHandler {
+public class UserPage extends WizardPage {
 
-   public WizardButtonHandler3(DataQueryWizard wizard) {
+   public UserPage(DataQueryWizard wizard) {
       super(wizard, 647);
    }
 

@@ -6,11 +6,11 @@ import com.f1j.swing.Dialog;
  * One page of a wizard, built from the layout of its id. It loads its values when shown and on
  * Next or Finish takes them and tells which page follows.
  */
-public abstract class WizardButtonHandler extends DialogHolder {
+public abstract class WizardPage extends DialogHolder {
 
    protected WizardPanel panel;
 
-   protected WizardButtonHandler(Dialog wizard, int pageId) {
+   protected WizardPage(Dialog wizard, int pageId) {
       super(wizard, pageId);
    }
 

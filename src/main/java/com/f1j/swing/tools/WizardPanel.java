@@ -22,7 +22,7 @@ import javax.swing.JPanel;
 public class WizardPanel extends JPanel implements ActionListener {
 
    protected WizardBase wizard;
-   private WizardButtonHandler[] pages;
+   private WizardPage[] pages;
    private int current;
    private Stack<Integer> history = new Stack<>();
    private CardLayout cards = new CardLayout();
@@ -49,10 +49,10 @@ public class WizardPanel extends JPanel implements ActionListener {
    }
 
    public void setPageCount(int count) {
-      pages = new WizardButtonHandler[count];
+      pages = new WizardPage[count];
    }
 
-   public void setPage(int index, WizardButtonHandler page) {
+   public void setPage(int index, WizardPage page) {
       pages[index] = page;
       page.panel = this;
       page.initControls();

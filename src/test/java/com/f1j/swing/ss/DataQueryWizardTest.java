@@ -8,7 +8,7 @@ import com.f1j.data.DataRange;
 import com.f1j.data.source.Source;
 import com.f1j.ss.Sheet;
 import com.f1j.swing.JBook;
-import com.f1j.swing.tools.WizardButtonHandler;
+import com.f1j.swing.tools.WizardPage;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -76,12 +76,12 @@ class DataQueryWizardTest {
       return null;
    }
 
-   private void assertPage(int page) {
-      assertEquals("WizardButtonHandler" + page, find(wizard.getContentPane(), WizardButtonHandler.class, null).getClass().getSimpleName());
+   private void assertPage(Class<? extends WizardPage> page) {
+      assertEquals(page, find(wizard.getContentPane(), WizardPage.class, null).getClass());
    }
 
    private Component control(int id) {
-      return find(wizard.getContentPane(), WizardButtonHandler.class, null).controls.find(id);
+      return find(wizard.getContentPane(), WizardPage.class, null).controls.find(id);
    }
 
    private void type(int id, String text) throws Exception {
@@ -128,14 +128,14 @@ class DataQueryWizardTest {
    @Test
    void newQueryIsPlacedAtTheChosenCellAndEditingItsRangeRefreshesIt() throws Exception {
       open(6, null);
-      assertPage(0);
+      assertPage(SourceChoicePage.class);
       press("Next >");
       newSource("");
-      assertPage(5);
+      assertPage(QueryChoicePage.class);
       press("Next >");
       type(1, "SELECT NAME, AGE FROM PEOPLE ORDER BY AGE");
       press("Next >");
-      assertPage(7);
+      assertPage(ResultPage.class);
       assertEquals("Bob", text(((JBook)control(1)).getBook().getSheet(0), 2, 0));
       press("Next >", "Next >", "Next >");
       type(1, "2");
@@ -150,12 +150,12 @@ class DataQueryWizardTest {
 
       sql("INSERT INTO PEOPLE VALUES (?, ?)", "Cy", 50);
       open(1, sheet.getDataRangeCollection().find(3, 3));
-      assertPage(8);
+      assertPage(RangeChoicePage.class);
       assertEquals("Sheet1, row 2, column 3", ((JLabel)control(2)).getText());
       press("Next >", "Next >", "Next >", "Next >", "Next >");
       click(2);
       press("Next >");
-      assertPage(14);
+      assertPage(SummaryPage.class);
       press("Finish");
       await(() -> !wizard.isShowing());
       assertEquals("Cy", text(sheet, 4, 2));
@@ -184,21 +184,21 @@ class DataQueryWizardTest {
       open(6, null);
       press("Next >");
       newSource("no.such.Driver");
-      assertPage(15);
+      assertPage(SourceErrorPage.class);
       assertTrue(((JLabel)control(1)).getText().contains("no.such.Driver"));
       press("Next >");
       newSource("");
       press("Next >");
       type(1, "SELECT NOPE FROM PEOPLE");
       press("Finish");
-      assertPage(16);
+      assertPage(QueryErrorPage.class);
       assertTrue(((JLabel)control(1)).getText().contains("NOPE"));
       assertTrue(wizard.isShowing());
       assertNull(book.getDataSourceCollection().get());
       assertNull(book.getBook().getSheet(0).getCell(0, 0));
 
       press("Next >");
-      assertPage(6);
+      assertPage(SqlPage.class);
       type(1, "SELECT AGE FROM PEOPLE");
       press("Finish");
       await(() -> !wizard.isShowing());
@@ -211,7 +211,7 @@ class DataQueryWizardTest {
       book.getDataSourceCollection().add(source);
       newQueryOfFirstSource("SELECT NAME FROM NO_SUCH_TABLE");
       press("Next >", "Finish");
-      assertPage(16);
+      assertPage(QueryErrorPage.class);
       assertEquals(1, book.getDataSourceCollection().get().length);
       assertNull(source.getQueryCollection().get());
       assertNull(book.getBook().getSheet(0).getDataRangeCollection().find(0, 0));
