@@ -19,7 +19,7 @@ public class DataLabel extends FramePart
      */
     DataLabel()
     {
-        super((ChartHost)null);
+        super(null);
         this.reshape(-1000, -1000, 0, 0);
     }
 

@@ -6,7 +6,6 @@ import com.f1j.util.F1Exception;
 import com.f1j.util.FormatBuffer;
 import com.f1j.util.Obj;
 import com.f1j.util.ObjArray;
-import com.f1j.util.TextBuffer;
 import com.f1j.util.ValueFormat;
 
 /**
@@ -58,7 +57,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		enabled = var_point.enabled;
 		valueIndex = var_point.valueIndex;
 		// Only the slot count is matched; cell values are not copied here.
-		setSize(((ObjArray) var_point).count, true);
+		setSize(var_point.count, true);
 	}
 
 	public boolean isHidden()
@@ -581,15 +580,15 @@ public class DataPoint extends ObjArray implements ChartObject
 		case 8: 
 		case 9: 
 			FormatBuffer var_buff = formatPoint(1);
-			char[] var_chars = ((TextBuffer) var_buff).buf;
-			int var_pos = ((TextBuffer) var_buff).len;
+			char[] var_chars = var_buff.buf;
+			int var_pos = var_buff.len;
 			var_fb.reserve(var_pos);
 			arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
 			var_fb.len += var_pos;
 			var_fb.append(", ");
 			var_buff = formatPoint(0);
-			var_chars = ((TextBuffer) var_buff).buf;
-			var_pos = ((TextBuffer) var_buff).len;
+			var_chars = var_buff.buf;
+			var_pos = var_buff.len;
 			var_fb.reserve(var_pos);
 			arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
 			var_fb.len += var_pos;
@@ -597,8 +596,8 @@ public class DataPoint extends ObjArray implements ChartObject
 			{
 				var_fb.append(", ");
 				var_buff = formatPoint(2);
-				var_chars = ((TextBuffer) var_buff).buf;
-				var_pos = ((TextBuffer) var_buff).len;
+				var_chars = var_buff.buf;
+				var_pos = var_buff.len;
 				var_fb.reserve(var_pos);
 				arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
 				var_fb.len += var_pos;
@@ -606,8 +605,8 @@ public class DataPoint extends ObjArray implements ChartObject
 			break;
 		default: 
 			var_buff = formatPoint(0);
-			var_chars = ((TextBuffer) var_buff).buf;
-			var_pos = ((TextBuffer) var_buff).len;
+			var_chars = var_buff.buf;
+			var_pos = var_buff.len;
 			var_fb.reserve(var_pos);
 			arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
 			var_fb.len += var_pos;
@@ -615,8 +614,8 @@ public class DataPoint extends ObjArray implements ChartObject
 			{
 				var_fb.append(" (");
 				var_buff = formatPercentage();
-				var_chars = ((TextBuffer) var_buff).buf;
-				var_pos = ((TextBuffer) var_buff).len;
+				var_chars = var_buff.buf;
+				var_pos = var_buff.len;
 				var_fb.reserve(var_pos);
 				arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
 				var_fb.len += var_pos;

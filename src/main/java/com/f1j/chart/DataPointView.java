@@ -38,7 +38,7 @@ public class DataPointView extends AbstractSeriesFormat
 
 	public FillFormat getFillFormat()
 	{
-		return ((FillableFormat)dataPoint.chartFormat).fillFormat;
+		return dataPoint.chartFormat.fillFormat;
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class DataPointView extends AbstractSeriesFormat
 
 	public LineFormat getLineFormat()
 	{
-		return ((FillableFormat)dataPoint.chartFormat).lineFormat;
+		return dataPoint.chartFormat.lineFormat;
 	}
 
 	public boolean isVisibleSeries()

@@ -203,7 +203,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
 
     public ChartObject getChartObject(int index)
     {
-        return ((PointPart)this.getPoint(index)).value;
+        return this.getPoint(index).value;
     }
 
     public double valueAt(int index)

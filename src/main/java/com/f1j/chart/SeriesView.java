@@ -35,7 +35,7 @@ public class SeriesView extends AbstractSeriesFormat
 
 	public FillFormat getFillFormat()
 	{
-		return ((FillableFormat) source.format).fillFormat;
+		return source.format.fillFormat;
 	}
 
 	public int getNoIndex()
@@ -50,7 +50,7 @@ public class SeriesView extends AbstractSeriesFormat
 
 	public LineFormat getLineFormat()
 	{
-		return ((FillableFormat) source.format).lineFormat;
+		return source.format.lineFormat;
 	}
 
 	public boolean isVisibleSeries()
