@@ -2,7 +2,6 @@ package com.f1j.chart;
 
 import com.f1j.paint.PaintContext;
 import com.f1j.paint.IntPair;
-import com.f1j.paint.PaintStyle;
 import com.f1j.util.F1Exception;
 
 class ChartHeader extends FramePart {
@@ -17,8 +16,7 @@ class ChartHeader extends FramePart {
     @Override
     void paintContent(PaintContext out) {
 
-        PaintStyle style = out.getStyles().create((short) 104);
-        style.attach(this);
+        out.getStyles().create((short) 104).attach(this);
     }
 
     /**

@@ -86,10 +86,9 @@ public class DataPoint extends ObjArray implements ChartObject
 	 */
 	public boolean matchesSeries()
 	{
-		boolean result = chartFormat.isSameAs(parent.format) &&
+		return chartFormat.isSameAs(parent.format) &&
 				markerFormat.isSameAs(parent.marker) &&
 				borderStyle.labelType == parent.labelFormat.labelType;
-		return result;
 	}
 
 	void resetLabels()
@@ -536,8 +535,7 @@ public class DataPoint extends ObjArray implements ChartObject
 
 		while (pi-- > 0)
 		{
-			CellValue point = model.getItemAt(kind, index, pi);
-			elements[pi] = point;
+			elements[pi] = model.getItemAt(kind, index, pi);
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.f1j.chart;
 
 import com.f1j.util.CellValue;
 import com.f1j.util.FormatBuffer;
-import com.f1j.util.TextBuffer;
 
 /**
  * Label whose text comes from the model's default value. A null label means there is no label.
@@ -41,8 +40,7 @@ public class LabelFormat extends SeriesFormat implements HeaderModel
 			return false;
 		else
 		{
-			TextBuffer var_text = (TextBuffer)appendTo(context.getScratchBuffer());
-			return (var_text.len > 0);
+			return (appendTo(context.getScratchBuffer()).len > 0);
 		}
 	}
 

@@ -606,20 +606,14 @@ class LegendGroup extends FramePart {
      * fits, one column holds every item.
      */
     private void computeGrid(int max, IntPair bend, IntPair result) {
-        int cx, cy;
         int cij = items.count;
-        int ix = max,
-                iw = bend.first;
 
-        int cc = (ix / iw);
+        int cc = (max / bend.first);
         int cr = (cc > 0) ? ((cij + cc - 1) / cc) : cij;
         cc = ((cij + cr - 1) / cr);
 
-        cx = cc;
-        cy = cr;
-
-        result.first = cx;
-        result.second = cy;
+        result.first = cc;
+        result.second = cr;
     }
 
     private void offsetItems(int dx, int dy) {

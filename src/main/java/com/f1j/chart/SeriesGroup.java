@@ -88,8 +88,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
         {
             for(int index = 0; index < super.count; ++index)
             {
-                Object labelModel = this.getChartObject(index).getLabelModel();
-                if(selected == labelModel)
+                if(selected == this.getChartObject(index).getLabelModel())
                 {
                     matched = true;
                     break;
@@ -123,8 +122,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
             {
                 for(int index = 0; index < super.count; ++index)
                 {
-                    Object pointModel = this.getChartObject(index);
-                    if(selected == pointModel)
+                    if(selected == this.getChartObject(index))
                     {
                         matched = true;
                         break;
@@ -322,8 +320,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
 
             for(int index = oldCount; index < newCount; ++index)
             {
-                PointPart point = this.newPoint();
-                super.elements[index] = point;
+                super.elements[index] = this.newPoint();
             }
         }
 
@@ -349,8 +346,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
 
             for(int index = oldCount; index < size; ++index)
             {
-                PointPath path = new PointPath();
-                list.elements[index] = path;
+                list.elements[index] = new PointPath();
             }
 
         }
@@ -368,8 +364,7 @@ public abstract class SeriesGroup extends ObjectList implements Chartable
 
             for(int index = oldCount; index < size; ++index)
             {
-                Rect bounds = new Rect();
-                list.elements[index] = bounds;
+                list.elements[index] = new Rect();
             }
 
         }

@@ -41,8 +41,7 @@ class TitleLabel extends Rect implements Chartable
     void drawText(PaintContext graphics, int index, boolean ownBounds)
     {
         MetaRecord record = graphics.getRecorder().createRecord((short) 103);
-        Rect bounds = ownBounds?this:this.owner.getFrameBounds();
-        record.setArea(bounds);
+        record.setArea(ownBounds?this:this.owner.getFrameBounds());
         record.setIndex(index);
         // buildText(false) ignores the truncated flag, so the recorded text is always the full
         // series text.
