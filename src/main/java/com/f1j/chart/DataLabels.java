@@ -18,7 +18,7 @@ public class DataLabels
 
 	public boolean hasNumericCategories()
 	{
-		return group.chartType == 8 || group.chartType == 9;
+		return group.chartType == Constants.TYPE_SCATTER || group.chartType == Constants.TYPE_BUBBLE;
 	}
 
 	public class Categories

@@ -512,10 +512,10 @@ public class DataPoint extends ObjArray implements ChartObject
 
 		switch (getChartType())
 		{
-		case 8:
+		case Constants.TYPE_SCATTER:
 			setSize(2, true);
 			break;
-		case 9:
+		case Constants.TYPE_BUBBLE:
 			setSize(3, true);
 			break;
 		default:
@@ -547,21 +547,21 @@ public class DataPoint extends ObjArray implements ChartObject
 	{
 		switch (getChartType())
 		{
-		case 0: 
-		case 1: 
-		case 4: 
-		case 8: 
-		case 9: 
+		case Constants.TYPE_AREA: 
+		case Constants.TYPE_LINE: 
+		case Constants.TYPE_STEP: 
+		case Constants.TYPE_SCATTER: 
+		case Constants.TYPE_BUBBLE: 
 			if (getSeries().valueMode != 1)
 			{
 				return false;
 			}
 			return true;
-		case 3: 
-		case 2: 
+		case Constants.TYPE_COLUMN: 
+		case Constants.TYPE_BAR: 
 			return true;
-		case 7: 
-		case 6: 
+		case Constants.TYPE_DOUGHNUT: 
+		case Constants.TYPE_PIE: 
 			return false;
 		}
 		return false;
@@ -575,8 +575,8 @@ public class DataPoint extends ObjArray implements ChartObject
 	{
 		switch (getChartType())
 		{
-		case 8: 
-		case 9: 
+		case Constants.TYPE_SCATTER: 
+		case Constants.TYPE_BUBBLE: 
 			FormatBuffer var_buff = formatPoint(1);
 			char[] var_chars = var_buff.buf;
 			int var_pos = var_buff.len;
@@ -590,7 +590,7 @@ public class DataPoint extends ObjArray implements ChartObject
 			var_fb.reserve(var_pos);
 			arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
 			var_fb.len += var_pos;
-			if (getChartType() == 9)
+			if (getChartType() == Constants.TYPE_BUBBLE)
 			{
 				var_fb.append(", ");
 				var_buff = formatPoint(2);

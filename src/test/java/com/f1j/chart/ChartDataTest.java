@@ -75,13 +75,13 @@ class ChartDataTest
 	@Test
 	void bubblePointsGiveXYAndSize() throws Exception
 	{
-		book.groupInfo.chartType = 9;
+		book.groupInfo.chartType = Constants.TYPE_BUBBLE;
 		chart.setSeriesCategories(0, "D2:D5");
 		chart.setSeriesBubbleSizes(0, "C2:C5");
 		assertEquals(3, point(0, 0).count);
 		assertEquals("1, 10, 5", label(point(0, 0)));
 		assertEquals("2", point(0, 1).formatLabel(new TextBuffer()).toString());
-		book.groupInfo.chartType = 8;
+		book.groupInfo.chartType = Constants.TYPE_SCATTER;
 		chart.refresh();
 		assertEquals("3, 20", label(point(0, 2)));
 	}
@@ -96,7 +96,7 @@ class ChartDataTest
 		book.groupInfo.valueMode = 1;
 		assertTrue(point(0, 1).isLabelledPoint());
 		book.groupInfo.valueMode = 0;
-		book.groupInfo.chartType = 2;
+		book.groupInfo.chartType = Constants.TYPE_BAR;
 		assertTrue(point(0, 1).isLabelledPoint());
 	}
 }
