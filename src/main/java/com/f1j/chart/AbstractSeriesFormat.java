@@ -37,10 +37,10 @@ public abstract class AbstractSeriesFormat extends SeriesFormat implements Serie
 		}
 	}
 
-	public abstract int getFirstValue();
-	public abstract int getSecondValue();
+	public abstract int getPointIndex();
+	public abstract int getSeriesIndex();
 
-	public abstract int getThirdValue();
+	public abstract int getAutoColorIndex();
 
 	void writeAll(FormatImpl var_format)
 	{
@@ -55,7 +55,7 @@ public abstract class AbstractSeriesFormat extends SeriesFormat implements Serie
 		return getGroupOwner().activeItems.indexOf(this);
 	}
 
-	public abstract int getNoIndex();
+	public abstract int getIndex();
 
 	FormatOwner getGroupOwner()
 	{

@@ -16,7 +16,7 @@ public interface ChartObject
 
 	public int getSeriesIndex();
 
-	public int getPointCount();
+	public int getAutoColorIndex();
 
 	public LayoutStyle getBaseFormat();
 

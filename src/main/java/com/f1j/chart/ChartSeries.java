@@ -149,7 +149,7 @@ public class ChartSeries implements SeriesModel
 	/**
 	 * A series stands for no single point.
 	 */
-	public int getFirstValue()
+	public int getPointIndex()
 	{
 		return -1;
 	}
@@ -157,7 +157,7 @@ public class ChartSeries implements SeriesModel
 	/**
 	 * The automatic fill color of the series.
 	 */
-	public int getThirdValue()
+	public int getAutoColorIndex()
 	{
 		return AutoColors.backgroundIndex(seriesIndex, usesAlternateColors());
 	}

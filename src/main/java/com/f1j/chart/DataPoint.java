@@ -117,7 +117,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	/**
 	 * Returns the AutoColors background index for the display index.
 	 */
-	public int getPointCount()
+	public int getAutoColorIndex()
 	{
 		return AutoColors.backgroundIndex(getDisplayIndex(), parent.usesAlternateColors());
 	}

@@ -18,12 +18,12 @@ public class DataPointView extends AbstractSeriesFormat
 		dataPoint = var_point;
 	}
 
-	public int getFirstValue()
+	public int getPointIndex()
 	{
 		return dataPoint.getPointIndex();
 	}
 
-	public int getSecondValue()
+	public int getSeriesIndex()
 	{
 		return dataPoint.getSeriesIndex();
 	}
@@ -31,9 +31,9 @@ public class DataPointView extends AbstractSeriesFormat
 	/**
 	 * Returns the point's AutoColors background index.
 	 */
-	public int getThirdValue()
+	public int getAutoColorIndex()
 	{
-		return dataPoint.getPointCount();
+		return dataPoint.getAutoColorIndex();
 	}
 
 	public FillFormat getFillFormat()
@@ -44,7 +44,7 @@ public class DataPointView extends AbstractSeriesFormat
 	/**
 	 * Returns the point's own index, where SeriesView returns -1.
 	 */
-	public int getNoIndex()
+	public int getIndex()
 	{
 		return dataPoint.getIndex();
 	}

@@ -21,7 +21,7 @@ public interface LegendEntry
 	/**
 	 * The automatic colour of the series or point.
 	 */
-	int getThirdValue();
+	int getAutoColorIndex();
 
 	int getWeight();
 

@@ -135,7 +135,7 @@ abstract class PlotShapes extends SeriesGroup
     int fillColor(int index)
     {
         DataPoint point = point(index);
-        return point.chartFormat.fillFormat.isAuto() ? point.getPointCount() : point.chartFormat.fillFormat.colorIndex;
+        return point.chartFormat.fillFormat.isAuto() ? point.getAutoColorIndex() : point.chartFormat.fillFormat.colorIndex;
     }
 
     int lineColor(int index)

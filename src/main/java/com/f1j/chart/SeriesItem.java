@@ -1,14 +1,14 @@
 package com.f1j.chart;
 
 /**
- * One entry of a chart group: three position values, a rank, a marker and visibility.
+ * One entry of a chart group: its point and series index, automatic color, rank, marker and visibility.
  */
 public interface SeriesItem extends FrameSource, LegendEntry
 {
 	void resetSeries();
-	int getFirstValue();
-	int getSecondValue();
-	int getThirdValue();
+	int getPointIndex();
+	int getSeriesIndex();
+	int getAutoColorIndex();
 	int getRank();
 	MarkerFormat getMarker();
 	boolean isVisibleSeries();

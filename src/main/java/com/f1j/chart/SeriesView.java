@@ -18,19 +18,19 @@ public class SeriesView extends AbstractSeriesFormat
 		source = var_source;
 	}
 
-	public int getFirstValue()
+	public int getPointIndex()
 	{
-		return source.getFirstValue();
+		return source.getPointIndex();
 	}
 
-	public int getSecondValue()
+	public int getSeriesIndex()
 	{
 		return source.getSeriesIndex();
 	}
 
-	public int getThirdValue()
+	public int getAutoColorIndex()
 	{
-		return source.getThirdValue();
+		return source.getAutoColorIndex();
 	}
 
 	public FillFormat getFillFormat()
@@ -38,7 +38,7 @@ public class SeriesView extends AbstractSeriesFormat
 		return source.format.fillFormat;
 	}
 
-	public int getNoIndex()
+	public int getIndex()
 	{
 		return -1;
 	}

@@ -112,7 +112,7 @@ class TitleLabel extends Rect implements Chartable
                 int centerX = this.plotBounds.x + this.plotBounds.halfWidth();
                 int centerY = this.plotBounds.y + this.plotBounds.halfHeight();
                 int right = this.plotBounds.x + this.plotBounds.width;
-                this.owner.applyLine(graphics, this.series.getThirdValue(), this.series.getWeight(), this.series.getLineType());
+                this.owner.applyLine(graphics, this.series.getAutoColorIndex(), this.series.getWeight(), this.series.getLineType());
                 // The line style draws the key as a horizontal stroke through the vertical center
                 // of the key box, from x to x + width.
                 if(this.series.getLineType() != 0)
@@ -131,7 +131,7 @@ class TitleLabel extends Rect implements Chartable
             }
             else
             {
-                graphics.setColor(this.series.getThirdValue());
+                graphics.setColor(this.series.getAutoColorIndex());
                 this.owner.applyFill(graphics, this.series.getFillFormat(), this.series.getWeight());
                 Rect box = this.plotBounds;
                 int boxX = box.x;

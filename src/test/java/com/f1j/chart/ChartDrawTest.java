@@ -443,7 +443,7 @@ class ChartDrawTest
 		ChartSeries north = book.seriesList.get(0);
 		north.marker.markerStyle = 0;
 		Rect entry = draw(103).get(0).area;
-		int key = new FormatSettings().getColor(book.formatOwner.getSeries(0).getThirdValue());
+		int key = new FormatSettings().getColor(book.formatOwner.getSeries(0).getAutoColorIndex());
 		assertTrue(shows(entry, key));
 		north.format.lineFormat.auto = false;
 		north.format.lineFormat.style = 0;
