@@ -20,13 +20,13 @@ public interface ChartObject
 
 	public LayoutStyle getBaseFormat();
 
-	public int getLineWidth();
+	public int getCategoryNumber();
 
 	public PointLabel getLabelModel();
 
-	public int getCachedIndex();
+	public int getPlacement();
 
-	public int clampedIndex();
+	public int clampedPlacement();
 
 	public Format createFormat();
 
@@ -42,9 +42,9 @@ public interface ChartObject
 
 	public boolean isLabelledPoint();
 
-	public void setSeriesIndex(int var_index);
+	public void setPlacement(int var_placement);
 
-	public void setPointIndex(int var_index);
+	public void storePlacement(int var_placement);
 
 	/**
 	 * Applies a Format such as one built by createFormat. May throw F1Exception.

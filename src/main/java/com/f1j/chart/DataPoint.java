@@ -21,7 +21,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	public MarkerFormat markerFormat;
 	public AbstractSeriesFormat seriesFormat;
 	public boolean enabled;
-	public int valueIndex;
+	public int placement;
 	
 	DataPoint(ChartSeries var_parent, int var_index)
 	{
@@ -55,7 +55,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		seriesFormat.copyFrom(var_point.seriesFormat);
 		index = var_point.index;
 		enabled = var_point.enabled;
-		valueIndex = var_point.valueIndex;
+		placement = var_point.placement;
 		// Only the slot count is matched; cell values are not copied here.
 		setSize(var_point.count, true);
 	}
@@ -78,7 +78,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	public boolean usesDefaultFormat()
 	{
 		return matchesSeries() && enabled == parent.enabled &&
-				(getWorkbook().isPercentHidden() || valueIndex == -1 || valueIndex == getSeries().placement);
+				(getWorkbook().isPercentHidden() || placement == -1 || placement == getSeries().placement);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		return chartFormat;
 	}
 
-	public int getLineWidth()
+	public int getCategoryNumber()
 	{
 		return getSeries().getPointRange().getCategoryNumber(index);
 	}
@@ -177,15 +177,15 @@ public class DataPoint extends ObjArray implements ChartObject
 		return var_value;
 	}
 
-	public int getCachedIndex()
+	public int getPlacement()
 	{
-		return valueIndex;
+		return placement;
 	}
 
-	public int clampedIndex()
+	public int clampedPlacement()
 	{
 		// Clamps to -1..32767, e.g. -5 becomes -1 and 40000 becomes 32767.
-		return (valueIndex < -1) ? -1 : (valueIndex > 0x7fff) ? 0x7fff : valueIndex;
+		return (placement < -1) ? -1 : (placement > 0x7fff) ? 0x7fff : placement;
 	}
 
 	public Format createFormat()
@@ -277,7 +277,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	double getDefaultValue()
 	{
 		// A point with a single slot uses its category number.
-		return count > 1 ? computeValue(1, true) : getLineWidth();
+		return count > 1 ? computeValue(1, true) : getCategoryNumber();
 	}
 
 	ValueFormat getSecondaryText()
@@ -287,7 +287,7 @@ public class DataPoint extends ObjArray implements ChartObject
 
 	double getOriginalValue()
 	{
-		return count > 1 ? computeValue(1, false) : getLineWidth();
+		return count > 1 ? computeValue(1, false) : getCategoryNumber();
 	}
 
 	/**
@@ -381,7 +381,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		borderStyle.copyFrom(parent.labelFormat);
 		seriesFormat.activate();
 		enabled = parent.enabled;
-		valueIndex = -1;
+		placement = -1;
 		updateType();
 	}
 
@@ -440,32 +440,32 @@ public class DataPoint extends ObjArray implements ChartObject
 		getWorkbook().invalidatePoint(64, parent.getSeriesIndex(), index);
 	}
 
-	public void setSeriesIndex(int var_index)
+	public void setPlacement(int var_placement)
 	{
 		// The group's default placement is stored as -1 so that usesDefaultFormat treats it as
 		// default.
-		if (var_index == getSeries().getDefaultPlacement())
+		if (var_placement == getSeries().getDefaultPlacement())
 		{
-			var_index = -1;
+			var_placement = -1;
 		}
 		// A refresh is requested only when the value changes.
-		if (valueIndex != var_index)
+		if (placement != var_placement)
 		{
-			valueIndex = var_index;
+			placement = var_placement;
 			requestRefresh();
 		}
 	}
 
 	/**
-	 * Same -1 mapping as setSeriesIndex, but no refresh is requested.
+	 * Same -1 mapping as setPlacement, but no refresh is requested.
 	 */
-	public void setPointIndex(int var_index)
+	public void storePlacement(int var_placement)
 	{
-		if (var_index == getSeries().getDefaultPlacement())
+		if (var_placement == getSeries().getDefaultPlacement())
 		{
-			var_index = -1;
+			var_placement = -1;
 		}
-		valueIndex = var_index;
+		placement = var_placement;
 	}
 
 	void resetPoint()

@@ -34,7 +34,7 @@ public class PointLabelFormat extends SeriesFormat implements PointLabel
 	 */
 	public short getPlacement()
 	{
-		return (short) (point == null ? 0 : Math.max(0, point.clampedIndex()));
+		return (short) (point == null ? 0 : Math.max(0, point.clampedPlacement()));
 	}
 
 	public short getDefaultPlacement()

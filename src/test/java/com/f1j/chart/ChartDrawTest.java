@@ -142,13 +142,13 @@ class ChartDrawTest
 	void labelsTakeTheirPlacementOrTheirMoveAndAMovedHeaderKeepsItsOffset()
 	{
 		DataPoint point = book.seriesList.get(0).getPoint(2);
-		point.setPointIndex(5);
+		point.storePlacement(5);
 		Rect column = PlotShapes.pathBounds(draw(106).get(2).path);
 		DataLabel label = (DataLabel) host.hitTest(new ChartVisitor(centerX(column), column.y - host.gapY - 2, null, false, true));
 		assertEquals(centerX(column), centerX(label), 1);
 		assertEquals(column.y - host.gapY, label.y + label.height);
 
-		point.setPointIndex(0);
+		point.storePlacement(0);
 		point.borderStyle.textFormat.placed = false;
 		point.borderStyle.textFormat.setOffset(100, 0);
 		draw(106);
