@@ -41,7 +41,7 @@ class LegendGroup extends FramePart {
     private void alignItems() {
         if (needsAlign) {
             Rect bounds = host.getPlotArea().copy();
-            int oa = x, ob = y;
+            int oldX = x, oldY = y;
             switch (getModel().getPosition()) {
                 case 0:
                 case 2:
@@ -54,8 +54,8 @@ class LegendGroup extends FramePart {
             }
             refresh();
 
-            int dx = (x - oa),
-                    dy = (y - ob);
+            int dx = (x - oldX),
+                    dy = (y - oldY);
 
             if (dx != 0 || dy != 0) {
                 offsetItems(dx, dy);
@@ -187,16 +187,16 @@ class LegendGroup extends FramePart {
         ChartGroup group = getModel();
         group.resetAll();
 
-        int cc2 = items.count,
-                cc1 = group.getGroupCount();
-        if (cc2 != cc1) {
-            items.setSize(cc1, true);
-            for (int i = cc2; i < cc1; i++) {
+        int itemCount = items.count,
+                entryCount = group.getGroupCount();
+        if (itemCount != entryCount) {
+            items.setSize(entryCount, true);
+            for (int i = itemCount; i < entryCount; i++) {
                 items.elements[i] = new TitleLabel(host);
             }
         }
 
-        for (int i = 0; i < cc1; i++) {
+        for (int i = 0; i < entryCount; i++) {
             ((TitleLabel) (i >= items.count ? null : items.elements[i])).setEntry(group.getSeries(i));
         }
     }
@@ -329,19 +329,19 @@ class LegendGroup extends FramePart {
                 cxt.toUnitsY(height));
         refresh();
 
-        int cc2 = items.count;
+        int itemCount = items.count;
         // All items go side by side when their summed widths fit.
         boolean lineLayout = cw <= width;
         int cols, rows;
 
         if (lineLayout) {
-            cols = cc2;
+            cols = itemCount;
             rows = 1;
         } else {
-            IntPair columnStep = host.obtainPair();
-            computeGrid(width, cell, columnStep);
-            cols = columnStep.first;
-            rows = columnStep.second;
+            IntPair grid = host.obtainPair();
+            computeGrid(width, cell, grid);
+            cols = grid.first;
+            rows = grid.second;
             host.releasePair();
         }
         int sw = cell.first,
@@ -355,10 +355,10 @@ class LegendGroup extends FramePart {
             }
             // Spare width is shared evenly between items, with half a share before the first.
             // Width 300, total 240 and 4 items give steps of 15 and a lead of 7.
-            int stepw = cc2 == 0 ? 0 : ((width - cw) / cc2),
+            int stepw = itemCount == 0 ? 0 : ((width - cw) / itemCount),
                     centerw = (stepw / 2);
 
-            for (int i = 0; i < cc2; i++) {
+            for (int i = 0; i < itemCount; i++) {
                 TitleLabel label = (TitleLabel) (i >= items.count ? null : items.elements[i]);
                 label.setBounds(px + centerw, py, label.width, sh);
                 px += (label.width + stepw);
@@ -398,7 +398,7 @@ class LegendGroup extends FramePart {
             int cp = 0;
             for (int i = 0; i < rows; i++) {
                 // Fills row by row and stops after the last item, so the final row can be short.
-                for (int m = 0; m < cols && cp != cc2; m++) {
+                for (int m = 0; m < cols && cp != itemCount; m++) {
                     int index = cp++;
                     ((TitleLabel) (index >= items.count ? null : items.elements[index])).setBounds(
                             px + (m * colstep), py + (i * rowstep),
@@ -435,17 +435,17 @@ class LegendGroup extends FramePart {
      */
     private boolean shrinkZoom() {
         ChartGroup group = getModel();
-        int on = group.getFontSize(),
-                off = group.getMinFontSize();
-        if (on - off > 0) {
-            int limit = (off * 100) / on;
+        int size = group.getFontSize(),
+                minSize = group.getMinFontSize();
+        if (size - minSize > 0) {
+            int limit = (minSize * 100) / size;
             if (zoomPercent > limit) {
                 zoomPercent = (zoomPercent - 5);
                 zoomPercent = Math.max(zoomPercent, limit);
 
                 for (int i = 0, last = items.count; i < last; i++) {
                     TitleLabel label = (TitleLabel) (i >= items.count ? null : items.elements[i]);
-                    label.applyZoom(zoomPercent, off);
+                    label.applyZoom(zoomPercent, minSize);
                 }
                 return true;
             }
@@ -469,24 +469,24 @@ class LegendGroup extends FramePart {
      * Returns false only after a zoom step, so the caller must measure again. True means width and
      * height are final.
      */
-    private boolean tryLayout(IntPair inner, IntPair bend, int cw) {
+    private boolean tryLayout(IntPair inner, IntPair cell, int cw) {
         int sx = inner.first,
                 sy = inner.second;
 
-        int iw = bend.first,
-                ih = bend.second;
+        int iw = cell.first,
+                ih = cell.second;
 
-        int cc = items.count;
+        int itemCount = items.count;
 
         ChartGroup group = getModel();
         if (isVertical()) {
             width = iw;
-            height = ih * cc;
+            height = ih * itemCount;
             // A vertical legend is capped at 35% of the plot width.
-            int m40 = (sx * 35) / 100;
+            int maxWidth = (sx * 35) / 100;
 
-            if (width > m40) {
-                width = m40;
+            if (width > maxWidth) {
+                width = maxWidth;
             }
 
             if (height > sy) {
@@ -496,13 +496,13 @@ class LegendGroup extends FramePart {
                     } else {
                         // Height is cut to the rows that fit and the last fitting item is marked
                         // clipped. When none fit, item 0 is marked and the height is left as is.
-                        int dd = (sy / ih);
-                        int alpha = 0;
-                        if (dd > 0) {
-                            height = (dd * ih);
-                            alpha = (dd - 1);
+                        int rows = (sy / ih);
+                        int lastIndex = 0;
+                        if (rows > 0) {
+                            height = (rows * ih);
+                            lastIndex = (rows - 1);
                         }
-                        ((TitleLabel) (alpha >= items.count ? null : items.elements[alpha])).setClipped(true);
+                        ((TitleLabel) (lastIndex >= items.count ? null : items.elements[lastIndex])).setClipped(true);
                     }
                 }
             }
@@ -511,11 +511,11 @@ class LegendGroup extends FramePart {
                 width = cw;
                 height = ih;
             } else {
-                IntPair bulk = host.obtainPair();
-                computeGrid(sx, bend, bulk);
+                IntPair grid = host.obtainPair();
+                computeGrid(sx, cell, grid);
 
-                width = (iw * bulk.first);
-                height = (ih * bulk.second);
+                width = (iw * grid.first);
+                height = (ih * grid.second);
                 host.releasePair();
             }
 
@@ -532,7 +532,7 @@ class LegendGroup extends FramePart {
                         height = (rows * ih);
 
                         IntPair grid = host.obtainPair(); // temp bb
-                        computeGrid(width, bend, grid);
+                        computeGrid(width, cell, grid);
                         // This is the index of the last item in the last full row, so 2 rows of 3
                         // columns marks item 5.
                         max = (rows * grid.first) - 1;
@@ -542,7 +542,7 @@ class LegendGroup extends FramePart {
                         height = max;
                         if (!(cw <= width)) {
                             IntPair grid = host.obtainPair(); // temp bb
-                            computeGrid(width, bend, grid);
+                            computeGrid(width, cell, grid);
                             max = grid.first - 1;
                             ((TitleLabel) (max >= items.count ? null : items.elements[max])).setClipped(true);
                             host.releasePair();
@@ -605,15 +605,15 @@ class LegendGroup extends FramePart {
      * then recounted to balance the rows. 5 items with room for 4 give 2 rows of 3. When no cell
      * fits, one column holds every item.
      */
-    private void computeGrid(int max, IntPair bend, IntPair result) {
-        int cij = items.count;
+    private void computeGrid(int max, IntPair cell, IntPair result) {
+        int itemCount = items.count;
 
-        int cc = (max / bend.first);
-        int cr = (cc > 0) ? ((cij + cc - 1) / cc) : cij;
-        cc = ((cij + cr - 1) / cr);
+        int cols = (max / cell.first);
+        int rows = (cols > 0) ? ((itemCount + cols - 1) / cols) : itemCount;
+        cols = ((itemCount + rows - 1) / rows);
 
-        result.first = cc;
-        result.second = cr;
+        result.first = cols;
+        result.second = rows;
     }
 
     private void offsetItems(int dx, int dy) {
