@@ -137,15 +137,15 @@ class LegendGroup extends FramePart {
     }
 
     /**
-     * Returns the largest getLabelWidth of the items, or 0 when there are none. layoutRows passes
+     * Returns the largest getTextSize of the items, or 0 when there are none. layoutRows passes
      * it to every measure call.
      */
-    private int maxItemHeight() {
-        int ah = 0;
+    private int maxTextSize() {
+        int largest = 0;
         for (int i = 0, last = items.count; i < last; i++) {
-            ah = Math.max(ah, ((TitleLabel) (i >= items.count ? null : items.elements[i])).getLabelWidth());
+            largest = Math.max(largest, ((TitleLabel) (i >= items.count ? null : items.elements[i])).getTextSize());
         }
-        return ah;
+        return largest;
     }
 
     @Override
@@ -583,12 +583,12 @@ class LegendGroup extends FramePart {
 
         int ww = 0, wh = 0, cw = 0;
 
-        int w = maxItemHeight();
+        int fontSize = maxTextSize();
         boolean vert = group.isTextVertical();
 
         for (int i = 0, last = items.count; i < last; i++) {
             TitleLabel label = (TitleLabel) (i >= items.count ? null : items.elements[i]);
-            label.measure(cxt, sw, sh, w, vert);
+            label.measure(cxt, sw, sh, fontSize, vert);
             ww = Math.max(ww, label.width);
             wh = Math.max(wh, label.height);
             cw += label.width;

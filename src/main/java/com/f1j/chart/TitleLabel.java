@@ -22,10 +22,9 @@ class TitleLabel extends Rect implements Chartable
     private Rect plotBounds;
     private Rect textBounds;
     /**
-     * Despite the name, this value is the font size applyFont hands to graphics. bindSeries starts
-     * it at the series font size.
+     * The font size applyFont hands to graphics. setEntry starts it at the series font size.
      */
-    private int labelWidth;
+    private int textSize;
     /**
      * When set, the painted and measured text becomes "..." in place of the series text.
      */
@@ -164,9 +163,9 @@ class TitleLabel extends Rect implements Chartable
         return this.series.getFont().size;
     }
 
-    int getLabelWidth()
+    int getTextSize()
     {
-        return this.labelWidth;
+        return this.textSize;
     }
 
     ChartFrame getOwnerFrame()
@@ -210,7 +209,7 @@ class TitleLabel extends Rect implements Chartable
     {
         this.series = series;
         // Rebinding resets the size to the new series' font size and clears truncation.
-        this.labelWidth = this.getFontHeight();
+        this.textSize = this.getFontHeight();
         this.truncated = false;
     }
 
@@ -230,7 +229,7 @@ class TitleLabel extends Rect implements Chartable
         // For example, 130% of a 10-point font gives 13 / 5 = 2.6, plus 0.5 truncates to 3, and 3
         // × 5 = 15.
         int scaled = (int)(percent * this.getFontHeight() / 100.0D / 5.0D + 0.5D) * 5;
-        this.labelWidth = Math.max(minimum, scaled);
+        this.textSize = Math.max(minimum, scaled);
     }
 
     private void applyFont(PaintContext graphics)
@@ -239,7 +238,7 @@ class TitleLabel extends Rect implements Chartable
         // The series FontSpec is mutated only for the setFont call, and its size is put back
         // afterwards.
         int savedSize = font.size;
-        font.size = this.labelWidth;
+        font.size = this.textSize;
         graphics.setFont(font);
         font.size = savedSize;
         graphics.setTextColor(this.series.getFontColorIndex());
@@ -265,14 +264,14 @@ class TitleLabel extends Rect implements Chartable
     }
 
     /**
-     * The key is sized with fontSize and the text with labelWidth. For example, ascent 20 gives
+     * The key is sized with fontSize and the text with textSize. For example, ascent 20 gives
      * symbolHeight 13, and with symbolWidth equal to it, keyWidth 30 and symbol x (30 - 13) / 2 =
      * 8.
      */
     void measure(PaintContext graphics, int availableWidth, int availableHeight, int fontSize, boolean useSymbolWidth)
     {
-        int savedWidth = this.labelWidth;
-        this.labelWidth = fontSize;
+        int savedSize = this.textSize;
+        this.textSize = fontSize;
         this.applyFont(graphics);
         int ascent = graphics.getAscent();
         int lineHeight = graphics.getLineHeight();
@@ -284,7 +283,7 @@ class TitleLabel extends Rect implements Chartable
         this.plotBounds.width = symbolWidth;
         this.plotBounds.height = symbolHeight;
         // Restore the label's own size before measuring, so the text metrics don't use fontSize.
-        this.labelWidth = savedWidth;
+        this.textSize = savedSize;
         this.applyFont(graphics);
         int textAscent = graphics.getAscent();
         // This is the width left for text after the key column and one padding.
