@@ -35,9 +35,9 @@ public interface ChartGroup extends FrameSource, LayoutStyle
 	public void setChartType(short var_type);
 
 	/**
-	 * Sets the range of the group from a start index to an end index.
+	 * Keeps the size of the legend's last layout, in units.
 	 */
-	public void setRange(int var_startIndex, int var_endIndex);
+	public void setLayoutSize(int var_width, int var_height);
 
 	public void setVisible(boolean var_isVisible);
 

@@ -144,7 +144,7 @@ public class FormatOwner extends SeriesFormat implements ChartGroup
 	/**
 	 * Keeps the size of the legend's last layout, in units.
 	 */
-	public void setRange(int var_width, int var_height)
+	public void setLayoutSize(int var_width, int var_height)
 	{
 		legend.bounds.width = var_width;
 		legend.bounds.height = var_height;

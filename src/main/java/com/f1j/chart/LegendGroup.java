@@ -324,7 +324,7 @@ class LegendGroup extends FramePart {
             y = host.insetY + (getState().y * inner.second + 2000) / 4000;
         }
 
-        layout.setRange(
+        layout.setLayoutSize(
                 cxt.toUnitsX(width),
                 cxt.toUnitsY(height));
         refresh();
