@@ -308,10 +308,10 @@ public class DataPoint extends ObjArray implements ChartObject
 				boolean var_accumulate = isStacked() ? false : true;
 				for (int var_index = 0; var_index < var_count; var_index++)
 				{
-					ChartSeries var_pgp = var_series.getSeries(var_index);
-					if(var_pgp.stackGroup == parent.stackGroup )
+					ChartSeries var_other = var_series.getSeries(var_index);
+					if(var_other.stackGroup == parent.stackGroup )
 					{
-						DataPoint var_point = var_pgp.getPoint(index);
+						DataPoint var_point = var_other.getPoint(index);
 						double var_v = var_point.computeValue(0, true);
 						if (var_accumulate || (var_value >= 0 && var_v >= 0) ||
 								(var_value < 0 && var_v < 0))
@@ -529,13 +529,13 @@ public class DataPoint extends ObjArray implements ChartObject
 	 */
 	void refreshValues()
 	{
-		int kind = parent.getSeriesIndex();
+		int seriesIndex = parent.getSeriesIndex();
 		ChartDataModel model = getChartModel();
 		int pi = count;
 
 		while (pi-- > 0)
 		{
-			elements[pi] = model.getItemAt(kind, index, pi);
+			elements[pi] = model.getItemAt(seriesIndex, index, pi);
 		}
 	}
 
