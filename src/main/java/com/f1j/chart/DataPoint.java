@@ -78,7 +78,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	public boolean usesDefaultFormat()
 	{
 		return matchesSeries() && enabled == parent.enabled &&
-				(getWorkbook().isPercentHidden() || placement == -1 || placement == getSeries().placement);
+				(getWorkbook().isPercentHidden() || placement == -1 || placement == getGroup().placement);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	 * With varied colors each point uses its own index; otherwise the point uses its series index.
 	 */
 	public int getDisplayIndex() {
-		return getSeries().isVaryColors() ? getIndex() : getGroupIndex();
+		return getGroup().isVaryColors() ? getIndex() : getGroupIndex();
 	}
 
 	public int getPointIndex()
@@ -129,7 +129,7 @@ public class DataPoint extends ObjArray implements ChartObject
 
 	public int getCategoryNumber()
 	{
-		return getSeries().getPointRange().getCategoryNumber(index);
+		return getGroup().getPointRange().getCategoryNumber(index);
 	}
 
 	ChartBook getWorkbook()
@@ -155,7 +155,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	{
 		double var_value = 0;
 
-		if (var_useChartType && !getSeries().getPointRange().contains(index))
+		if (var_useChartType && !getGroup().getPointRange().contains(index))
 		{
 			return 0;
 		}
@@ -229,7 +229,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		return formatLabel(getWorkbook().getScratchBuffer()).toString();
 	}
 
-	PlotGroup getSeries()
+	PlotGroup getGroup()
 	{
 		return parent.group;
 	}
@@ -301,14 +301,14 @@ public class DataPoint extends ObjArray implements ChartObject
 
 		if(var_selected)
 		{
-			PlotGroup var_series = getSeries();
-			if (var_series.isStacked())
+			PlotGroup var_group = getGroup();
+			if (var_group.isStacked())
 			{
 				int var_count = parent.getGroupSeriesCount();
 				boolean var_accumulate = isStacked() ? false : true;
 				for (int var_index = 0; var_index < var_count; var_index++)
 				{
-					ChartSeries var_other = var_series.getSeries(var_index);
+					ChartSeries var_other = var_group.getSeries(var_index);
 					if(var_other.stackGroup == parent.stackGroup )
 					{
 						DataPoint var_point = var_other.getPoint(index);
@@ -320,7 +320,7 @@ public class DataPoint extends ObjArray implements ChartObject
 						}
 					}
 				}
-				if (var_series.percent)
+				if (var_group.percent)
 				{
 					double var_divisor = parent.getPointTotal(index);
 					if (var_divisor == 0)
@@ -412,7 +412,7 @@ public class DataPoint extends ObjArray implements ChartObject
 
 	public boolean isLabelledPoint()
 	{
-		return getSeries().getPointRange().contains(index) && hasAllValues();
+		return getGroup().getPointRange().contains(index) && hasAllValues();
 	}
 
 	// False when any value slot is empty or holds the error code 7.
@@ -444,7 +444,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	{
 		// The group's default placement is stored as -1 so that usesDefaultFormat treats it as
 		// default.
-		if (var_placement == getSeries().getDefaultPlacement())
+		if (var_placement == getGroup().getDefaultPlacement())
 		{
 			var_placement = -1;
 		}
@@ -461,7 +461,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	 */
 	public void storePlacement(int var_placement)
 	{
-		if (var_placement == getSeries().getDefaultPlacement())
+		if (var_placement == getGroup().getDefaultPlacement())
 		{
 			var_placement = -1;
 		}
@@ -485,7 +485,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		// The series is told of the change before any redraw is requested. Update mode 1 forces a
 		// full redraw.
 		parent.formatChanged();
-		if (getSeries().getUpdateMode() == 1)
+		if (getGroup().getUpdateMode() == 1)
 		{
 			requestFullRedraw();
 		}
@@ -552,7 +552,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		case Constants.TYPE_STEP: 
 		case Constants.TYPE_SCATTER: 
 		case Constants.TYPE_BUBBLE: 
-			if (getSeries().valueMode != 1)
+			if (getGroup().valueMode != 1)
 			{
 				return false;
 			}
@@ -629,7 +629,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	 */
 	public FormatBuffer formatLabel(FormatBuffer var_fb)
 	{
-		DataLabels dataLabels = getSeries().dataLabels;
+		DataLabels dataLabels = getGroup().dataLabels;
 
 		if (dataLabels.hasNumericCategories()) 
 		{

@@ -48,7 +48,7 @@ class LineGroup extends PlotShapes
             PointPath line = new PointPath();
             for (int index = 0; index < count; index++) {
                 if (getPointsAt(index).count == 0) {
-                    if (point(index).getSeries().valueMode == 0) {
+                    if (point(index).getGroup().valueMode == 0) {
                         paintLine(graphics, line);
                         line = new PointPath();
                     }

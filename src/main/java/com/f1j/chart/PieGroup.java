@@ -43,7 +43,7 @@ class PieGroup extends PlotShapes
         double start = before / total * 360, sweep = point(index).getAbsoluteValue() / total * 360;
         // An exploded wedge is pulled out along its middle by its share of the radius.
         double middle = Math.toRadians(90 - start - sweep / 2);
-        int shift = radius * point(index).getSeries().explosion / 100;
+        int shift = radius * point(index).getGroup().explosion / 100;
         int x = centerX + (int) Math.round(shift * Math.cos(middle)), y = centerY - (int) Math.round(shift * Math.sin(middle));
         // The rings share the radius outside a hole of half of it.
         int width = radius / 2 / getRegistry().getGroupCount(), inner = radius / 2 + indexOf() * width;
