@@ -292,7 +292,7 @@ class TitleLabel extends Rect implements Chartable
         TextFormat textFormat = this.series.getTextFormat();
         this.textBounds.width = availableWidth;
         this.textBounds.height = availableHeight;
-        graphics.layoutText(text, this.textBounds, textFormat, '耀');
+        graphics.layoutText(text, this.textBounds, textFormat, 32768);
         // The measured text may exceed the space offered. It is then clamped to the available box
         // and measured again inside it.
         if(this.textBounds.width > availableWidth || this.textBounds.height > availableHeight)
