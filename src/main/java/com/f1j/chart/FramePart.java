@@ -266,21 +266,21 @@ abstract class FramePart extends Rect implements Chartable {
 
         // Orientation 0 uses the 32768 mode, 1 to 3 the 8192 mode, both with wrapping. Other
         // orientations use 8192 without wrapping. Wrapping also turns on multi-line and centering.
-        int vManager = 0;
+        int layoutMode = 0;
         boolean wrap = false;
         switch (paint.getOrientation()) {
             case 0:
-                vManager = 32768;
+                layoutMode = 32768;
                 wrap = true;
                 break;
             case 1:
             case 2:
             case 3:
-                vManager = 8192;
+                layoutMode = 8192;
                 wrap = true;
                 break;
             default:
-                vManager = 8192;
+                layoutMode = 8192;
                 wrap = false;
                 break;
         }
@@ -295,7 +295,7 @@ abstract class FramePart extends Rect implements Chartable {
         this.width = w;
         this.height = h;
         out.setFont(model.getFont());
-        out.layoutText(fbuf, this, paint, vManager);
+        out.layoutText(fbuf, this, paint, layoutMode);
         if (this.width > w || this.height > h) {
             this.width = Math.min(this.width, w);
             this.height = Math.min(this.height, h);
