@@ -58,7 +58,7 @@ public class PointPart extends Obj implements Chartable
     /**
      * Gives the position in the group; render skips highlighting when it is -1.
      */
-    int seriesIndex()
+    int indexInGroup()
     {
         return this.group.indexOf(this);
     }
@@ -98,7 +98,7 @@ public class PointPart extends Obj implements Chartable
 
     public void render(Highlighter highlighter)
     {
-        int index = this.seriesIndex();
+        int index = this.indexInGroup();
         if(index != -1)
         {
             this.group.renderPoint(highlighter, index);
