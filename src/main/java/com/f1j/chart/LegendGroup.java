@@ -8,7 +8,7 @@ import com.f1j.util.F1Exception;
 import com.f1j.util.ObjectList;
 
 /**
- * Holds one TitleLabel per entry of the legend model, laid out as a single row or a grid inside
+ * Holds one LegendItem per entry of the legend model, laid out as a single row or a grid inside
  * this box.
  */
 class LegendGroup extends FramePart {
@@ -28,7 +28,7 @@ class LegendGroup extends FramePart {
         out.pushStyle(style);
 
         for (int i = 0, last = items.count; i < last; i++) {
-            TitleLabel text = (TitleLabel) (i >= items.count ? null : items.elements[i]);
+            LegendItem text = (LegendItem) (i >= items.count ? null : items.elements[i]);
             text.drawText(out, i, intersects(text));
         }
         out.popStyle();
@@ -121,7 +121,7 @@ class LegendGroup extends FramePart {
         }
 
         for (int i = 0, last = items.count; i < last; i++) {
-            TitleLabel text = (TitleLabel) (i >= items.count ? null : items.elements[i]);
+            LegendItem text = (LegendItem) (i >= items.count ? null : items.elements[i]);
             if (!terminal || intersects(text)) {
                 text.dispatchLabel(out, visitor);
             }
@@ -143,7 +143,7 @@ class LegendGroup extends FramePart {
     private int maxTextSize() {
         int largest = 0;
         for (int i = 0, last = items.count; i < last; i++) {
-            largest = Math.max(largest, ((TitleLabel) (i >= items.count ? null : items.elements[i])).getTextSize());
+            largest = Math.max(largest, ((LegendItem) (i >= items.count ? null : items.elements[i])).getTextSize());
         }
         return largest;
     }
@@ -192,12 +192,12 @@ class LegendGroup extends FramePart {
         if (itemCount != entryCount) {
             items.setSize(entryCount, true);
             for (int i = itemCount; i < entryCount; i++) {
-                items.elements[i] = new TitleLabel(host);
+                items.elements[i] = new LegendItem(host);
             }
         }
 
         for (int i = 0; i < entryCount; i++) {
-            ((TitleLabel) (i >= items.count ? null : items.elements[i])).setEntry(group.getSeries(i));
+            ((LegendItem) (i >= items.count ? null : items.elements[i])).setEntry(group.getSeries(i));
         }
     }
 
@@ -359,7 +359,7 @@ class LegendGroup extends FramePart {
                     centerw = (stepw / 2);
 
             for (int i = 0; i < itemCount; i++) {
-                TitleLabel label = (TitleLabel) (i >= items.count ? null : items.elements[i]);
+                LegendItem label = (LegendItem) (i >= items.count ? null : items.elements[i]);
                 label.setBounds(px + centerw, py, label.width, sh);
                 px += (label.width + stepw);
             }
@@ -400,7 +400,7 @@ class LegendGroup extends FramePart {
                 // Fills row by row and stops after the last item, so the final row can be short.
                 for (int m = 0; m < cols && cp != itemCount; m++) {
                     int index = cp++;
-                    ((TitleLabel) (index >= items.count ? null : items.elements[index])).setBounds(
+                    ((LegendItem) (index >= items.count ? null : items.elements[index])).setBounds(
                             px + (m * colstep), py + (i * rowstep),
                             sw, sh);
                 }
@@ -444,7 +444,7 @@ class LegendGroup extends FramePart {
                 zoomPercent = Math.max(zoomPercent, limit);
 
                 for (int i = 0, last = items.count; i < last; i++) {
-                    TitleLabel label = (TitleLabel) (i >= items.count ? null : items.elements[i]);
+                    LegendItem label = (LegendItem) (i >= items.count ? null : items.elements[i]);
                     label.applyZoom(zoomPercent, minSize);
                 }
                 return true;
@@ -502,7 +502,7 @@ class LegendGroup extends FramePart {
                             height = (rows * ih);
                             lastIndex = (rows - 1);
                         }
-                        ((TitleLabel) (lastIndex >= items.count ? null : items.elements[lastIndex])).setClipped(true);
+                        ((LegendItem) (lastIndex >= items.count ? null : items.elements[lastIndex])).setClipped(true);
                     }
                 }
             }
@@ -536,7 +536,7 @@ class LegendGroup extends FramePart {
                         // This is the index of the last item in the last full row, so 2 rows of 3
                         // columns marks item 5.
                         max = (rows * grid.first) - 1;
-                        ((TitleLabel) (max >= items.count ? null : items.elements[max])).setClipped(true);
+                        ((LegendItem) (max >= items.count ? null : items.elements[max])).setClipped(true);
                         host.releasePair();
                     } else {
                         height = max;
@@ -544,7 +544,7 @@ class LegendGroup extends FramePart {
                             IntPair grid = host.obtainPair(); // temp bb
                             computeGrid(width, cell, grid);
                             max = grid.first - 1;
-                            ((TitleLabel) (max >= items.count ? null : items.elements[max])).setClipped(true);
+                            ((LegendItem) (max >= items.count ? null : items.elements[max])).setClipped(true);
                             host.releasePair();
                         }
                     }
@@ -587,7 +587,7 @@ class LegendGroup extends FramePart {
         boolean vert = group.isTextVertical();
 
         for (int i = 0, last = items.count; i < last; i++) {
-            TitleLabel label = (TitleLabel) (i >= items.count ? null : items.elements[i]);
+            LegendItem label = (LegendItem) (i >= items.count ? null : items.elements[i]);
             label.measure(cxt, sw, sh, fontSize, vert);
             ww = Math.max(ww, label.width);
             wh = Math.max(wh, label.height);
@@ -618,7 +618,7 @@ class LegendGroup extends FramePart {
 
     private void offsetItems(int dx, int dy) {
         for (int i = items.count; i-- > 0;) {
-            ((TitleLabel) (i >= items.count ? null : items.elements[i])).offset(dx, dy);
+            ((LegendItem) (i >= items.count ? null : items.elements[i])).offset(dx, dy);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.f1j.util.FormatBuffer;
  * enclosing both. layout builds all three at origin 0,0, and setBounds or offset then move them
  * together.
  */
-class TitleLabel extends Rect implements Chartable
+class LegendItem extends Rect implements Chartable
 {
     private ChartHost owner;
     private LegendEntry series;
@@ -30,7 +30,7 @@ class TitleLabel extends Rect implements Chartable
      */
     private boolean truncated;
 
-    TitleLabel(ChartHost owner)
+    LegendItem(ChartHost owner)
     {
         this.owner = owner;
         this.plotBounds = new Rect();
