@@ -11,7 +11,7 @@ import com.f1j.util.F1Exception;
 import com.f1j.util.FormatBuffer;
 
 /**
- * Legend entry: a key symbol (plotBounds) followed by the series text (textBounds), with this Rect
+ * Legend entry: a key symbol (keyBounds) followed by the series text (textBounds), with this Rect
  * enclosing both. layout builds all three at origin 0,0, and setBounds or offset then move them
  * together.
  */
@@ -19,7 +19,7 @@ class LegendItem extends Rect implements Chartable
 {
     private ChartHost owner;
     private LegendEntry series;
-    private Rect plotBounds;
+    private Rect keyBounds;
     private Rect textBounds;
     /**
      * The font size applyFont hands to graphics. setEntry starts it at the series font size.
@@ -33,7 +33,7 @@ class LegendItem extends Rect implements Chartable
     LegendItem(ChartHost owner)
     {
         this.owner = owner;
-        this.plotBounds = new Rect();
+        this.keyBounds = new Rect();
         this.textBounds = new Rect();
     }
 
@@ -107,10 +107,10 @@ class LegendItem extends Rect implements Chartable
         {
             if(this.series.isLineStyle())
             {
-                int left = this.plotBounds.x;
-                int centerX = this.plotBounds.x + this.plotBounds.halfWidth();
-                int centerY = this.plotBounds.y + this.plotBounds.halfHeight();
-                int right = this.plotBounds.x + this.plotBounds.width;
+                int left = this.keyBounds.x;
+                int centerX = this.keyBounds.x + this.keyBounds.halfWidth();
+                int centerY = this.keyBounds.y + this.keyBounds.halfHeight();
+                int right = this.keyBounds.x + this.keyBounds.width;
                 this.owner.applyLine(graphics, this.series.getAutoColorIndex(), this.series.getWeight(), this.series.getLineType());
                 // The line style draws the key as a horizontal stroke through the vertical center
                 // of the key box, from x to x + width.
@@ -120,7 +120,7 @@ class LegendItem extends Rect implements Chartable
                 {
                     // The marker uses the shorter side of the key box, so it never sticks out of
                     // the box.
-                    int markerSize = Math.min(this.plotBounds.width, this.plotBounds.height);
+                    int markerSize = Math.min(this.keyBounds.width, this.keyBounds.height);
                     int markerStyle = this.series.getMarkerStyle();
                     MarkerFormat markerFormat = this.series.getMarker();
                     Rect markerBounds = this.owner.getTempRect();
@@ -132,7 +132,7 @@ class LegendItem extends Rect implements Chartable
             {
                 graphics.setColor(this.series.getAutoColorIndex());
                 this.owner.applyFill(graphics, this.series.getFillFormat(), this.series.getWeight());
-                Rect box = this.plotBounds;
+                Rect box = this.keyBounds;
                 int boxX = box.x;
                 int boxY = box.y;
                 int boxWidth = box.width;
@@ -250,7 +250,7 @@ class LegendItem extends Rect implements Chartable
         // label still being at 0,0, as layout leaves it.
         super.reshape(x, y, width, height);
         this.textBounds.offset(x, y);
-        this.plotBounds.offset(x, y);
+        this.keyBounds.offset(x, y);
     }
 
     void setClipped(boolean truncated)
@@ -278,10 +278,10 @@ class LegendItem extends Rect implements Chartable
         int symbolHeight = (ascent * 65) / 100;
         int symbolWidth = useSymbolWidth?this.owner.symbolWidth:symbolHeight;
         int keyWidth = (ascent * 150) / 100 + (symbolWidth - symbolHeight);
-        this.plotBounds.x = (keyWidth - symbolWidth) / 2;
-        this.plotBounds.y = (lineHeight - symbolHeight) / 2 + this.owner.padding + 1;
-        this.plotBounds.width = symbolWidth;
-        this.plotBounds.height = symbolHeight;
+        this.keyBounds.x = (keyWidth - symbolWidth) / 2;
+        this.keyBounds.y = (lineHeight - symbolHeight) / 2 + this.owner.padding + 1;
+        this.keyBounds.width = symbolWidth;
+        this.keyBounds.height = symbolHeight;
         // Restore the label's own size before measuring, so the text metrics don't use fontSize.
         this.textSize = savedSize;
         this.applyFont(graphics);
@@ -304,7 +304,7 @@ class LegendItem extends Rect implements Chartable
 
         this.textBounds.x = keyWidth + this.owner.padding;
         // This lines the text baseline up one pixel below the bottom of the key symbol.
-        this.textBounds.y = this.plotBounds.y + this.plotBounds.height - textAscent + 1;
+        this.textBounds.y = this.keyBounds.y + this.keyBounds.height - textAscent + 1;
         // Layout always places the label at 0,0; callers position it afterwards.
         super.x = 0;
         super.y = 0;
@@ -316,7 +316,7 @@ class LegendItem extends Rect implements Chartable
     {
         // The key and text rects move with the label so they stay inside it.
         super.offset(dx, dy);
-        this.plotBounds.offset(dx, dy);
+        this.keyBounds.offset(dx, dy);
         this.textBounds.offset(dx, dy);
     }
 
