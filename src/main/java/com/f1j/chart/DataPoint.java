@@ -6,7 +6,6 @@ import com.f1j.util.F1Exception;
 import com.f1j.util.FormatBuffer;
 import com.f1j.util.Obj;
 import com.f1j.util.ObjArray;
-import com.f1j.util.TextBuffer;
 import com.f1j.util.ValueFormat;
 
 /**
@@ -22,7 +21,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	public MarkerFormat markerFormat;
 	public AbstractSeriesFormat seriesFormat;
 	public boolean enabled;
-	public int valueIndex;
+	public int placement;
 	
 	DataPoint(ChartSeries var_parent, int var_index)
 	{
@@ -56,9 +55,9 @@ public class DataPoint extends ObjArray implements ChartObject
 		seriesFormat.copyFrom(var_point.seriesFormat);
 		index = var_point.index;
 		enabled = var_point.enabled;
-		valueIndex = var_point.valueIndex;
+		placement = var_point.placement;
 		// Only the slot count is matched; cell values are not copied here.
-		setSize(((ObjArray) var_point).count, true);
+		setSize(var_point.count, true);
 	}
 
 	public boolean isHidden()
@@ -79,7 +78,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	public boolean usesDefaultFormat()
 	{
 		return matchesSeries() && enabled == parent.enabled &&
-				(getWorkbook().isPercentHidden() || valueIndex == -1 || valueIndex == getSeries().placement);
+				(getWorkbook().isPercentHidden() || placement == -1 || placement == getGroup().placement);
 	}
 
 	/**
@@ -87,10 +86,9 @@ public class DataPoint extends ObjArray implements ChartObject
 	 */
 	public boolean matchesSeries()
 	{
-		boolean result = chartFormat.isSameAs(parent.format) &&
+		return chartFormat.isSameAs(parent.format) &&
 				markerFormat.isSameAs(parent.marker) &&
 				borderStyle.labelType == parent.labelFormat.labelType;
-		return result;
 	}
 
 	void resetLabels()
@@ -103,7 +101,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	 * With varied colors each point uses its own index; otherwise the point uses its series index.
 	 */
 	public int getDisplayIndex() {
-		return getSeries().isVaryColors() ? getIndex() : getGroupIndex();
+		return getGroup().isVaryColors() ? getIndex() : getGroupIndex();
 	}
 
 	public int getPointIndex()
@@ -119,7 +117,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	/**
 	 * Returns the AutoColors background index for the display index.
 	 */
-	public int getPointCount()
+	public int getAutoColorIndex()
 	{
 		return AutoColors.backgroundIndex(getDisplayIndex(), parent.usesAlternateColors());
 	}
@@ -129,9 +127,9 @@ public class DataPoint extends ObjArray implements ChartObject
 		return chartFormat;
 	}
 
-	public int getLineWidth()
+	public int getCategoryNumber()
 	{
-		return getSeries().getPointRange().getCategoryNumber(index);
+		return getGroup().getPointRange().getCategoryNumber(index);
 	}
 
 	ChartBook getWorkbook()
@@ -157,7 +155,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	{
 		double var_value = 0;
 
-		if (var_useChartType && !getSeries().getPointRange().contains(index))
+		if (var_useChartType && !getGroup().getPointRange().contains(index))
 		{
 			return 0;
 		}
@@ -179,15 +177,15 @@ public class DataPoint extends ObjArray implements ChartObject
 		return var_value;
 	}
 
-	public int getCachedIndex()
+	public int getPlacement()
 	{
-		return valueIndex;
+		return placement;
 	}
 
-	public int clampedIndex()
+	public int clampedPlacement()
 	{
 		// Clamps to -1..32767, e.g. -5 becomes -1 and 40000 becomes 32767.
-		return (valueIndex < -1) ? -1 : (valueIndex > 0x7fff) ? 0x7fff : valueIndex;
+		return (placement < -1) ? -1 : (placement > 0x7fff) ? 0x7fff : placement;
 	}
 
 	public Format createFormat()
@@ -231,7 +229,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		return formatLabel(getWorkbook().getScratchBuffer()).toString();
 	}
 
-	PlotGroup getSeries()
+	PlotGroup getGroup()
 	{
 		return parent.group;
 	}
@@ -279,7 +277,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	double getDefaultValue()
 	{
 		// A point with a single slot uses its category number.
-		return count > 1 ? computeValue(1, true) : getLineWidth();
+		return count > 1 ? computeValue(1, true) : getCategoryNumber();
 	}
 
 	ValueFormat getSecondaryText()
@@ -289,7 +287,7 @@ public class DataPoint extends ObjArray implements ChartObject
 
 	double getOriginalValue()
 	{
-		return count > 1 ? computeValue(1, false) : getLineWidth();
+		return count > 1 ? computeValue(1, false) : getCategoryNumber();
 	}
 
 	/**
@@ -303,17 +301,17 @@ public class DataPoint extends ObjArray implements ChartObject
 
 		if(var_selected)
 		{
-			PlotGroup var_series = getSeries();
-			if (var_series.isStacked())
+			PlotGroup var_group = getGroup();
+			if (var_group.isStacked())
 			{
 				int var_count = parent.getGroupSeriesCount();
 				boolean var_accumulate = isStacked() ? false : true;
 				for (int var_index = 0; var_index < var_count; var_index++)
 				{
-					ChartSeries var_pgp = var_series.getSeries(var_index);
-					if(var_pgp.stackGroup == parent.stackGroup )
+					ChartSeries var_other = var_group.getSeries(var_index);
+					if(var_other.stackGroup == parent.stackGroup )
 					{
-						DataPoint var_point = var_pgp.getPoint(index);
+						DataPoint var_point = var_other.getPoint(index);
 						double var_v = var_point.computeValue(0, true);
 						if (var_accumulate || (var_value >= 0 && var_v >= 0) ||
 								(var_value < 0 && var_v < 0))
@@ -322,7 +320,7 @@ public class DataPoint extends ObjArray implements ChartObject
 						}
 					}
 				}
-				if (var_series.percent)
+				if (var_group.percent)
 				{
 					double var_divisor = parent.getPointTotal(index);
 					if (var_divisor == 0)
@@ -383,7 +381,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		borderStyle.copyFrom(parent.labelFormat);
 		seriesFormat.activate();
 		enabled = parent.enabled;
-		valueIndex = -1;
+		placement = -1;
 		updateType();
 	}
 
@@ -414,7 +412,7 @@ public class DataPoint extends ObjArray implements ChartObject
 
 	public boolean isLabelledPoint()
 	{
-		return getSeries().getPointRange().contains(index) && hasAllValues();
+		return getGroup().getPointRange().contains(index) && hasAllValues();
 	}
 
 	// False when any value slot is empty or holds the error code 7.
@@ -442,32 +440,32 @@ public class DataPoint extends ObjArray implements ChartObject
 		getWorkbook().invalidatePoint(64, parent.getSeriesIndex(), index);
 	}
 
-	public void setSeriesIndex(int var_index)
+	public void setPlacement(int var_placement)
 	{
 		// The group's default placement is stored as -1 so that usesDefaultFormat treats it as
 		// default.
-		if (var_index == getSeries().getDefaultPlacement())
+		if (var_placement == getGroup().getDefaultPlacement())
 		{
-			var_index = -1;
+			var_placement = -1;
 		}
 		// A refresh is requested only when the value changes.
-		if (valueIndex != var_index)
+		if (placement != var_placement)
 		{
-			valueIndex = var_index;
+			placement = var_placement;
 			requestRefresh();
 		}
 	}
 
 	/**
-	 * Same -1 mapping as setSeriesIndex, but no refresh is requested.
+	 * Same -1 mapping as setPlacement, but no refresh is requested.
 	 */
-	public void setPointIndex(int var_index)
+	public void storePlacement(int var_placement)
 	{
-		if (var_index == getSeries().getDefaultPlacement())
+		if (var_placement == getGroup().getDefaultPlacement())
 		{
-			var_index = -1;
+			var_placement = -1;
 		}
-		valueIndex = var_index;
+		placement = var_placement;
 	}
 
 	void resetPoint()
@@ -487,7 +485,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		// The series is told of the change before any redraw is requested. Update mode 1 forces a
 		// full redraw.
 		parent.formatChanged();
-		if (getSeries().getUpdateMode() == 1)
+		if (getGroup().getUpdateMode() == 1)
 		{
 			requestFullRedraw();
 		}
@@ -514,10 +512,10 @@ public class DataPoint extends ObjArray implements ChartObject
 
 		switch (getChartType())
 		{
-		case 8:
+		case Constants.TYPE_SCATTER:
 			setSize(2, true);
 			break;
-		case 9:
+		case Constants.TYPE_BUBBLE:
 			setSize(3, true);
 			break;
 		default:
@@ -531,14 +529,13 @@ public class DataPoint extends ObjArray implements ChartObject
 	 */
 	void refreshValues()
 	{
-		int kind = parent.getSeriesIndex();
+		int seriesIndex = parent.getSeriesIndex();
 		ChartDataModel model = getChartModel();
 		int pi = count;
 
 		while (pi-- > 0)
 		{
-			CellValue point = model.getItemAt(kind, index, pi);
-			elements[pi] = point;
+			elements[pi] = model.getItemAt(seriesIndex, index, pi);
 		}
 	}
 
@@ -550,21 +547,21 @@ public class DataPoint extends ObjArray implements ChartObject
 	{
 		switch (getChartType())
 		{
-		case 0: 
-		case 1: 
-		case 4: 
-		case 8: 
-		case 9: 
-			if (getSeries().valueMode != 1)
+		case Constants.TYPE_AREA: 
+		case Constants.TYPE_LINE: 
+		case Constants.TYPE_STEP: 
+		case Constants.TYPE_SCATTER: 
+		case Constants.TYPE_BUBBLE: 
+			if (getGroup().valueMode != 1)
 			{
 				return false;
 			}
 			return true;
-		case 3: 
-		case 2: 
+		case Constants.TYPE_COLUMN: 
+		case Constants.TYPE_BAR: 
 			return true;
-		case 7: 
-		case 6: 
+		case Constants.TYPE_DOUGHNUT: 
+		case Constants.TYPE_PIE: 
 			return false;
 		}
 		return false;
@@ -578,27 +575,27 @@ public class DataPoint extends ObjArray implements ChartObject
 	{
 		switch (getChartType())
 		{
-		case 8: 
-		case 9: 
+		case Constants.TYPE_SCATTER: 
+		case Constants.TYPE_BUBBLE: 
 			FormatBuffer var_buff = formatPoint(1);
-			char[] var_chars = ((TextBuffer) var_buff).buf;
-			int var_pos = ((TextBuffer) var_buff).len;
+			char[] var_chars = var_buff.buf;
+			int var_pos = var_buff.len;
 			var_fb.reserve(var_pos);
 			arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
 			var_fb.len += var_pos;
 			var_fb.append(", ");
 			var_buff = formatPoint(0);
-			var_chars = ((TextBuffer) var_buff).buf;
-			var_pos = ((TextBuffer) var_buff).len;
+			var_chars = var_buff.buf;
+			var_pos = var_buff.len;
 			var_fb.reserve(var_pos);
 			arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
 			var_fb.len += var_pos;
-			if (getChartType() == 9)
+			if (getChartType() == Constants.TYPE_BUBBLE)
 			{
 				var_fb.append(", ");
 				var_buff = formatPoint(2);
-				var_chars = ((TextBuffer) var_buff).buf;
-				var_pos = ((TextBuffer) var_buff).len;
+				var_chars = var_buff.buf;
+				var_pos = var_buff.len;
 				var_fb.reserve(var_pos);
 				arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
 				var_fb.len += var_pos;
@@ -606,8 +603,8 @@ public class DataPoint extends ObjArray implements ChartObject
 			break;
 		default: 
 			var_buff = formatPoint(0);
-			var_chars = ((TextBuffer) var_buff).buf;
-			var_pos = ((TextBuffer) var_buff).len;
+			var_chars = var_buff.buf;
+			var_pos = var_buff.len;
 			var_fb.reserve(var_pos);
 			arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
 			var_fb.len += var_pos;
@@ -615,8 +612,8 @@ public class DataPoint extends ObjArray implements ChartObject
 			{
 				var_fb.append(" (");
 				var_buff = formatPercentage();
-				var_chars = ((TextBuffer) var_buff).buf;
-				var_pos = ((TextBuffer) var_buff).len;
+				var_chars = var_buff.buf;
+				var_pos = var_buff.len;
 				var_fb.reserve(var_pos);
 				arraycopy(var_chars, 0, var_fb.buf, var_fb.len, var_pos);
 				var_fb.len += var_pos;
@@ -632,7 +629,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	 */
 	public FormatBuffer formatLabel(FormatBuffer var_fb)
 	{
-		DataLabels dataLabels = getSeries().dataLabels;
+		DataLabels dataLabels = getGroup().dataLabels;
 
 		if (dataLabels.hasNumericCategories()) 
 		{

@@ -18,12 +18,12 @@ public class DataPointView extends AbstractSeriesFormat
 		dataPoint = var_point;
 	}
 
-	public int getFirstValue()
+	public int getPointIndex()
 	{
 		return dataPoint.getPointIndex();
 	}
 
-	public int getSecondValue()
+	public int getSeriesIndex()
 	{
 		return dataPoint.getSeriesIndex();
 	}
@@ -31,20 +31,20 @@ public class DataPointView extends AbstractSeriesFormat
 	/**
 	 * Returns the point's AutoColors background index.
 	 */
-	public int getThirdValue()
+	public int getAutoColorIndex()
 	{
-		return dataPoint.getPointCount();
+		return dataPoint.getAutoColorIndex();
 	}
 
 	public FillFormat getFillFormat()
 	{
-		return ((FillableFormat)dataPoint.chartFormat).fillFormat;
+		return dataPoint.chartFormat.fillFormat;
 	}
 
 	/**
 	 * Returns the point's own index, where SeriesView returns -1.
 	 */
-	public int getNoIndex()
+	public int getIndex()
 	{
 		return dataPoint.getIndex();
 	}
@@ -56,7 +56,7 @@ public class DataPointView extends AbstractSeriesFormat
 
 	public LineFormat getLineFormat()
 	{
-		return ((FillableFormat)dataPoint.chartFormat).lineFormat;
+		return dataPoint.chartFormat.lineFormat;
 	}
 
 	public boolean isVisibleSeries()

@@ -18,27 +18,27 @@ public class SeriesView extends AbstractSeriesFormat
 		source = var_source;
 	}
 
-	public int getFirstValue()
+	public int getPointIndex()
 	{
-		return source.getFirstValue();
+		return source.getPointIndex();
 	}
 
-	public int getSecondValue()
+	public int getSeriesIndex()
 	{
 		return source.getSeriesIndex();
 	}
 
-	public int getThirdValue()
+	public int getAutoColorIndex()
 	{
-		return source.getThirdValue();
+		return source.getAutoColorIndex();
 	}
 
 	public FillFormat getFillFormat()
 	{
-		return ((FillableFormat) source.format).fillFormat;
+		return source.format.fillFormat;
 	}
 
-	public int getNoIndex()
+	public int getIndex()
 	{
 		return -1;
 	}
@@ -50,7 +50,7 @@ public class SeriesView extends AbstractSeriesFormat
 
 	public LineFormat getLineFormat()
 	{
-		return ((FillableFormat) source.format).lineFormat;
+		return source.format.lineFormat;
 	}
 
 	public boolean isVisibleSeries()

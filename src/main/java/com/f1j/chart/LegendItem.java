@@ -11,38 +11,36 @@ import com.f1j.util.F1Exception;
 import com.f1j.util.FormatBuffer;
 
 /**
- * Legend entry: a key symbol (plotBounds) followed by the series text (textBounds), with this Rect
+ * Legend entry: a key symbol (keyBounds) followed by the series text (textBounds), with this Rect
  * enclosing both. layout builds all three at origin 0,0, and setBounds or offset then move them
  * together.
  */
-class TitleLabel extends Rect implements Chartable
+class LegendItem extends Rect implements Chartable
 {
     private ChartHost owner;
     private LegendEntry series;
-    private Rect plotBounds;
+    private Rect keyBounds;
     private Rect textBounds;
     /**
-     * Despite the name, this value is the font size applyFont hands to graphics. bindSeries starts
-     * it at the series font size.
+     * The font size applyFont hands to graphics. setEntry starts it at the series font size.
      */
-    private int labelWidth;
+    private int textSize;
     /**
      * When set, the painted and measured text becomes "..." in place of the series text.
      */
     private boolean truncated;
 
-    TitleLabel(ChartHost owner)
+    LegendItem(ChartHost owner)
     {
         this.owner = owner;
-        this.plotBounds = new Rect();
+        this.keyBounds = new Rect();
         this.textBounds = new Rect();
     }
 
     void drawText(PaintContext graphics, int index, boolean ownBounds)
     {
         MetaRecord record = graphics.getRecorder().createRecord((short) 103);
-        Rect bounds = ownBounds?this:this.owner.getFrameBounds();
-        record.setArea(bounds);
+        record.setArea(ownBounds?this:this.owner.getFrameBounds());
         record.setIndex(index);
         // buildText(false) ignores the truncated flag, so the recorded text is always the full
         // series text.
@@ -109,11 +107,11 @@ class TitleLabel extends Rect implements Chartable
         {
             if(this.series.isLineStyle())
             {
-                int left = this.plotBounds.x;
-                int centerX = this.plotBounds.x + this.plotBounds.halfWidth();
-                int centerY = this.plotBounds.y + this.plotBounds.halfHeight();
-                int right = this.plotBounds.x + this.plotBounds.width;
-                this.owner.applyLine(graphics, this.series.getThirdValue(), this.series.getWeight(), this.series.getLineType());
+                int left = this.keyBounds.x;
+                int centerX = this.keyBounds.x + this.keyBounds.halfWidth();
+                int centerY = this.keyBounds.y + this.keyBounds.halfHeight();
+                int right = this.keyBounds.x + this.keyBounds.width;
+                this.owner.applyLine(graphics, this.series.getAutoColorIndex(), this.series.getWeight(), this.series.getLineType());
                 // The line style draws the key as a horizontal stroke through the vertical center
                 // of the key box, from x to x + width.
                 if(this.series.getLineType() != 0)
@@ -122,7 +120,7 @@ class TitleLabel extends Rect implements Chartable
                 {
                     // The marker uses the shorter side of the key box, so it never sticks out of
                     // the box.
-                    int markerSize = Math.min(this.plotBounds.width, this.plotBounds.height);
+                    int markerSize = Math.min(this.keyBounds.width, this.keyBounds.height);
                     int markerStyle = this.series.getMarkerStyle();
                     MarkerFormat markerFormat = this.series.getMarker();
                     Rect markerBounds = this.owner.getTempRect();
@@ -132,9 +130,9 @@ class TitleLabel extends Rect implements Chartable
             }
             else
             {
-                graphics.setColor(this.series.getThirdValue());
+                graphics.setColor(this.series.getAutoColorIndex());
                 this.owner.applyFill(graphics, this.series.getFillFormat(), this.series.getWeight());
-                Rect box = this.plotBounds;
+                Rect box = this.keyBounds;
                 int boxX = box.x;
                 int boxY = box.y;
                 int boxWidth = box.width;
@@ -165,9 +163,9 @@ class TitleLabel extends Rect implements Chartable
         return this.series.getFont().size;
     }
 
-    int getLabelWidth()
+    int getTextSize()
     {
-        return this.labelWidth;
+        return this.textSize;
     }
 
     ChartFrame getOwnerFrame()
@@ -211,7 +209,7 @@ class TitleLabel extends Rect implements Chartable
     {
         this.series = series;
         // Rebinding resets the size to the new series' font size and clears truncation.
-        this.labelWidth = this.getFontHeight();
+        this.textSize = this.getFontHeight();
         this.truncated = false;
     }
 
@@ -231,7 +229,7 @@ class TitleLabel extends Rect implements Chartable
         // For example, 130% of a 10-point font gives 13 / 5 = 2.6, plus 0.5 truncates to 3, and 3
         // × 5 = 15.
         int scaled = (int)(percent * this.getFontHeight() / 100.0D / 5.0D + 0.5D) * 5;
-        this.labelWidth = Math.max(minimum, scaled);
+        this.textSize = Math.max(minimum, scaled);
     }
 
     private void applyFont(PaintContext graphics)
@@ -240,7 +238,7 @@ class TitleLabel extends Rect implements Chartable
         // The series FontSpec is mutated only for the setFont call, and its size is put back
         // afterwards.
         int savedSize = font.size;
-        font.size = this.labelWidth;
+        font.size = this.textSize;
         graphics.setFont(font);
         font.size = savedSize;
         graphics.setTextColor(this.series.getFontColorIndex());
@@ -252,7 +250,7 @@ class TitleLabel extends Rect implements Chartable
         // label still being at 0,0, as layout leaves it.
         super.reshape(x, y, width, height);
         this.textBounds.offset(x, y);
-        this.plotBounds.offset(x, y);
+        this.keyBounds.offset(x, y);
     }
 
     void setClipped(boolean truncated)
@@ -266,26 +264,26 @@ class TitleLabel extends Rect implements Chartable
     }
 
     /**
-     * The key is sized with fontSize and the text with labelWidth. For example, ascent 20 gives
+     * The key is sized with fontSize and the text with textSize. For example, ascent 20 gives
      * symbolHeight 13, and with symbolWidth equal to it, keyWidth 30 and symbol x (30 - 13) / 2 =
      * 8.
      */
     void measure(PaintContext graphics, int availableWidth, int availableHeight, int fontSize, boolean useSymbolWidth)
     {
-        int savedWidth = this.labelWidth;
-        this.labelWidth = fontSize;
+        int savedSize = this.textSize;
+        this.textSize = fontSize;
         this.applyFont(graphics);
         int ascent = graphics.getAscent();
         int lineHeight = graphics.getLineHeight();
         int symbolHeight = (ascent * 65) / 100;
         int symbolWidth = useSymbolWidth?this.owner.symbolWidth:symbolHeight;
         int keyWidth = (ascent * 150) / 100 + (symbolWidth - symbolHeight);
-        this.plotBounds.x = (keyWidth - symbolWidth) / 2;
-        this.plotBounds.y = (lineHeight - symbolHeight) / 2 + this.owner.padding + 1;
-        this.plotBounds.width = symbolWidth;
-        this.plotBounds.height = symbolHeight;
+        this.keyBounds.x = (keyWidth - symbolWidth) / 2;
+        this.keyBounds.y = (lineHeight - symbolHeight) / 2 + this.owner.padding + 1;
+        this.keyBounds.width = symbolWidth;
+        this.keyBounds.height = symbolHeight;
         // Restore the label's own size before measuring, so the text metrics don't use fontSize.
-        this.labelWidth = savedWidth;
+        this.textSize = savedSize;
         this.applyFont(graphics);
         int textAscent = graphics.getAscent();
         // This is the width left for text after the key column and one padding.
@@ -294,7 +292,7 @@ class TitleLabel extends Rect implements Chartable
         TextFormat textFormat = this.series.getTextFormat();
         this.textBounds.width = availableWidth;
         this.textBounds.height = availableHeight;
-        graphics.layoutText(text, this.textBounds, textFormat, '耀');
+        graphics.layoutText(text, this.textBounds, textFormat, 32768);
         // The measured text may exceed the space offered. It is then clamped to the available box
         // and measured again inside it.
         if(this.textBounds.width > availableWidth || this.textBounds.height > availableHeight)
@@ -306,7 +304,7 @@ class TitleLabel extends Rect implements Chartable
 
         this.textBounds.x = keyWidth + this.owner.padding;
         // This lines the text baseline up one pixel below the bottom of the key symbol.
-        this.textBounds.y = this.plotBounds.y + this.plotBounds.height - textAscent + 1;
+        this.textBounds.y = this.keyBounds.y + this.keyBounds.height - textAscent + 1;
         // Layout always places the label at 0,0; callers position it afterwards.
         super.x = 0;
         super.y = 0;
@@ -318,7 +316,7 @@ class TitleLabel extends Rect implements Chartable
     {
         // The key and text rects move with the label so they stay inside it.
         super.offset(dx, dy);
-        this.plotBounds.offset(dx, dy);
+        this.keyBounds.offset(dx, dy);
         this.textBounds.offset(dx, dy);
     }
 
