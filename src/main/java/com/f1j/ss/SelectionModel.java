@@ -1074,8 +1074,8 @@ public class SelectionModel extends SelectionBase implements Serializable
         super.setRegions(actIndex, regions);
         {
             activeIndex2 = 0;
-            endBounds.moveTo(((CellRegion) regions[0]).row1, ((CellRegion) regions[0]).col1);
-            extentBounds.moveTo(((CellRegion) regions[0]).row2, ((CellRegion) regions[0]).col2);
+            endBounds.moveTo(regions[0].row1, regions[0].col1);
+            extentBounds.moveTo(regions[0].row2, regions[0].col2);
             this.startBounds.copyFrom(endBounds);
             viewBounds.copyFrom(endBounds);
             applyRegion();
