@@ -8,21 +8,21 @@ import java.io.Serializable;
 /**
  * Selection state of one sheet. The cell regions live in SelectionBase, the selected graphic
  * objects form a singly linked list starting at head, and three lock flags cover rows, columns and
- * all. endBounds and extentBounds are the two corners of the region at activeIndex2. startBounds
- * is the active cell and viewBounds is the second cell passed to the setters.
+ * all. endBounds and extentBounds are the two corners of the region at activeRegionIndex.
+ * startBounds is the active cell and viewBounds is the second cell passed to the setters.
  */
 public class SelectionModel extends SelectionBase implements Serializable
 {
     /**
-     * activeIndex and activeIndexB stay -1 until setIndices sets them. clear and selectIndexed put
+     * rowIndex and colIndex stay -1 until setIndices sets them. clear and selectIndexed put
      * them back to -1, and isValidFor needs both to be 0 or more.
      */
-    int               activeIndex = -1;
-    int               activeIndexB = -1;
+    int               rowIndex = -1;
+    int               colIndex = -1;
     boolean           lockedRows;
     boolean           lockedCols;
     boolean           lockedAll;
-    int               activeIndex2;
+    int               activeRegionIndex;
     CellBounds        startBounds;
     CellBounds        endBounds;
     CellBounds        extentBounds;
@@ -83,7 +83,7 @@ public class SelectionModel extends SelectionBase implements Serializable
             super.addRange(endBounds, extentBounds);
             // The new region is appended last, so its index is getCount() - 1, and applyRegion
             // works on that index.
-            activeIndex2 = getCount() - 1;
+            activeRegionIndex = getCount() - 1;
             applyRegion();
         }
         catch (OutOfMemoryError e)
@@ -156,7 +156,7 @@ public class SelectionModel extends SelectionBase implements Serializable
 		CellBounds startBounds = new CellBounds(this.viewBounds);
         // Saves the region index so the end of the method can tell whether the walk moved into
         // another region.
-        int        activeIndex = this.activeIndex2;
+        int        activeIndex = this.activeRegionIndex;
 
         if (sheet instanceof SheetImpl)
         {
@@ -256,9 +256,9 @@ public class SelectionModel extends SelectionBase implements Serializable
                 {
                     if (this.getCount() > 1)
                     {
-                        activeIndex2--;
-                        if (activeIndex2 < 0)
-                            activeIndex2 = this.getCount() - 1;
+                        activeRegionIndex--;
+                        if (activeRegionIndex < 0)
+                            activeRegionIndex = this.getCount() - 1;
                         initialRegion.copyFrom(this.currentRegion());
                         if (initialRegion.isEntireRow())
                             initialRegion.setCols(host.getMinCol(), host.maxCol);
@@ -291,9 +291,9 @@ public class SelectionModel extends SelectionBase implements Serializable
                 {
                     if (this.getCount() > 1)
                     {
-                        activeIndex2++;
-                        if (activeIndex2 == this.getCount())
-                            activeIndex2 = 0;
+                        activeRegionIndex++;
+                        if (activeRegionIndex == this.getCount())
+                            activeRegionIndex = 0;
                         initialRegion.copyFrom(this.currentRegion());
                         if (initialRegion.isEntireRow())
                             initialRegion.setCols(host.getMinCol(), host.maxCol);
@@ -502,7 +502,7 @@ public class SelectionModel extends SelectionBase implements Serializable
             break;
 		}
 
-        int newIndex = this.activeIndex2;
+        int newIndex = this.activeRegionIndex;
         // The walk moved into another region, so that region's corners are copied into endBounds
         // and extentBounds.
         if (newIndex != activeIndex)
@@ -541,15 +541,15 @@ public class SelectionModel extends SelectionBase implements Serializable
     }
 
     /**
-     * Resets the regions, lock flags, objects and both index fields. activeIndex2 and the four
-     * bounds are left as they are.
+     * Resets the regions, lock flags, objects and both index fields. activeRegionIndex and the
+     * four bounds are left as they are.
      */
     public void clear()
     {
         clearBase();
         consumeFlags();
         clearObjectList();
-        activeIndexB = activeIndex = -1;
+        colIndex = rowIndex = -1;
     }
 
     /**
@@ -620,12 +620,12 @@ public class SelectionModel extends SelectionBase implements Serializable
         {
 			super.copyRegions(sel);
 
-			activeIndex = sel.activeIndex;
-            activeIndexB = sel.activeIndexB;
+			rowIndex = sel.rowIndex;
+            colIndex = sel.colIndex;
             lockedRows = sel.lockedRows;
             lockedCols = sel.lockedCols;
             lockedAll = sel.lockedAll;
-            activeIndex2 = sel.activeIndex2;
+            activeRegionIndex = sel.activeRegionIndex;
             startBounds.copyFrom(sel.startBounds);
             endBounds.copyFrom(sel.endBounds);
             extentBounds.copyFrom(sel.extentBounds);
@@ -704,9 +704,9 @@ public class SelectionModel extends SelectionBase implements Serializable
      */
     void applyRegion()
     {
-        if (this.activeIndex2 >= 0 && this.activeIndex2 < this.getCount())
+        if (this.activeRegionIndex >= 0 && this.activeRegionIndex < this.getCount())
         {
-            CellRegion region = getRegion(this.activeIndex2);
+            CellRegion region = getRegion(this.activeRegionIndex);
             region.setCorners(endBounds, extentBounds);
             region.normalize();
             
@@ -799,7 +799,7 @@ public class SelectionModel extends SelectionBase implements Serializable
 
     public int getActiveIndex()
     {
-        return activeIndex2;
+        return activeRegionIndex;
     }
 
     public int getExtentEnd()
@@ -859,11 +859,11 @@ public class SelectionModel extends SelectionBase implements Serializable
 
     public CellRegion currentRegion()
     {
-    	return getRegion(activeIndex2);
+    	return getRegion(activeRegionIndex);
     }
 
     /**
-     * Returns activeIndexB, but only when checkStatus reports 0; otherwise throws with that status
+     * Returns colIndex, but only when checkStatus reports 0; otherwise throws with that status
      * code.
      */
     public int getColIndexChecked(Sheet pSheet) throws F1Exception
@@ -871,7 +871,7 @@ public class SelectionModel extends SelectionBase implements Serializable
         int result;
         if ((result = checkStatus(pSheet)) != 0)
             throw new F1Exception((short) result);
-        return activeIndexB;
+        return colIndex;
     }
 
     public int getRowIndexChecked(Sheet pSheet) throws F1Exception
@@ -880,7 +880,7 @@ public class SelectionModel extends SelectionBase implements Serializable
 
         if ((result = checkStatus(pSheet)) != 0)
             throw new F1Exception((short) result);
-        return activeIndex;
+        return rowIndex;
     }
 
     boolean isActive()
@@ -892,7 +892,7 @@ public class SelectionModel extends SelectionBase implements Serializable
 
     public boolean isValidFor(Sheet pSheet)
     {
-        return activeIndex >= 0 && activeIndexB >= 0 && checkStatus(pSheet) == 0;
+        return rowIndex >= 0 && colIndex >= 0 && checkStatus(pSheet) == 0;
     }
 
     public void notifyChanged()
@@ -978,7 +978,7 @@ public class SelectionModel extends SelectionBase implements Serializable
      */
     public void selectIndexed(int row, int col, int viewRow, int viewCol, int index)
     {
-        activeIndexB = activeIndex = -1;
+        colIndex = rowIndex = -1;
 
         if (index == -1)
         {
@@ -996,9 +996,9 @@ public class SelectionModel extends SelectionBase implements Serializable
                 return;
             }
         }
-        if (activeIndex2 != index)
+        if (activeRegionIndex != index)
         {
-        	activeIndex2 = index;
+        	activeRegionIndex = index;
             sync();
         }
 
@@ -1073,7 +1073,7 @@ public class SelectionModel extends SelectionBase implements Serializable
         clear();
         super.setRegions(actIndex, regions);
         {
-            activeIndex2 = 0;
+            activeRegionIndex = 0;
             endBounds.moveTo(regions[0].row1, regions[0].col1);
             extentBounds.moveTo(regions[0].row2, regions[0].col2);
             this.startBounds.copyFrom(endBounds);
@@ -1098,8 +1098,8 @@ public class SelectionModel extends SelectionBase implements Serializable
         int result;
         if ((result = checkStatus(sheet)) != 0)
             throw new F1Exception((short) result);
-        activeIndex = row;
-        activeIndexB = col;
+        rowIndex = row;
+        colIndex = col;
     }
 
     /**
