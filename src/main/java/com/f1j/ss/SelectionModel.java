@@ -62,19 +62,19 @@ public class SelectionModel extends SelectionBase implements Serializable
 
     /**
      * Appends a new region and makes it active rather than replacing the existing regions, and
-     * drops any selected objects. leftRow/leftCol become the active cell (startBounds) and
-     * startRow/startCol become viewBounds.
+     * drops any selected objects. activeRow/activeCol become the active cell (startBounds) and
+     * viewRow/viewCol become viewBounds.
      */
     public void setRangeFull(int endRow, int endCol, int extentRow, int extentCol,
-                             int leftRow, int leftCol, int startRow, int startCol)
+                             int activeRow, int activeCol, int viewRow, int viewCol)
     {
         clearObjectList();
         try
         {
-            startBounds.moveTo(leftRow, leftCol);
+            startBounds.moveTo(activeRow, activeCol);
             endBounds.moveTo(endRow, endCol);
             extentBounds.moveTo(extentRow, extentCol);
-            viewBounds.moveTo(startRow, startCol);
+            viewBounds.moveTo(viewRow, viewCol);
 
             // Row-selection widening must happen before addRange so the stored region already
             // spans columns 0 to 32767.
@@ -1031,12 +1031,12 @@ public class SelectionModel extends SelectionBase implements Serializable
      * everything and adds a fresh region.
      */
     public void setRangeAll(int endRow, int endCol, int extentRow, int extentCol,
-                            int activeRow, int activeCol, int startRow, int startCol)
+                            int activeRow, int activeCol, int viewRow, int viewCol)
     {
         if (this.getCount() != 1)
         {
             clear();
-            setRangeFull(endRow, endCol, extentRow, extentCol, activeRow, activeCol, startRow, startCol);
+            setRangeFull(endRow, endCol, extentRow, extentCol, activeRow, activeCol, viewRow, viewCol);
             return;
         }
 
@@ -1051,12 +1051,12 @@ public class SelectionModel extends SelectionBase implements Serializable
             extentCol = 32767;
         }
         if ((!endBounds.isAt(endRow, endCol) || !extentBounds.isAt(extentRow, extentCol) ||
-               !startBounds.isAt(activeRow, activeCol) || !viewBounds.isAt(startRow, startCol)))
+               !startBounds.isAt(activeRow, activeCol) || !viewBounds.isAt(viewRow, viewCol)))
         {
             endBounds.moveTo(endRow, endCol);
             extentBounds.moveTo(extentRow, extentCol);
             startBounds.moveTo(activeRow, activeCol);
-            viewBounds.moveTo(startRow, startCol);
+            viewBounds.moveTo(viewRow, viewCol);
 
             dirty = true;
         }
@@ -1068,10 +1068,10 @@ public class SelectionModel extends SelectionBase implements Serializable
 	 * regions must hold at least one entry. The first region becomes active, and its top-left cell
 	 * becomes both the active cell and viewBounds.
 	 */
-	public void assignRegions(int actIndex, CellRegion[] regions)
+	public void assignRegions(int regionCount, CellRegion[] regions)
     {
         clear();
-        super.setRegions(actIndex, regions);
+        super.setRegions(regionCount, regions);
         {
             activeRegionIndex = 0;
             endBounds.moveTo(regions[0].row1, regions[0].col1);
