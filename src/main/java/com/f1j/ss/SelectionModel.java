@@ -759,12 +759,12 @@ public class SelectionModel extends SelectionBase implements Serializable
         }
     }
 
-    public int getRightBound()
+    public int getViewCol()
     {
         return viewBounds.col;
     }
 
-    public int getLeftBound()
+    public int getViewRow()
     {
         return viewBounds.row;
     }
@@ -802,12 +802,12 @@ public class SelectionModel extends SelectionBase implements Serializable
         return activeRegionIndex;
     }
 
-    public int getExtentEnd()
+    public int getExtentCol()
     {
         return extentBounds.col;
     }
 
-    public int getExtentStart()
+    public int getExtentRow()
     {
         return extentBounds.row;
     }
