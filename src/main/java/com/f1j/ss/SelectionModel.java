@@ -716,20 +716,20 @@ public class SelectionModel extends SelectionBase implements Serializable
     
                 for (int i = 0; i < sheetImpl.getMergedCount(); ++i)
                 {
-                    CellRegion region2 = sheetImpl.getMergedRegion(i);
+                    CellRegion mergedArea = sheetImpl.getMergedRegion(i);
     
-                    if (!region.encloses(region2))
+                    if (!region.encloses(mergedArea))
                     {
                         scratchRegion.copyFrom(region);
     
-                        if (scratchRegion.intersects(region2))
+                        if (scratchRegion.intersects(mergedArea))
                         {
                             if (region.isEntireRow() ^ region.isEntireCol())
-                                super.setRegion(region2);
+                                super.setRegion(mergedArea);
                             else
                             {
                                 // grow over the merged area and check all merged areas again
-                                region.union(region, region2);
+                                region.union(region, mergedArea);
                                 // Growing can make the region touch a merged area already checked,
                                 // so the scan restarts. It ends because the region only grows, and
                                 // areas it already encloses are skipped.
@@ -740,9 +740,9 @@ public class SelectionModel extends SelectionBase implements Serializable
                     }
                 }
                 // An active cell inside a merged area moves to that area's top-left cell.
-                CellRegion region2 = sheetImpl.getMergedArea(startBounds.row, startBounds.col);
-                if (region2 != null)
-                    startBounds.moveTo(region2.row1, region2.col1);
+                CellRegion mergedArea = sheetImpl.getMergedArea(startBounds.row, startBounds.col);
+                if (mergedArea != null)
+                    startBounds.moveTo(mergedArea.row1, mergedArea.col1);
             }
         }
         notifyChanged();
