@@ -248,12 +248,12 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 	 */
 	public boolean hasSeriesCategories()
 	{
-		return book.groupInfo.chartType == 8 || hasBubbleSizes();
+		return book.groupInfo.chartType == Constants.TYPE_SCATTER || hasBubbleSizes();
 	}
 
 	public boolean hasBubbleSizes()
 	{
-		return book.groupInfo.chartType == 9;
+		return book.groupInfo.chartType == Constants.TYPE_BUBBLE;
 	}
 
 	public String getSeriesName(int index) throws F1Exception
