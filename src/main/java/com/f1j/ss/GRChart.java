@@ -441,8 +441,8 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 	}
 
 	/**
-	 * Point var_point of the range text, row by row; null past its end. Without a range, numbered
-	 * parts give the point's number from 1 and others nothing.
+	 * The value at index point of the range text, row by row; null past its end. Without a range,
+	 * numbered parts give the point's number from 1 and others nothing.
 	 */
 	private CellValue pointValue(String text, int point, boolean numbered)
 	{
@@ -762,7 +762,8 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 	}
 
 	/**
-	 * Gives series var_scope the parts of source that are not null, and its name too with all.
+	 * Gives the series at index scope the parts of source that are not null, and its name too with
+	 * all.
 	 */
 	public void applySeries(SeriesSource source, int scope, boolean all) throws F1Exception
 	{
