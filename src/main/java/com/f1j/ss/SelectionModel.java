@@ -8,21 +8,21 @@ import java.io.Serializable;
 /**
  * Selection state of one sheet. The cell regions live in SelectionBase, the selected graphic
  * objects form a singly linked list starting at head, and three lock flags cover rows, columns and
- * all. endBounds and extentBounds are the two corners of the region at activeIndex2. startBounds
- * is the active cell and viewBounds is the second cell passed to the setters.
+ * all. endBounds and extentBounds are the two corners of the region at activeRegionIndex.
+ * startBounds is the active cell and viewBounds is the second cell passed to the setters.
  */
 public class SelectionModel extends SelectionBase implements Serializable
 {
     /**
-     * activeIndex and activeIndexB stay -1 until setIndices sets them. clear and selectIndexed put
+     * rowIndex and colIndex stay -1 until setIndices sets them. clear and selectIndexed put
      * them back to -1, and isValidFor needs both to be 0 or more.
      */
-    int               activeIndex = -1;
-    int               activeIndexB = -1;
+    int               rowIndex = -1;
+    int               colIndex = -1;
     boolean           lockedRows;
     boolean           lockedCols;
     boolean           lockedAll;
-    int               activeIndex2;
+    int               activeRegionIndex;
     CellBounds        startBounds;
     CellBounds        endBounds;
     CellBounds        extentBounds;
@@ -62,19 +62,19 @@ public class SelectionModel extends SelectionBase implements Serializable
 
     /**
      * Appends a new region and makes it active rather than replacing the existing regions, and
-     * drops any selected objects. leftRow/leftCol become the active cell (startBounds) and
-     * startRow/startCol become viewBounds.
+     * drops any selected objects. activeRow/activeCol become the active cell (startBounds) and
+     * viewRow/viewCol become viewBounds.
      */
     public void setRangeFull(int endRow, int endCol, int extentRow, int extentCol,
-                             int leftRow, int leftCol, int startRow, int startCol)
+                             int activeRow, int activeCol, int viewRow, int viewCol)
     {
         clearObjectList();
         try
         {
-            startBounds.moveTo(leftRow, leftCol);
+            startBounds.moveTo(activeRow, activeCol);
             endBounds.moveTo(endRow, endCol);
             extentBounds.moveTo(extentRow, extentCol);
-            viewBounds.moveTo(startRow, startCol);
+            viewBounds.moveTo(viewRow, viewCol);
 
             // Row-selection widening must happen before addRange so the stored region already
             // spans columns 0 to 32767.
@@ -83,7 +83,7 @@ public class SelectionModel extends SelectionBase implements Serializable
             super.addRange(endBounds, extentBounds);
             // The new region is appended last, so its index is getCount() - 1, and applyRegion
             // works on that index.
-            activeIndex2 = getCount() - 1;
+            activeRegionIndex = getCount() - 1;
             applyRegion();
         }
         catch (OutOfMemoryError e)
@@ -156,7 +156,7 @@ public class SelectionModel extends SelectionBase implements Serializable
 		CellBounds startBounds = new CellBounds(this.viewBounds);
         // Saves the region index so the end of the method can tell whether the walk moved into
         // another region.
-        int        activeIndex = this.activeIndex2;
+        int        activeIndex = this.activeRegionIndex;
 
         if (sheet instanceof SheetImpl)
         {
@@ -256,9 +256,9 @@ public class SelectionModel extends SelectionBase implements Serializable
                 {
                     if (this.getCount() > 1)
                     {
-                        activeIndex2--;
-                        if (activeIndex2 < 0)
-                            activeIndex2 = this.getCount() - 1;
+                        activeRegionIndex--;
+                        if (activeRegionIndex < 0)
+                            activeRegionIndex = this.getCount() - 1;
                         initialRegion.copyFrom(this.currentRegion());
                         if (initialRegion.isEntireRow())
                             initialRegion.setCols(host.getMinCol(), host.maxCol);
@@ -291,9 +291,9 @@ public class SelectionModel extends SelectionBase implements Serializable
                 {
                     if (this.getCount() > 1)
                     {
-                        activeIndex2++;
-                        if (activeIndex2 == this.getCount())
-                            activeIndex2 = 0;
+                        activeRegionIndex++;
+                        if (activeRegionIndex == this.getCount())
+                            activeRegionIndex = 0;
                         initialRegion.copyFrom(this.currentRegion());
                         if (initialRegion.isEntireRow())
                             initialRegion.setCols(host.getMinCol(), host.maxCol);
@@ -502,7 +502,7 @@ public class SelectionModel extends SelectionBase implements Serializable
             break;
 		}
 
-        int newIndex = this.activeIndex2;
+        int newIndex = this.activeRegionIndex;
         // The walk moved into another region, so that region's corners are copied into endBounds
         // and extentBounds.
         if (newIndex != activeIndex)
@@ -541,15 +541,15 @@ public class SelectionModel extends SelectionBase implements Serializable
     }
 
     /**
-     * Resets the regions, lock flags, objects and both index fields. activeIndex2 and the four
-     * bounds are left as they are.
+     * Resets the regions, lock flags, objects and both index fields. activeRegionIndex and the
+     * four bounds are left as they are.
      */
     public void clear()
     {
         clearBase();
         consumeFlags();
         clearObjectList();
-        activeIndexB = activeIndex = -1;
+        colIndex = rowIndex = -1;
     }
 
     /**
@@ -620,12 +620,12 @@ public class SelectionModel extends SelectionBase implements Serializable
         {
 			super.copyRegions(sel);
 
-			activeIndex = sel.activeIndex;
-            activeIndexB = sel.activeIndexB;
+			rowIndex = sel.rowIndex;
+            colIndex = sel.colIndex;
             lockedRows = sel.lockedRows;
             lockedCols = sel.lockedCols;
             lockedAll = sel.lockedAll;
-            activeIndex2 = sel.activeIndex2;
+            activeRegionIndex = sel.activeRegionIndex;
             startBounds.copyFrom(sel.startBounds);
             endBounds.copyFrom(sel.endBounds);
             extentBounds.copyFrom(sel.extentBounds);
@@ -704,9 +704,9 @@ public class SelectionModel extends SelectionBase implements Serializable
      */
     void applyRegion()
     {
-        if (this.activeIndex2 >= 0 && this.activeIndex2 < this.getCount())
+        if (this.activeRegionIndex >= 0 && this.activeRegionIndex < this.getCount())
         {
-            CellRegion region = getRegion(this.activeIndex2);
+            CellRegion region = getRegion(this.activeRegionIndex);
             region.setCorners(endBounds, extentBounds);
             region.normalize();
             
@@ -716,20 +716,20 @@ public class SelectionModel extends SelectionBase implements Serializable
     
                 for (int i = 0; i < sheetImpl.getMergedCount(); ++i)
                 {
-                    CellRegion region2 = sheetImpl.getMergedRegion(i);
+                    CellRegion mergedArea = sheetImpl.getMergedRegion(i);
     
-                    if (!region.encloses(region2))
+                    if (!region.encloses(mergedArea))
                     {
                         scratchRegion.copyFrom(region);
     
-                        if (scratchRegion.intersects(region2))
+                        if (scratchRegion.intersects(mergedArea))
                         {
                             if (region.isEntireRow() ^ region.isEntireCol())
-                                super.setRegion(region2);
+                                super.setRegion(mergedArea);
                             else
                             {
                                 // grow over the merged area and check all merged areas again
-                                region.union(region, region2);
+                                region.union(region, mergedArea);
                                 // Growing can make the region touch a merged area already checked,
                                 // so the scan restarts. It ends because the region only grows, and
                                 // areas it already encloses are skipped.
@@ -740,9 +740,9 @@ public class SelectionModel extends SelectionBase implements Serializable
                     }
                 }
                 // An active cell inside a merged area moves to that area's top-left cell.
-                CellRegion region2 = sheetImpl.getMergedArea(startBounds.row, startBounds.col);
-                if (region2 != null)
-                    startBounds.moveTo(region2.row1, region2.col1);
+                CellRegion mergedArea = sheetImpl.getMergedArea(startBounds.row, startBounds.col);
+                if (mergedArea != null)
+                    startBounds.moveTo(mergedArea.row1, mergedArea.col1);
             }
         }
         notifyChanged();
@@ -759,12 +759,12 @@ public class SelectionModel extends SelectionBase implements Serializable
         }
     }
 
-    public int getRightBound()
+    public int getViewCol()
     {
         return viewBounds.col;
     }
 
-    public int getLeftBound()
+    public int getViewRow()
     {
         return viewBounds.row;
     }
@@ -799,15 +799,15 @@ public class SelectionModel extends SelectionBase implements Serializable
 
     public int getActiveIndex()
     {
-        return activeIndex2;
+        return activeRegionIndex;
     }
 
-    public int getExtentEnd()
+    public int getExtentCol()
     {
         return extentBounds.col;
     }
 
-    public int getExtentStart()
+    public int getExtentRow()
     {
         return extentBounds.row;
     }
@@ -859,11 +859,11 @@ public class SelectionModel extends SelectionBase implements Serializable
 
     public CellRegion currentRegion()
     {
-    	return getRegion(activeIndex2);
+    	return getRegion(activeRegionIndex);
     }
 
     /**
-     * Returns activeIndexB, but only when checkStatus reports 0; otherwise throws with that status
+     * Returns colIndex, but only when checkStatus reports 0; otherwise throws with that status
      * code.
      */
     public int getColIndexChecked(Sheet pSheet) throws F1Exception
@@ -871,7 +871,7 @@ public class SelectionModel extends SelectionBase implements Serializable
         int result;
         if ((result = checkStatus(pSheet)) != 0)
             throw new F1Exception((short) result);
-        return activeIndexB;
+        return colIndex;
     }
 
     public int getRowIndexChecked(Sheet pSheet) throws F1Exception
@@ -880,7 +880,7 @@ public class SelectionModel extends SelectionBase implements Serializable
 
         if ((result = checkStatus(pSheet)) != 0)
             throw new F1Exception((short) result);
-        return activeIndex;
+        return rowIndex;
     }
 
     boolean isActive()
@@ -892,7 +892,7 @@ public class SelectionModel extends SelectionBase implements Serializable
 
     public boolean isValidFor(Sheet pSheet)
     {
-        return activeIndex >= 0 && activeIndexB >= 0 && checkStatus(pSheet) == 0;
+        return rowIndex >= 0 && colIndex >= 0 && checkStatus(pSheet) == 0;
     }
 
     public void notifyChanged()
@@ -978,7 +978,7 @@ public class SelectionModel extends SelectionBase implements Serializable
      */
     public void selectIndexed(int row, int col, int viewRow, int viewCol, int index)
     {
-        activeIndexB = activeIndex = -1;
+        colIndex = rowIndex = -1;
 
         if (index == -1)
         {
@@ -996,9 +996,9 @@ public class SelectionModel extends SelectionBase implements Serializable
                 return;
             }
         }
-        if (activeIndex2 != index)
+        if (activeRegionIndex != index)
         {
-        	activeIndex2 = index;
+        	activeRegionIndex = index;
             sync();
         }
 
@@ -1031,12 +1031,12 @@ public class SelectionModel extends SelectionBase implements Serializable
      * everything and adds a fresh region.
      */
     public void setRangeAll(int endRow, int endCol, int extentRow, int extentCol,
-                            int activeRow, int activeCol, int startRow, int startCol)
+                            int activeRow, int activeCol, int viewRow, int viewCol)
     {
         if (this.getCount() != 1)
         {
             clear();
-            setRangeFull(endRow, endCol, extentRow, extentCol, activeRow, activeCol, startRow, startCol);
+            setRangeFull(endRow, endCol, extentRow, extentCol, activeRow, activeCol, viewRow, viewCol);
             return;
         }
 
@@ -1051,12 +1051,12 @@ public class SelectionModel extends SelectionBase implements Serializable
             extentCol = 32767;
         }
         if ((!endBounds.isAt(endRow, endCol) || !extentBounds.isAt(extentRow, extentCol) ||
-               !startBounds.isAt(activeRow, activeCol) || !viewBounds.isAt(startRow, startCol)))
+               !startBounds.isAt(activeRow, activeCol) || !viewBounds.isAt(viewRow, viewCol)))
         {
             endBounds.moveTo(endRow, endCol);
             extentBounds.moveTo(extentRow, extentCol);
             startBounds.moveTo(activeRow, activeCol);
-            viewBounds.moveTo(startRow, startCol);
+            viewBounds.moveTo(viewRow, viewCol);
 
             dirty = true;
         }
@@ -1068,14 +1068,14 @@ public class SelectionModel extends SelectionBase implements Serializable
 	 * regions must hold at least one entry. The first region becomes active, and its top-left cell
 	 * becomes both the active cell and viewBounds.
 	 */
-	public void assignRegions(int actIndex, CellRegion[] regions)
+	public void assignRegions(int regionCount, CellRegion[] regions)
     {
         clear();
-        super.setRegions(actIndex, regions);
+        super.setRegions(regionCount, regions);
         {
-            activeIndex2 = 0;
-            endBounds.moveTo(((CellRegion) regions[0]).row1, ((CellRegion) regions[0]).col1);
-            extentBounds.moveTo(((CellRegion) regions[0]).row2, ((CellRegion) regions[0]).col2);
+            activeRegionIndex = 0;
+            endBounds.moveTo(regions[0].row1, regions[0].col1);
+            extentBounds.moveTo(regions[0].row2, regions[0].col2);
             this.startBounds.copyFrom(endBounds);
             viewBounds.copyFrom(endBounds);
             applyRegion();
@@ -1098,8 +1098,8 @@ public class SelectionModel extends SelectionBase implements Serializable
         int result;
         if ((result = checkStatus(sheet)) != 0)
             throw new F1Exception((short) result);
-        activeIndex = row;
-        activeIndexB = col;
+        rowIndex = row;
+        colIndex = col;
     }
 
     /**
