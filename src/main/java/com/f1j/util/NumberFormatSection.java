@@ -371,9 +371,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 					if (parsedNumber.grouping && count > 0 && count % 3 == 0)
 					{
-						WeightedChar sep = localeInfo.m_ctThousandsSeparator;
 						buffer.reserve(1);
-						buffer.buf[buffer.len++] = sep.ch;
+						buffer.buf[buffer.len++] = localeInfo.m_ctThousandsSeparator.ch;
 					}
 				}
 
@@ -422,9 +421,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					if (parsedNumber.grouping && (count > 0)
 							&&(count % 3) == 0)
 					{
-						WeightedChar sep = localeInfo.m_ctThousandsSeparator;
 						buffer.reserve(1);
-						buffer.buf[buffer.len++] = sep.ch;
+						buffer.buf[buffer.len++] = localeInfo.m_ctThousandsSeparator.ch;
 					}
 				}
 
@@ -447,9 +445,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					buffer.buf[buffer.len++] = chr;
 				}
 
-				WeightedChar sep = localeInfo.m_ctDecimalSeparator;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = sep.ch;
+				buffer.buf[buffer.len++] = localeInfo.m_ctDecimalSeparator.ch;
 				continue;
 			}
 
@@ -487,9 +484,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			//Output the percent sign
 			case 7:
 			{
-				WeightedChar unit = symbols.percent;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = unit.ch;
+				buffer.buf[buffer.len++] = symbols.percent.ch;
 				continue;
 			}
 
@@ -502,9 +498,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					continue;
 				}
 
-				WeightedChar sep = symbols.fractionSlash;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = sep.ch;
+				buffer.buf[buffer.len++] = symbols.fractionSlash.ch;
 				continue;
 			}
 
@@ -626,9 +621,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 					if (scale != 0)
 					{
-						WeightedChar sep = localeInfo.m_ctDecimalSeparator;
 						buffer.reserve(1);
-						buffer.buf[buffer.len++] = sep.ch;
+						buffer.buf[buffer.len++] = localeInfo.m_ctDecimalSeparator.ch;
 						buffer.appendPadded(dateTimeData.m_nMilliSecond, scale);
 					}
 
@@ -775,18 +769,16 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			//Output the taken date separator
 			case 23:
 			{
-				WeightedChar sep = localeInfo.m_ctDateSeparator;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = sep.ch;
+				buffer.buf[buffer.len++] = localeInfo.m_ctDateSeparator.ch;
 				continue;
 			}
 
 			//Output the taken time separator
 			case 24:
 			{
-				WeightedChar sep = localeInfo.m_ctTimeSeparator;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = sep.ch;
+				buffer.buf[buffer.len++] = localeInfo.m_ctTimeSeparator.ch;
 				continue;
 			}
 
@@ -1453,9 +1445,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 										while (true)
 										{
 											scale += 3;
-											WeightedChar tSep = localeInfo.m_ctThousandsSeparator;
 
-											if (parser.weights[parser.pos] != tSep.weight)
+											if (parser.weights[parser.pos] != localeInfo.m_ctThousandsSeparator.weight)
 											{
 												continue cscan;
 											}
@@ -1842,9 +1833,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 		//Output color representation
 		if (hasColor)
 		{
-			WeightedChar tSep = symbols.openBracket;
 			buffer.reserve(1);
-			buffer.buf[buffer.len++] = tSep.ch;
+			buffer.buf[buffer.len++] = symbols.openBracket.ch;
 			buffer.append(symbols.colors[colorIndex]);
 
 			if (colorIndex == 8)
@@ -1852,22 +1842,19 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 				buffer.appendInt(colorOffset + 1);
 			}
 
-			tSep = symbols.closeBracket;
 			buffer.reserve(1);
-			buffer.buf[buffer.len++] = tSep.ch;
+			buffer.buf[buffer.len++] = symbols.closeBracket.ch;
 		} //if
 
 		//Output condition
 		if (hasCondition)
 		{
-			WeightedChar tSep = symbols.openBracket;
 			buffer.reserve(1);
-			buffer.buf[buffer.len++] = tSep.ch;
+			buffer.buf[buffer.len++] = symbols.openBracket.ch;
 			buffer.append(symbols.comparators[comparator]);
 			workbook.append(compareValue, buffer, localeInfo.m_ctDecimalSeparator);
-			tSep = symbols.closeBracket;
 			buffer.reserve(1);
-			buffer.buf[buffer.len++] = tSep.ch;
+			buffer.buf[buffer.len++] = symbols.closeBracket.ch;
 		} //if
 
 		while (true)
@@ -1913,9 +1900,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 				}
 				else if (digits[numberPart].grouped && digitCount[numberPart] != 0 && digitCount[numberPart] % 3 == 0)
 				{
-					WeightedChar tSep = localeInfo.m_ctThousandsSeparator;
 					buffer.reserve(1);
-					buffer.buf[buffer.len++] = tSep.ch;
+					buffer.buf[buffer.len++] = localeInfo.m_ctThousandsSeparator.ch;
 				}
 
 				//Trailing thousand separators for the scale
@@ -1930,9 +1916,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 					for (; separators > 0; separators -= 3)
 					{
-						WeightedChar tSep = localeInfo.m_ctThousandsSeparator;
 						buffer.reserve(1);
-						buffer.buf[buffer.len++] = tSep.ch;
+						buffer.buf[buffer.len++] = localeInfo.m_ctThousandsSeparator.ch;
 					}
 				}
 
@@ -1941,9 +1926,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			case 4:
 			{
-				WeightedChar tSep = localeInfo.m_ctDecimalSeparator;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = localeInfo.m_ctDecimalSeparator.ch;
 				continue;
 			}
 
@@ -1951,9 +1935,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			{
 				if ((localeInfo.m_lcidFormat & 0xF0000000) == 0x40000000)
 				{
-					WeightedChar tSep = symbols.quote;
 					buffer.reserve(1);
-					buffer.buf[buffer.len++] = tSep.ch;
+					buffer.buf[buffer.len++] = symbols.quote.ch;
 				}
 
 				buffer.append(localeInfo.m_stCurrencySymbol);
@@ -1963,9 +1946,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					continue;
 				}
 
-				WeightedChar tSep = symbols.quote;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.quote.ch;
 				continue;
 			}
 
@@ -1983,18 +1965,16 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			case 7:
 			{
-				WeightedChar tSep = symbols.percent;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.percent.ch;
 				continue;
 			}
 
 			case 8:
 			{
 				sep = symbols.fractionSlash.weight == 47;
-				WeightedChar tSep = symbols.fractionSlash;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.fractionSlash.ch;
 				continue;
 			}
 
@@ -2018,32 +1998,28 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			{
 				if (token == 28)
 				{
-					WeightedChar tSep = symbols.openBracket;
 					buffer.reserve(1);
-					buffer.buf[buffer.len++] = tSep.ch;
+					buffer.buf[buffer.len++] = symbols.openBracket.ch;
 				}
 
-				WeightedChar tSep = symbols.second;
 				int width = parser.pos < parser.end ? (int) parser.chars[parser.pos++] : 0;
 				buffer.reserve(width);
 
 				while (width-- > 0)
 				{
-					buffer.buf[buffer.len++] = tSep.ch;
+					buffer.buf[buffer.len++] = symbols.second.ch;
 				}
 
 				if (token == 28)
 				{
-					WeightedChar tSep2 = symbols.closeBracket;
 					buffer.reserve(1);
-					buffer.buf[buffer.len++] = tSep2.ch;
+					buffer.buf[buffer.len++] = symbols.closeBracket.ch;
 				}
 
 				if (scale != 0)
 				{
-					WeightedChar decimal = localeInfo.m_ctDecimalSeparator;
 					buffer.reserve(1);
-					buffer.buf[buffer.len++] = decimal.ch;
+					buffer.buf[buffer.len++] = localeInfo.m_ctDecimalSeparator.ch;
 					WeightedChar zero = symbols.zeroDigit;
 					int sizeToTake = scale;
 					buffer.reserve(sizeToTake);
@@ -2087,9 +2063,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 				if (escape)
 				{
-					WeightedChar tSep = localeInfo.m_ctUserEscape;
 					buffer.reserve(1);
-					buffer.buf[buffer.len++] = tSep.ch;
+					buffer.buf[buffer.len++] = localeInfo.m_ctUserEscape.ch;
 				}
 
 				int at = -1 + parser.pos;
@@ -2101,29 +2076,25 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			case 19:
 			{
-				WeightedChar tSep = symbols.quote;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.quote.ch;
 				buffer.appendFrom(parser, parser.pos < parser.end ? (int) parser.chars[parser.pos++] : 0);
-				WeightedChar tSep2 = symbols.quote;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep2.ch;
+				buffer.buf[buffer.len++] = symbols.quote.ch;
 				continue;
 			}
 
 			case 20:
 			{
-				WeightedChar tSep = symbols.textMarker;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.textMarker.ch;
 				continue;
 			}
 
 			case 21:
 			{
-				WeightedChar tSep = symbols.fillMarker;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.fillMarker.ch;
 				char character = parser.pos < parser.end ? parser.chars[parser.pos++] : '\u0000';
 				buffer.reserve(1);
 				buffer.buf[buffer.len++] = character;
@@ -2132,9 +2103,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			case 22:
 			{
-				WeightedChar tSep = symbols.spaceMarker;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.spaceMarker.ch;
 				char character = parser.pos < parser.end ? parser.chars[parser.pos++] : '\u0000';
 				buffer.reserve(1);
 				buffer.buf[buffer.len++] = character;
@@ -2143,26 +2113,23 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			case 23:
 			{
-				WeightedChar tSep = localeInfo.m_ctDateSeparator;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = localeInfo.m_ctDateSeparator.ch;
 				continue;
 			}
 
 			case 24:
 			{
-				WeightedChar tSep = localeInfo.m_ctTimeSeparator;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = localeInfo.m_ctTimeSeparator.ch;
 				continue;
 			}
 
 			//Currency string with an optional language identifier
 			case 25:
 			{
-				WeightedChar tSep = symbols.openBracket;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.openBracket.ch;
 				buffer.reserve(1);
 				buffer.buf[buffer.len++] = '$';
 				buffer.appendFrom(parser, parser.pos < parser.end ? (int) parser.chars[parser.pos++] : 0);
@@ -2176,9 +2143,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					buffer.appendCode(lcid);
 				}
 
-				WeightedChar tSep2 = symbols.closeBracket;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep2.ch;
+				buffer.buf[buffer.len++] = symbols.closeBracket.ch;
 				continue;
 			}
 
@@ -2241,9 +2207,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			if (isBrackets)
 			{
-				WeightedChar tSep2 = symbols.openBracket;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep2.ch;
+				buffer.buf[buffer.len++] = symbols.openBracket.ch;
 			} //if
 
 			int length = repeats;
@@ -2256,9 +2221,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			if (isBrackets)
 			{
-				WeightedChar tSep2 = symbols.closeBracket;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep2.ch;
+				buffer.buf[buffer.len++] = symbols.closeBracket.ch;
 			} //if
 		} //while (true)
 	} //writeFormat
