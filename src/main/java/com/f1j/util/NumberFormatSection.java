@@ -970,13 +970,10 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 												type = 2;
 											}
 
-											char lengthChar = (char) length;
 											reserve(1);
-											super.buf[super.len++] = lengthChar;
-											char[] source = parser.chars;
-											int start = parser.pos;
+											super.buf[super.len++] = (char) length;
 											reserve(length);
-											Obj.arraycopy(source, start, super.buf, super.len, length);
+											Obj.arraycopy(parser.chars, parser.pos, super.buf, super.len, length);
 											super.len += length;
 											parser.pos = stop;
 											int lcid = 0;
@@ -1047,12 +1044,10 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 											type = 4;
 											int at = -1 + parser.pos;
 											short last = at >= 0 && at < parser.end ? parser.weights[at] : (short) 0;
-											char token = (char) (last == symbols.hour.weight ? 26 : last == symbols.minute.weight ? 27 : 28);
 											reserve(1);
-											super.buf[super.len++] = token;
-											char repeatCount = (char) parser.count;
+											super.buf[super.len++] = (char) (last == symbols.hour.weight ? 26 : last == symbols.minute.weight ? 27 : 28);
 											reserve(1);
-											super.buf[super.len++] = repeatCount;
+											super.buf[super.len++] = (char) parser.count;
 
 											if (last == symbols.second.weight && (parser.pos < parser.end ? parser.weights[parser.pos] : (short) 0)
 													== localeInfo.m_ctDecimalSeparator.weight)
@@ -1138,13 +1133,10 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 								if (close >= 0)
 								{
 									int length = close - parser.pos;
-									char lengthChar = (char) length;
 									reserve(1);
-									super.buf[super.len++] = lengthChar;
-									char[] source = parser.chars;
-									int start = parser.pos;
+									super.buf[super.len++] = (char) length;
 									reserve(length);
-									Obj.arraycopy(source, start, super.buf, super.len, length);
+									Obj.arraycopy(parser.chars, parser.pos, super.buf, super.len, length);
 									super.len += length;
 									parser.pos = close + 1;
 									continue cscan;
@@ -1271,9 +1263,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 											}
 										}
 
-										char tokenType = (char) arrayPos;
 										reserve(1);
-										super.buf[super.len++] = tokenType;
+										super.buf[super.len++] = (char) arrayPos;
 										digits[arrayPos].count++;
 										continue cscan;
 									}
@@ -1487,9 +1478,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 								if (length != 0)
 								{
-									char repeatCount = (char) -length;
 									reserve(1);
-									super.buf[super.len++] = repeatCount;
+									super.buf[super.len++] = (char) -length;
 
 									while (length < 0)
 									{
@@ -1536,9 +1526,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 											{
 												reserve(1);
 												super.buf[super.len++] = '\f';
-												char token = (char) (parser.count >= 2 ? 2 : 1);
 												reserve(1);
-												super.buf[super.len++] = token;
+												super.buf[super.len++] = (char) (parser.count >= 2 ? 2 : 1);
 												previous = super.len;
 												reserve(1);
 												super.buf[super.len++] = (char) twelveHour;
@@ -1547,9 +1536,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 											{
 												reserve(1);
 												super.buf[super.len++] = '\r';
-												char token = (char) (parser.count >= 2 ? 2 : 1);
 												reserve(1);
-												super.buf[super.len++] = token;
+												super.buf[super.len++] = (char) (parser.count >= 2 ? 2 : 1);
 											}
 											else
 											{
@@ -1560,9 +1548,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 												reserve(1);
 												super.buf[super.len++] = '\u000e';
-												char token = (char) (parser.count >= 2 ? 2 : 1);
 												reserve(1);
-												super.buf[super.len++] = token;
+												super.buf[super.len++] = (char) (parser.count >= 2 ? 2 : 1);
 
 												//Fractions of a second
 												if ((parser.pos < parser.end ? parser.weights[parser.pos] : (short) 0)
@@ -1603,43 +1590,38 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 										{
 											reserve(1);
 											super.buf[super.len++] = '\u000b';
-											char token = (char) (parser.count >= 3 ? 4 : 2);
 											reserve(1);
-											super.buf[super.len++] = token;
+											super.buf[super.len++] = (char) (parser.count >= 3 ? 4 : 2);
 										}
 										else if (parser.matchRepeated(symbols.month))
 										{
 											reserve(1);
 											super.buf[super.len++] = '\t';
-											char token = (char) (parser.count >= 5 ? 5 : parser.count);
 											reserve(1);
-											super.buf[super.len++] = token;
+											super.buf[super.len++] = (char) (parser.count >= 5 ? 5 : parser.count);
 										}
 										else if (parser.matchRepeated(symbols.day))
 										{
 											reserve(1);
 											super.buf[super.len++] = '\n';
-											char token = (char) (parser.count >= 4 ? 4 : parser.count);
 											reserve(1);
-											super.buf[super.len++] = token;
+											super.buf[super.len++] = (char) (parser.count >= 4 ? 4 : parser.count);
 										}
 										else if (symbols.eraName.ch != '\uFFFD'
 												&& parser.matchRepeated(symbols.eraName))
 										{
 											reserve(1);
 											super.buf[super.len++] = '\u001d';
-											char token = (char) (parser.count >= 3 ? 3 : parser.count);
 											reserve(1);
-											super.buf[super.len++] = token;
+											super.buf[super.len++] = (char) (parser.count >= 3 ? 3 : parser.count);
 										}
 										else if (symbols.eraYear.ch != '\uFFFD'
 												&& parser.matchRepeated(symbols.eraYear))
 										{
 											reserve(1);
 											super.buf[super.len++] = '\u001e';
-											char token = (char) (parser.count >= 2 ? 2 : 1);
 											reserve(1);
-											super.buf[super.len++] = token;
+											super.buf[super.len++] = (char) (parser.count >= 2 ? 2 : 1);
 										}
 										else
 										{
@@ -1650,9 +1632,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 											reserve(1);
 											super.buf[super.len++] = '\u001f';
-											char token = (char) (parser.count >= 4 ? 4 : 3);
 											reserve(1);
-											super.buf[super.len++] = token;
+											super.buf[super.len++] = (char) (parser.count >= 4 ? 4 : 3);
 										}
 
 										if (type == 9)
