@@ -177,7 +177,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 		{
 			if (type != 8 && (type != 0 || number.kind == 1) && type != 0)
 			{
-				double position = number.value;
+				double value = number.value;
 
 				//Scale the value
 				if (scale != 0)
@@ -186,15 +186,15 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 					if (exponent > 0)
 					{
-						position = position * DecimalMath.pow10(exponent);
+						value = value * DecimalMath.pow10(exponent);
 					}
 					else if (exponent == 0)
 					{
-						position = position;
+						value = value;
 					}
 					else
 					{
-						position = position / DecimalMath.pow10(-exponent);
+						value = value / DecimalMath.pow10(-exponent);
 					}
 				}
 
@@ -212,7 +212,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 				if (type == 7)
 				{
 					conversionData.convert(
-							position,
+							value,
 							digitsData[0].remaining + digitsData[1].remaining,
 							0,
 							true,
@@ -224,7 +224,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 				}
 				else if (type == 6)
 				{
-					conversionData.convertFraction(position, digits[0].count, digits[2].count, fractionDigits);
+					conversionData.convertFraction(value, digits[0].count, digits[2].count, fractionDigits);
 					isNegative = conversionData.negative;
 
 					if (digitsData[0].remaining != 0
@@ -260,7 +260,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 				}
 				else
 				{
-					conversionData.convert(position, digitsData[1].remaining, -1, true, 0);
+					conversionData.convert(value, digitsData[1].remaining, -1, true, 0);
 					isNegative = conversionData.negative;
 					digitsData[0].load(conversionData.firstPart);
 					digitsData[1].load(conversionData.secondPart);
@@ -458,8 +458,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			//Output the exponent symbol and its sign
 			case 6:
 			{
-				char intraToken = parser.pos < parser.end ? parser.chars[parser.pos++] : '\u0000';
-				char exponentChar = (intraToken & 1) != 0
+				char flags = parser.pos < parser.end ? parser.chars[parser.pos++] : '\u0000';
+				char exponentChar = (flags & 1) != 0
 						? Character.toLowerCase(symbols.exponent.ch)
 						: symbols.exponent.ch;
 				buffer.reserve(1);
@@ -472,7 +472,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					continue;
 				}
 
-				if ((intraToken & 2) != 0)
+				if ((flags & 2) != 0)
 				{
 					buffer.reserve(1);
 					buffer.buf[buffer.len++] = '+';
@@ -1331,22 +1331,22 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 									reserve(1);
 									super.buf[super.len++] = '\u0006';
 									short exponentWeight = symbols.exponent.weight;
-									char operatorChar = (char) (operator != exponentWeight
+									char flags = (char) (operator != exponentWeight
 											&& (weightTable.getCompareWeight((char) operator) & 0x10000)
 											!= (weightTable.getCompareWeight((char) exponentWeight) & 0x10000) ? 1 : 0);
-									short intraString = parser.pos < parser.end ? parser.weights[parser.pos++] : (short) 0;
+									short sign = parser.pos < parser.end ? parser.weights[parser.pos++] : (short) 0;
 
-									if (intraString == 43)
+									if (sign == 43)
 									{
-										operatorChar |= 2;
+										flags |= 2;
 									}
-									else if (intraString != 45)
+									else if (sign != 45)
 									{
 										break cscan;
 									}
 
 									reserve(1);
-									super.buf[super.len++] = operatorChar;
+									super.buf[super.len++] = flags;
 									arrayPos = 2;
 									continue cscan;
 								}
@@ -1730,9 +1730,9 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 	void roundValue(Group workbook,
 		FormatValue number)
 	{
-		double position = number.value;
+		double value = number.value;
 
-		if (position == 0.0)
+		if (value == 0.0)
 		{
 			return;
 		}
@@ -1746,7 +1746,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 		case 0:
 		{
 			digitsCount = 15;
-			exponent = DecimalMath.exponentOf(position < 0.0 ? -position : position);
+			exponent = DecimalMath.exponentOf(value < 0.0 ? -value : value);
 			break;
 		}
 
@@ -1760,7 +1760,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 		case 6:
 		{
-			conversionData.convertFraction(position, digits[0].count,
+			conversionData.convertFraction(value, digits[0].count,
 											digits[2].count, fractionDigits);
 			double result = conversionData.whole + (conversionData.numerator / conversionData.denominator);
 
@@ -1776,7 +1776,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 		case 7:
 		{
 			digitsCount = digits[0].count + digits[1].count;
-			exponent = DecimalMath.exponentOf(position < 0.0 ? -position : position);
+			exponent = DecimalMath.exponentOf(value < 0.0 ? -value : value);
 			break;
 		} //case
 
@@ -1786,7 +1786,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 		} //case
 		} //switch (type)
 
-		number.value = DecimalMath.roundTo(position, digitsCount - exponent);
+		number.value = DecimalMath.roundTo(value, digitsCount - exponent);
 	} //roundValue
 
 	/**
@@ -2137,24 +2137,24 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			//Write a repeated date or time symbol
 			boolean    isBrackets = false;
 			char repeats = parser.pos < parser.end ? parser.chars[parser.pos++] : '\u0000';
-			WeightedChar tSep = null;
+			WeightedChar symbol = null;
 
 			switch (token)
 			{
 			case 9:
-				tSep = symbols.month;
+				symbol = symbols.month;
 				break;
 
 			case 10:
-				tSep = symbols.day;
+				symbol = symbols.day;
 				break;
 
 			case 11:
-				tSep = symbols.year;
+				symbol = symbols.year;
 				break;
 
 			case 12:
-				tSep = symbols.hour;
+				symbol = symbols.hour;
 				//Skip the 12-hour flag
 				parser.pos++;
 				break;
@@ -2162,24 +2162,24 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			case 27:
 				isBrackets = true;
 			case 13:
-				tSep = symbols.minute;
+				symbol = symbols.minute;
 				break;
 
 			case 26:
 				isBrackets = true;
-				tSep = symbols.hour;
+				symbol = symbols.hour;
 				break;
 
 			case 29:
-				tSep = symbols.eraName;
+				symbol = symbols.eraName;
 				break;
 
 			case 30:
-				tSep = symbols.eraYear;
+				symbol = symbols.eraYear;
 				break;
 
 			case 31:
-				tSep = symbols.altWeekday;
+				symbol = symbols.altWeekday;
 				break;
 
 			default:
@@ -2197,7 +2197,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			while (length-- > 0)
 			{
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbol.ch;
 			}
 
 			if (isBrackets)
