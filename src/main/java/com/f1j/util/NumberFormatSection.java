@@ -587,15 +587,15 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					}
 
 					value = tokenData >= '\u0003'
-							? (int) dateTimeData.m_nYear
+							? dateTimeData.m_nYear
 							: dateTimeData.m_nYear % 100;
 					break;
 
 				case 12:
 					//The hour token carries a flag for the 12-hour clock
 					value = (parser.pos < parser.end ? parser.chars[parser.pos++] : '\u0000') != '\u0000'
-							? (int) dateTimeData.m_n12Hour
-							: (int) dateTimeData.m_nHour;
+							? dateTimeData.m_n12Hour
+							: dateTimeData.m_nHour;
 					break;
 
 				case 13:
