@@ -177,7 +177,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 		{
 			if (type != 8 && (type != 0 || number.kind == 1) && type != 0)
 			{
-				double position = number.value;
+				double value = number.value;
 
 				//Scale the value
 				if (scale != 0)
@@ -186,15 +186,15 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 					if (exponent > 0)
 					{
-						position = position * DecimalMath.pow10(exponent);
+						value = value * DecimalMath.pow10(exponent);
 					}
 					else if (exponent == 0)
 					{
-						position = position;
+						value = value;
 					}
 					else
 					{
-						position = position / DecimalMath.pow10(-exponent);
+						value = value / DecimalMath.pow10(-exponent);
 					}
 				}
 
@@ -212,7 +212,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 				if (type == 7)
 				{
 					conversionData.convert(
-							position,
+							value,
 							digitsData[0].remaining + digitsData[1].remaining,
 							0,
 							true,
@@ -224,7 +224,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 				}
 				else if (type == 6)
 				{
-					conversionData.convertFraction(position, digits[0].count, digits[2].count, fractionDigits);
+					conversionData.convertFraction(value, digits[0].count, digits[2].count, fractionDigits);
 					isNegative = conversionData.negative;
 
 					if (digitsData[0].remaining != 0
@@ -260,7 +260,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 				}
 				else
 				{
-					conversionData.convert(position, digitsData[1].remaining, -1, true, 0);
+					conversionData.convert(value, digitsData[1].remaining, -1, true, 0);
 					isNegative = conversionData.negative;
 					digitsData[0].load(conversionData.firstPart);
 					digitsData[1].load(conversionData.secondPart);
@@ -371,9 +371,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 					if (parsedNumber.grouping && count > 0 && count % 3 == 0)
 					{
-						WeightedChar sep = localeInfo.m_ctThousandsSeparator;
 						buffer.reserve(1);
-						buffer.buf[buffer.len++] = sep.ch;
+						buffer.buf[buffer.len++] = localeInfo.m_ctThousandsSeparator.ch;
 					}
 				}
 
@@ -422,9 +421,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					if (parsedNumber.grouping && (count > 0)
 							&&(count % 3) == 0)
 					{
-						WeightedChar sep = localeInfo.m_ctThousandsSeparator;
 						buffer.reserve(1);
-						buffer.buf[buffer.len++] = sep.ch;
+						buffer.buf[buffer.len++] = localeInfo.m_ctThousandsSeparator.ch;
 					}
 				}
 
@@ -447,9 +445,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					buffer.buf[buffer.len++] = chr;
 				}
 
-				WeightedChar sep = localeInfo.m_ctDecimalSeparator;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = sep.ch;
+				buffer.buf[buffer.len++] = localeInfo.m_ctDecimalSeparator.ch;
 				continue;
 			}
 
@@ -461,8 +458,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			//Output the exponent symbol and its sign
 			case 6:
 			{
-				char intraToken = parser.pos < parser.end ? parser.chars[parser.pos++] : '\u0000';
-				char exponentChar = (intraToken & 1) != 0
+				char flags = parser.pos < parser.end ? parser.chars[parser.pos++] : '\u0000';
+				char exponentChar = (flags & 1) != 0
 						? Character.toLowerCase(symbols.exponent.ch)
 						: symbols.exponent.ch;
 				buffer.reserve(1);
@@ -475,7 +472,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					continue;
 				}
 
-				if ((intraToken & 2) != 0)
+				if ((flags & 2) != 0)
 				{
 					buffer.reserve(1);
 					buffer.buf[buffer.len++] = '+';
@@ -487,9 +484,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			//Output the percent sign
 			case 7:
 			{
-				WeightedChar unit = symbols.percent;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = unit.ch;
+				buffer.buf[buffer.len++] = symbols.percent.ch;
 				continue;
 			}
 
@@ -502,9 +498,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					continue;
 				}
 
-				WeightedChar sep = symbols.fractionSlash;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = sep.ch;
+				buffer.buf[buffer.len++] = symbols.fractionSlash.ch;
 				continue;
 			}
 
@@ -592,15 +587,15 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					}
 
 					value = tokenData >= '\u0003'
-							? (int) dateTimeData.m_nYear
+							? dateTimeData.m_nYear
 							: dateTimeData.m_nYear % 100;
 					break;
 
 				case 12:
 					//The hour token carries a flag for the 12-hour clock
 					value = (parser.pos < parser.end ? parser.chars[parser.pos++] : '\u0000') != '\u0000'
-							? (int) dateTimeData.m_n12Hour
-							: (int) dateTimeData.m_nHour;
+							? dateTimeData.m_n12Hour
+							: dateTimeData.m_nHour;
 					break;
 
 				case 13:
@@ -626,9 +621,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 					if (scale != 0)
 					{
-						WeightedChar sep = localeInfo.m_ctDecimalSeparator;
 						buffer.reserve(1);
-						buffer.buf[buffer.len++] = sep.ch;
+						buffer.buf[buffer.len++] = localeInfo.m_ctDecimalSeparator.ch;
 						buffer.appendPadded(dateTimeData.m_nMilliSecond, scale);
 					}
 
@@ -775,18 +769,16 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			//Output the taken date separator
 			case 23:
 			{
-				WeightedChar sep = localeInfo.m_ctDateSeparator;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = sep.ch;
+				buffer.buf[buffer.len++] = localeInfo.m_ctDateSeparator.ch;
 				continue;
 			}
 
 			//Output the taken time separator
 			case 24:
 			{
-				WeightedChar sep = localeInfo.m_ctTimeSeparator;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = sep.ch;
+				buffer.buf[buffer.len++] = localeInfo.m_ctTimeSeparator.ch;
 				continue;
 			}
 
@@ -978,13 +970,10 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 												type = 2;
 											}
 
-											char lengthChar = (char) length;
 											reserve(1);
-											super.buf[super.len++] = lengthChar;
-											char[] source = parser.chars;
-											int start = parser.pos;
+											super.buf[super.len++] = (char) length;
 											reserve(length);
-											Obj.arraycopy(source, start, super.buf, super.len, length);
+											Obj.arraycopy(parser.chars, parser.pos, super.buf, super.len, length);
 											super.len += length;
 											parser.pos = stop;
 											int lcid = 0;
@@ -1055,12 +1044,10 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 											type = 4;
 											int at = -1 + parser.pos;
 											short last = at >= 0 && at < parser.end ? parser.weights[at] : (short) 0;
-											char token = (char) (last == symbols.hour.weight ? 26 : last == symbols.minute.weight ? 27 : 28);
 											reserve(1);
-											super.buf[super.len++] = token;
-											char repeatCount = (char) parser.count;
+											super.buf[super.len++] = (char) (last == symbols.hour.weight ? 26 : last == symbols.minute.weight ? 27 : 28);
 											reserve(1);
-											super.buf[super.len++] = repeatCount;
+											super.buf[super.len++] = (char) parser.count;
 
 											if (last == symbols.second.weight && (parser.pos < parser.end ? parser.weights[parser.pos] : (short) 0)
 													== localeInfo.m_ctDecimalSeparator.weight)
@@ -1146,13 +1133,10 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 								if (close >= 0)
 								{
 									int length = close - parser.pos;
-									char lengthChar = (char) length;
 									reserve(1);
-									super.buf[super.len++] = lengthChar;
-									char[] source = parser.chars;
-									int start = parser.pos;
+									super.buf[super.len++] = (char) length;
 									reserve(length);
-									Obj.arraycopy(source, start, super.buf, super.len, length);
+									Obj.arraycopy(parser.chars, parser.pos, super.buf, super.len, length);
 									super.len += length;
 									parser.pos = close + 1;
 									continue cscan;
@@ -1279,9 +1263,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 											}
 										}
 
-										char tokenType = (char) arrayPos;
 										reserve(1);
-										super.buf[super.len++] = tokenType;
+										super.buf[super.len++] = (char) arrayPos;
 										digits[arrayPos].count++;
 										continue cscan;
 									}
@@ -1348,22 +1331,22 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 									reserve(1);
 									super.buf[super.len++] = '\u0006';
 									short exponentWeight = symbols.exponent.weight;
-									char operatorChar = (char) (operator != exponentWeight
+									char flags = (char) (operator != exponentWeight
 											&& (weightTable.getCompareWeight((char) operator) & 0x10000)
 											!= (weightTable.getCompareWeight((char) exponentWeight) & 0x10000) ? 1 : 0);
-									short intraString = parser.pos < parser.end ? parser.weights[parser.pos++] : (short) 0;
+									short sign = parser.pos < parser.end ? parser.weights[parser.pos++] : (short) 0;
 
-									if (intraString == 43)
+									if (sign == 43)
 									{
-										operatorChar |= 2;
+										flags |= 2;
 									}
-									else if (intraString != 45)
+									else if (sign != 45)
 									{
 										break cscan;
 									}
 
 									reserve(1);
-									super.buf[super.len++] = operatorChar;
+									super.buf[super.len++] = flags;
 									arrayPos = 2;
 									continue cscan;
 								}
@@ -1453,9 +1436,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 										while (true)
 										{
 											scale += 3;
-											WeightedChar tSep = localeInfo.m_ctThousandsSeparator;
 
-											if (parser.weights[parser.pos] != tSep.weight)
+											if (parser.weights[parser.pos] != localeInfo.m_ctThousandsSeparator.weight)
 											{
 												continue cscan;
 											}
@@ -1496,9 +1478,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 								if (length != 0)
 								{
-									char repeatCount = (char) -length;
 									reserve(1);
-									super.buf[super.len++] = repeatCount;
+									super.buf[super.len++] = (char) -length;
 
 									while (length < 0)
 									{
@@ -1545,9 +1526,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 											{
 												reserve(1);
 												super.buf[super.len++] = '\f';
-												char token = (char) (parser.count >= 2 ? 2 : 1);
 												reserve(1);
-												super.buf[super.len++] = token;
+												super.buf[super.len++] = (char) (parser.count >= 2 ? 2 : 1);
 												previous = super.len;
 												reserve(1);
 												super.buf[super.len++] = (char) twelveHour;
@@ -1556,9 +1536,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 											{
 												reserve(1);
 												super.buf[super.len++] = '\r';
-												char token = (char) (parser.count >= 2 ? 2 : 1);
 												reserve(1);
-												super.buf[super.len++] = token;
+												super.buf[super.len++] = (char) (parser.count >= 2 ? 2 : 1);
 											}
 											else
 											{
@@ -1569,9 +1548,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 												reserve(1);
 												super.buf[super.len++] = '\u000e';
-												char token = (char) (parser.count >= 2 ? 2 : 1);
 												reserve(1);
-												super.buf[super.len++] = token;
+												super.buf[super.len++] = (char) (parser.count >= 2 ? 2 : 1);
 
 												//Fractions of a second
 												if ((parser.pos < parser.end ? parser.weights[parser.pos] : (short) 0)
@@ -1612,43 +1590,38 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 										{
 											reserve(1);
 											super.buf[super.len++] = '\u000b';
-											char token = (char) (parser.count >= 3 ? 4 : 2);
 											reserve(1);
-											super.buf[super.len++] = token;
+											super.buf[super.len++] = (char) (parser.count >= 3 ? 4 : 2);
 										}
 										else if (parser.matchRepeated(symbols.month))
 										{
 											reserve(1);
 											super.buf[super.len++] = '\t';
-											char token = (char) (parser.count >= 5 ? 5 : parser.count);
 											reserve(1);
-											super.buf[super.len++] = token;
+											super.buf[super.len++] = (char) (parser.count >= 5 ? 5 : parser.count);
 										}
 										else if (parser.matchRepeated(symbols.day))
 										{
 											reserve(1);
 											super.buf[super.len++] = '\n';
-											char token = (char) (parser.count >= 4 ? 4 : parser.count);
 											reserve(1);
-											super.buf[super.len++] = token;
+											super.buf[super.len++] = (char) (parser.count >= 4 ? 4 : parser.count);
 										}
 										else if (symbols.eraName.ch != '\uFFFD'
 												&& parser.matchRepeated(symbols.eraName))
 										{
 											reserve(1);
 											super.buf[super.len++] = '\u001d';
-											char token = (char) (parser.count >= 3 ? 3 : parser.count);
 											reserve(1);
-											super.buf[super.len++] = token;
+											super.buf[super.len++] = (char) (parser.count >= 3 ? 3 : parser.count);
 										}
 										else if (symbols.eraYear.ch != '\uFFFD'
 												&& parser.matchRepeated(symbols.eraYear))
 										{
 											reserve(1);
 											super.buf[super.len++] = '\u001e';
-											char token = (char) (parser.count >= 2 ? 2 : 1);
 											reserve(1);
-											super.buf[super.len++] = token;
+											super.buf[super.len++] = (char) (parser.count >= 2 ? 2 : 1);
 										}
 										else
 										{
@@ -1659,9 +1632,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 											reserve(1);
 											super.buf[super.len++] = '\u001f';
-											char token = (char) (parser.count >= 4 ? 4 : 3);
 											reserve(1);
-											super.buf[super.len++] = token;
+											super.buf[super.len++] = (char) (parser.count >= 4 ? 4 : 3);
 										}
 
 										if (type == 9)
@@ -1758,9 +1730,9 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 	void roundValue(Group workbook,
 		FormatValue number)
 	{
-		double position = number.value;
+		double value = number.value;
 
-		if (position == 0.0)
+		if (value == 0.0)
 		{
 			return;
 		}
@@ -1774,7 +1746,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 		case 0:
 		{
 			digitsCount = 15;
-			exponent = DecimalMath.exponentOf(position < 0.0 ? -position : position);
+			exponent = DecimalMath.exponentOf(value < 0.0 ? -value : value);
 			break;
 		}
 
@@ -1788,7 +1760,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 		case 6:
 		{
-			conversionData.convertFraction(position, digits[0].count,
+			conversionData.convertFraction(value, digits[0].count,
 											digits[2].count, fractionDigits);
 			double result = conversionData.whole + (conversionData.numerator / conversionData.denominator);
 
@@ -1804,7 +1776,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 		case 7:
 		{
 			digitsCount = digits[0].count + digits[1].count;
-			exponent = DecimalMath.exponentOf(position < 0.0 ? -position : position);
+			exponent = DecimalMath.exponentOf(value < 0.0 ? -value : value);
 			break;
 		} //case
 
@@ -1814,7 +1786,7 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 		} //case
 		} //switch (type)
 
-		number.value = DecimalMath.roundTo(position, digitsCount - exponent);
+		number.value = DecimalMath.roundTo(value, digitsCount - exponent);
 	} //roundValue
 
 	/**
@@ -1842,9 +1814,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 		//Output color representation
 		if (hasColor)
 		{
-			WeightedChar tSep = symbols.openBracket;
 			buffer.reserve(1);
-			buffer.buf[buffer.len++] = tSep.ch;
+			buffer.buf[buffer.len++] = symbols.openBracket.ch;
 			buffer.append(symbols.colors[colorIndex]);
 
 			if (colorIndex == 8)
@@ -1852,22 +1823,19 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 				buffer.appendInt(colorOffset + 1);
 			}
 
-			tSep = symbols.closeBracket;
 			buffer.reserve(1);
-			buffer.buf[buffer.len++] = tSep.ch;
+			buffer.buf[buffer.len++] = symbols.closeBracket.ch;
 		} //if
 
 		//Output condition
 		if (hasCondition)
 		{
-			WeightedChar tSep = symbols.openBracket;
 			buffer.reserve(1);
-			buffer.buf[buffer.len++] = tSep.ch;
+			buffer.buf[buffer.len++] = symbols.openBracket.ch;
 			buffer.append(symbols.comparators[comparator]);
 			workbook.append(compareValue, buffer, localeInfo.m_ctDecimalSeparator);
-			tSep = symbols.closeBracket;
 			buffer.reserve(1);
-			buffer.buf[buffer.len++] = tSep.ch;
+			buffer.buf[buffer.len++] = symbols.closeBracket.ch;
 		} //if
 
 		while (true)
@@ -1913,9 +1881,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 				}
 				else if (digits[numberPart].grouped && digitCount[numberPart] != 0 && digitCount[numberPart] % 3 == 0)
 				{
-					WeightedChar tSep = localeInfo.m_ctThousandsSeparator;
 					buffer.reserve(1);
-					buffer.buf[buffer.len++] = tSep.ch;
+					buffer.buf[buffer.len++] = localeInfo.m_ctThousandsSeparator.ch;
 				}
 
 				//Trailing thousand separators for the scale
@@ -1930,9 +1897,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 					for (; separators > 0; separators -= 3)
 					{
-						WeightedChar tSep = localeInfo.m_ctThousandsSeparator;
 						buffer.reserve(1);
-						buffer.buf[buffer.len++] = tSep.ch;
+						buffer.buf[buffer.len++] = localeInfo.m_ctThousandsSeparator.ch;
 					}
 				}
 
@@ -1941,9 +1907,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			case 4:
 			{
-				WeightedChar tSep = localeInfo.m_ctDecimalSeparator;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = localeInfo.m_ctDecimalSeparator.ch;
 				continue;
 			}
 
@@ -1951,9 +1916,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			{
 				if ((localeInfo.m_lcidFormat & 0xF0000000) == 0x40000000)
 				{
-					WeightedChar tSep = symbols.quote;
 					buffer.reserve(1);
-					buffer.buf[buffer.len++] = tSep.ch;
+					buffer.buf[buffer.len++] = symbols.quote.ch;
 				}
 
 				buffer.append(localeInfo.m_stCurrencySymbol);
@@ -1963,9 +1927,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					continue;
 				}
 
-				WeightedChar tSep = symbols.quote;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.quote.ch;
 				continue;
 			}
 
@@ -1983,18 +1946,16 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			case 7:
 			{
-				WeightedChar tSep = symbols.percent;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.percent.ch;
 				continue;
 			}
 
 			case 8:
 			{
 				sep = symbols.fractionSlash.weight == 47;
-				WeightedChar tSep = symbols.fractionSlash;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.fractionSlash.ch;
 				continue;
 			}
 
@@ -2018,32 +1979,28 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			{
 				if (token == 28)
 				{
-					WeightedChar tSep = symbols.openBracket;
 					buffer.reserve(1);
-					buffer.buf[buffer.len++] = tSep.ch;
+					buffer.buf[buffer.len++] = symbols.openBracket.ch;
 				}
 
-				WeightedChar tSep = symbols.second;
 				int width = parser.pos < parser.end ? (int) parser.chars[parser.pos++] : 0;
 				buffer.reserve(width);
 
 				while (width-- > 0)
 				{
-					buffer.buf[buffer.len++] = tSep.ch;
+					buffer.buf[buffer.len++] = symbols.second.ch;
 				}
 
 				if (token == 28)
 				{
-					WeightedChar tSep2 = symbols.closeBracket;
 					buffer.reserve(1);
-					buffer.buf[buffer.len++] = tSep2.ch;
+					buffer.buf[buffer.len++] = symbols.closeBracket.ch;
 				}
 
 				if (scale != 0)
 				{
-					WeightedChar decimal = localeInfo.m_ctDecimalSeparator;
 					buffer.reserve(1);
-					buffer.buf[buffer.len++] = decimal.ch;
+					buffer.buf[buffer.len++] = localeInfo.m_ctDecimalSeparator.ch;
 					WeightedChar zero = symbols.zeroDigit;
 					int sizeToTake = scale;
 					buffer.reserve(sizeToTake);
@@ -2087,9 +2044,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 				if (escape)
 				{
-					WeightedChar tSep = localeInfo.m_ctUserEscape;
 					buffer.reserve(1);
-					buffer.buf[buffer.len++] = tSep.ch;
+					buffer.buf[buffer.len++] = localeInfo.m_ctUserEscape.ch;
 				}
 
 				int at = -1 + parser.pos;
@@ -2101,29 +2057,25 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			case 19:
 			{
-				WeightedChar tSep = symbols.quote;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.quote.ch;
 				buffer.appendFrom(parser, parser.pos < parser.end ? (int) parser.chars[parser.pos++] : 0);
-				WeightedChar tSep2 = symbols.quote;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep2.ch;
+				buffer.buf[buffer.len++] = symbols.quote.ch;
 				continue;
 			}
 
 			case 20:
 			{
-				WeightedChar tSep = symbols.textMarker;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.textMarker.ch;
 				continue;
 			}
 
 			case 21:
 			{
-				WeightedChar tSep = symbols.fillMarker;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.fillMarker.ch;
 				char character = parser.pos < parser.end ? parser.chars[parser.pos++] : '\u0000';
 				buffer.reserve(1);
 				buffer.buf[buffer.len++] = character;
@@ -2132,9 +2084,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			case 22:
 			{
-				WeightedChar tSep = symbols.spaceMarker;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.spaceMarker.ch;
 				char character = parser.pos < parser.end ? parser.chars[parser.pos++] : '\u0000';
 				buffer.reserve(1);
 				buffer.buf[buffer.len++] = character;
@@ -2143,26 +2094,23 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			case 23:
 			{
-				WeightedChar tSep = localeInfo.m_ctDateSeparator;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = localeInfo.m_ctDateSeparator.ch;
 				continue;
 			}
 
 			case 24:
 			{
-				WeightedChar tSep = localeInfo.m_ctTimeSeparator;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = localeInfo.m_ctTimeSeparator.ch;
 				continue;
 			}
 
 			//Currency string with an optional language identifier
 			case 25:
 			{
-				WeightedChar tSep = symbols.openBracket;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbols.openBracket.ch;
 				buffer.reserve(1);
 				buffer.buf[buffer.len++] = '$';
 				buffer.appendFrom(parser, parser.pos < parser.end ? (int) parser.chars[parser.pos++] : 0);
@@ -2176,9 +2124,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 					buffer.appendCode(lcid);
 				}
 
-				WeightedChar tSep2 = symbols.closeBracket;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep2.ch;
+				buffer.buf[buffer.len++] = symbols.closeBracket.ch;
 				continue;
 			}
 
@@ -2190,24 +2137,24 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			//Write a repeated date or time symbol
 			boolean    isBrackets = false;
 			char repeats = parser.pos < parser.end ? parser.chars[parser.pos++] : '\u0000';
-			WeightedChar tSep = null;
+			WeightedChar symbol = null;
 
 			switch (token)
 			{
 			case 9:
-				tSep = symbols.month;
+				symbol = symbols.month;
 				break;
 
 			case 10:
-				tSep = symbols.day;
+				symbol = symbols.day;
 				break;
 
 			case 11:
-				tSep = symbols.year;
+				symbol = symbols.year;
 				break;
 
 			case 12:
-				tSep = symbols.hour;
+				symbol = symbols.hour;
 				//Skip the 12-hour flag
 				parser.pos++;
 				break;
@@ -2215,24 +2162,24 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 			case 27:
 				isBrackets = true;
 			case 13:
-				tSep = symbols.minute;
+				symbol = symbols.minute;
 				break;
 
 			case 26:
 				isBrackets = true;
-				tSep = symbols.hour;
+				symbol = symbols.hour;
 				break;
 
 			case 29:
-				tSep = symbols.eraName;
+				symbol = symbols.eraName;
 				break;
 
 			case 30:
-				tSep = symbols.eraYear;
+				symbol = symbols.eraYear;
 				break;
 
 			case 31:
-				tSep = symbols.altWeekday;
+				symbol = symbols.altWeekday;
 				break;
 
 			default:
@@ -2241,9 +2188,8 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			if (isBrackets)
 			{
-				WeightedChar tSep2 = symbols.openBracket;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep2.ch;
+				buffer.buf[buffer.len++] = symbols.openBracket.ch;
 			} //if
 
 			int length = repeats;
@@ -2251,14 +2197,13 @@ public class NumberFormatSection extends CharBuf implements ParseConstants, Seri
 
 			while (length-- > 0)
 			{
-				buffer.buf[buffer.len++] = tSep.ch;
+				buffer.buf[buffer.len++] = symbol.ch;
 			}
 
 			if (isBrackets)
 			{
-				WeightedChar tSep2 = symbols.closeBracket;
 				buffer.reserve(1);
-				buffer.buf[buffer.len++] = tSep2.ch;
+				buffer.buf[buffer.len++] = symbols.closeBracket.ch;
 			} //if
 		} //while (true)
 	} //writeFormat
