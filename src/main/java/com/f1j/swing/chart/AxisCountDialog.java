@@ -1,7 +1,5 @@
 package com.f1j.swing.chart;
 
-import com.f1j.swing.Dialog;
-import com.f1j.swing.tools.DialogHolder;
 import com.f1j.swing.tools.ListControl;
 import com.f1j.util.F1Exception;
 
@@ -54,9 +52,9 @@ class AxisCountDialog extends BaseDialog {
 
       for(int i = 0; i < yAxisCount; ++i) {
         if(i < 2) {
-          items.addElement(((Dialog)((DialogHolder)this).owner).resources.format(102, String.valueOf(i + 1)));
+          items.addElement(this.dialog.resources.format(102, String.valueOf(i + 1)));
         } else {
-          items.addElement(((Dialog)((DialogHolder)this).owner).resources.format(103, String.valueOf(i - 1)));
+          items.addElement(this.dialog.resources.format(103, String.valueOf(i - 1)));
         }
       }
 

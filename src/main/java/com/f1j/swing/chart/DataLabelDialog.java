@@ -1,7 +1,5 @@
 package com.f1j.swing.chart;
 
-import com.f1j.swing.tools.DialogHolder;
-
 /**
  * Data label page. The available options depend on the chart type and on the presence of bubble
  * series.
@@ -21,12 +19,12 @@ class DataLabelDialog extends BaseDialog {
   protected void loadFromModel() throws Throwable {
     // When attribute 500 is undefined, the control keeps its previous value.
     if(!this.format.isUndefined((short)500)) {
-      ((DialogHolder)this).controls.setValue(67, this.format.getDataLabelType());
+      this.controls.setValue(67, this.format.getDataLabelType());
     }
 
   }
 
   protected void saveToModel() throws Throwable {
-    this.format.setDataLabelType((short)((DialogHolder)this).controls.getValue(67));
+    this.format.setDataLabelType((short)this.controls.getValue(67));
   }
 }

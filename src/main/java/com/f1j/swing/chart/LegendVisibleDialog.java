@@ -34,7 +34,7 @@ class LegendVisibleDialog extends BaseDialog {
     // Placement is loaded only under automatic layout. Otherwise the control keeps its previous
     // value.
     if(super.model.isAutomaticLayout()) {
-      ((DialogHolder)this).controls.setValue(73, super.model.getLegendPlacement());
+      this.controls.setValue(73, super.model.getLegendPlacement());
     }
 
   }
@@ -48,7 +48,7 @@ class LegendVisibleDialog extends BaseDialog {
   protected void saveToModel() throws Throwable {
     boolean visible = this.legendCheckBox.isSelected();
     super.model.setLegendVisible(visible);
-    short placement = (short)((DialogHolder)this).controls.getValue(73);
+    short placement = (short)this.controls.getValue(73);
     // -1 means no placement chosen. Saving a placement also switches automatic layout on.
     if(visible && placement != -1) {
       super.model.setLegendPlacement(placement);

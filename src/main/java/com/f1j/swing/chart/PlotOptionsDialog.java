@@ -34,7 +34,7 @@ class PlotOptionsDialog extends BaseDialog {
 
   protected void loadFromModel() throws Throwable {
     this.autoLayoutBox.setSelected(super.model.isAutomaticLayout());
-    ((DialogHolder)this).controls.setValue(56, super.model.getPlotEmptyValuesType());
+    this.controls.setValue(56, super.model.getPlotEmptyValuesType());
   }
 
   protected void initComponents() {
@@ -46,7 +46,7 @@ class PlotOptionsDialog extends BaseDialog {
 
   protected void saveToModel() throws Throwable {
     super.model.setAutomaticLayout(this.autoLayoutBox.isSelected());
-    super.model.setPlotEmptyValuesType((short)((DialogHolder)this).controls.getValue(56));
+    super.model.setPlotEmptyValuesType((short)this.controls.getValue(56));
     // Check box 55 is a request, not a setting. After confirmation (answer 0) all formats are
     // reset and the dialog reloaded. It is cleared either way so the reset does not repeat on the
     // next save.

@@ -52,13 +52,13 @@ public class DialogHolder extends JPanel implements ActionListener, ListSelectio
       }
    }
 
-   public Dialog dialog, owner;
+   public Dialog dialog;
    public ControlGroup controls = new ControlGroup(null);
    private int id;
 
    public DialogHolder(Dialog dialog, int id) {
       super(new BorderLayout());
-      this.dialog = owner = dialog;
+      this.dialog = dialog;
       this.id = id;
    }
 
