@@ -68,7 +68,7 @@ public class ChartSheetDialog extends BookDialog implements DataSourceDialog {
    }
 
    protected JComponent getFocusComponent() {
-      return (JComponent)(this.newSheetNameField.isEnabled() ? this.newSheetNameField : super.getFocusComponent());
+      return this.newSheetNameField.isEnabled() ? this.newSheetNameField : super.getFocusComponent();
    }
 
    protected void populateSheets() {

@@ -1,8 +1,6 @@
 package com.f1j.swing.ss;
 
 import com.f1j.ss.GRChart;
-import com.f1j.swing.Dialog;
-import com.f1j.swing.tools.DialogHolder;
 import com.f1j.swing.tools.FieldErrorException;
 import com.f1j.util.F1Exception;
 import com.f1j.util.RscBase;
@@ -65,7 +63,7 @@ class ChartTitleDialog extends ChartPanelBase {
    }
 
    public JComponent createComponent(ComponentSpec spec) {
-      return (JComponent)(spec.id == 836 ? super.chartView : super.createComponent(spec));
+      return spec.id == 836 ? super.chartView : super.createComponent(spec);
    }
 
    protected void updateEnabledState() {
@@ -78,7 +76,7 @@ class ChartTitleDialog extends ChartPanelBase {
             this.seriesCombo.removeAllItems();
          }
 
-         RscBase rsc = ((Dialog)((DialogHolder)this).dialog).resources;
+         RscBase rsc = this.dialog.resources;
          int n = this.getChartModel().getSeriesInfo().getCount();
 
          // Combo entry k stands for chart text index k+1, and series index 0 is never listed. With

@@ -6,7 +6,6 @@ import com.f1j.data.query.DataQuery;
 import com.f1j.data.source.Source;
 import com.f1j.ss.Sheet;
 import com.f1j.stdgui.Resources;
-import com.f1j.swing.Dialog;
 import com.f1j.swing.JBook;
 import com.f1j.swing.tools.WizardBase;
 import com.f1j.swing.tools.WizardPanel;
@@ -22,7 +21,7 @@ public class DataQueryWizard extends WizardBase {
    public DataQueryWizard(JBook book, int step) {
       super(book, book.getAdapter(), Resources.getResources(book.getBook().getGroup()), 643);
       this.book = book;
-      this.setTitle(((Dialog)this).resources.getString(498));
+      this.setTitle(this.resources.getString(498));
       this.step = step;
       ((DataWizardPanel)this.wizardPanel).setBook(book);
       // This overrides the Finish state of false set in createWizardPanel.
@@ -126,7 +125,7 @@ public class DataQueryWizard extends WizardBase {
    }
 
    protected WizardPanel createWizardPanel() {
-      this.wizardPanel = new DataWizardPanel(((Dialog)this).resources);
+      this.wizardPanel = new DataWizardPanel(this.resources);
       this.wizardPanel.setBackEnabled(false);
       this.wizardPanel.setNextEnabled(true);
       this.wizardPanel.setFinishEnabled(false);

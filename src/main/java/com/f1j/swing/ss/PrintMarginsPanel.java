@@ -100,7 +100,7 @@ class PrintMarginsPanel extends SheetPanelBase {
       // parse leaves its result in unitConverter.value. Unparsable text or a value outside 0 to 48
       // is reported on this field.
       if (!unitConverter.parse(field.getText(), unit, (short)2)
-       || unitConverter.value < (double)0 || unitConverter.value > (double)48) {
+       || unitConverter.value < 0 || unitConverter.value > 48) {
          this.fieldError(field);
       }
 
