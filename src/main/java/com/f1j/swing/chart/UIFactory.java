@@ -432,7 +432,7 @@ public class UIFactory
         new TrendLineDialog(this.chart).setVisible(true);
         return;
       case 22:
-        new DataTableDialog(this.chart).setVisible(true);
+        new LegendEntryDialog(this.chart).setVisible(true);
         return;
       default:
         throw new F1Exception((short)35);
@@ -457,7 +457,7 @@ public class UIFactory
         int plotSelected = type == 3?1:0;
         int chartSelected = type == 1?1:0;
         int legendSelected = type == 4?1:0;
-        int dataTableSelected = type == 22?1:0;
+        int legendEntrySelected = type == 22?1:0;
         boolean seriesSelected = type == 9;
         int type11Selected = type == 11?1:0;
         int type6Selected = type == 6?1:0;
@@ -487,12 +487,12 @@ public class UIFactory
             state.enabled = shown;
             break;
           case 374:
-            shown = legendSelected == 0 && dataTableSelected == 0;
+            shown = legendSelected == 0 && legendEntrySelected == 0;
             state.visible = shown;
             state.enabled = shown;
             break;
           case 375:
-            shown = chartSelected != 0 || noSelection != 0 || plotSelected != 0 || legendSelected != 0 || dataTableSelected != 0;
+            shown = chartSelected != 0 || noSelection != 0 || plotSelected != 0 || legendSelected != 0 || legendEntrySelected != 0;
             state.visible = shown;
             // enabled is only updated while the item is visible. A hidden item keeps whatever
             // enabled value it had before. The same applies to 380 and 727.
@@ -549,7 +549,7 @@ public class UIFactory
             }
             break;
           case 800:
-            shown = trendLineSelected != 0 || dataTableSelected != 0;
+            shown = trendLineSelected != 0 || legendEntrySelected != 0;
             state.visible = shown;
             state.enabled = shown;
         }

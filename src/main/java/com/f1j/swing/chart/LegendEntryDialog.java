@@ -4,15 +4,15 @@ import com.f1j.swing.JChart;
 import com.f1j.util.F1Exception;
 
 /**
- * Dialog for the data table selection (type 22), with a font page only.
+ * Dialog for a legend entry (type 22), with a font page only.
  */
-public class DataTableDialog extends ChartDialog {
+public class LegendEntryDialog extends ChartDialog {
   /*
    * last selected page, shared by all instances
    */
   private static int lastPage;
 
-  public DataTableDialog(JChart chart) throws F1Exception {
+  public LegendEntryDialog(JChart chart) throws F1Exception {
     super(chart, true, 799);
     this.initFromSelection();
     this.addFontPage();
