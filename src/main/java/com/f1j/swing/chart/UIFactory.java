@@ -393,7 +393,7 @@ public class UIFactory
         return;
       case 2:
       case 6:
-        new ScaleChoiceDialog(this.chart).setVisible(true);
+        new TitleFormatDialog(this.chart).setVisible(true);
         return;
       case 3:
         new PlotFormatDialog(this.chart).setVisible(true);

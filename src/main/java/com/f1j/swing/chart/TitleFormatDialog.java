@@ -6,7 +6,7 @@ import com.f1j.util.F1Exception;
 /**
  * Dialog for selection types 2 and 6, the same types showSelectionDialog sends here.
  */
-public class ScaleChoiceDialog
+public class TitleFormatDialog
   extends ChartDialog {
 
   /*
@@ -14,7 +14,7 @@ public class ScaleChoiceDialog
    */
   private static int lastPage;
 
-  public ScaleChoiceDialog(JChart chart) throws F1Exception {
+  public TitleFormatDialog(JChart chart) throws F1Exception {
     super(chart, true, 98);
     // Reads the selection before the pages are added.
     this.initFromSelection();
