@@ -45,9 +45,9 @@ public class UIFactory
 
   private boolean wizardAvailable;
 
-  private boolean dialog39Available;
+  private boolean editorDialogAvailable;
 
-  private boolean dialog42Available;
+  private boolean locationDialogAvailable;
 
   private int maxWidth;
 
@@ -113,8 +113,8 @@ public class UIFactory
     // has been shown.
     this.popupMenu = (new MenuBuilder(this.chart.getAdapter().getGroup())).createPopupMenu(this, 384, 384);
     this.wizardAvailable = this.chart.isWizardAvailable();
-    this.dialog39Available = this.hasDataSourceClass((short)39);
-    this.dialog42Available = this.hasDataSourceClass((short)42);
+    this.editorDialogAvailable = this.hasDataSourceClass((short)39);
+    this.locationDialogAvailable = this.hasDataSourceClass((short)42);
     this.undoState.addUndoableEditListener(this.chart.findUndoableEditListener());
   }
 
@@ -459,9 +459,9 @@ public class UIFactory
         int legendSelected = type == 4?1:0;
         int legendEntrySelected = type == 22?1:0;
         boolean seriesSelected = type == 9;
-        int type11Selected = type == 11?1:0;
+        int pointSelected = type == 11?1:0;
         int type6Selected = type == 6?1:0;
-        int type2Selected = type == 2?1:0;
+        int titleSelected = type == 2?1:0;
         int trendLineSelected = type == 19?1:0;
         boolean shown;
         switch(state.id) {
@@ -512,12 +512,12 @@ public class UIFactory
             state.enabled = shown;
             break;
           case 378:
-            shown = this.dialog39Available && (chartSelected != 0 || noSelection != 0 || plotSelected != 0 || legendSelected != 0 || seriesSelected || type11Selected != 0 || type2Selected != 0 || type6Selected != 0);
+            shown = this.editorDialogAvailable && (chartSelected != 0 || noSelection != 0 || plotSelected != 0 || legendSelected != 0 || seriesSelected || pointSelected != 0 || titleSelected != 0 || type6Selected != 0);
             state.visible = shown;
             state.enabled = shown;
             break;
           case 379:
-            shown = this.dialog42Available && (chartSelected != 0 || noSelection != 0);
+            shown = this.locationDialogAvailable && (chartSelected != 0 || noSelection != 0);
             state.visible = shown;
             state.enabled = shown;
             break;
