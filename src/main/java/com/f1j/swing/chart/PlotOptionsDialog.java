@@ -11,7 +11,7 @@ import javax.swing.JCheckBox;
 class PlotOptionsDialog extends BaseDialog {
   private JCheckBox autoLayoutBox;
 
-  private JCheckBox emptyValuesBox;
+  private JCheckBox resetFormatsBox;
 
   private ControlGroup emptyValuesOptions;
 
@@ -40,7 +40,7 @@ class PlotOptionsDialog extends BaseDialog {
   protected void initComponents() {
     super.initComponents();
     this.autoLayoutBox = this.getCheckBox(54);
-    this.emptyValuesBox = this.getCheckBox(55);
+    this.resetFormatsBox = this.getCheckBox(55);
     this.emptyValuesOptions = this.getControlGroup(18);
   }
 
@@ -50,14 +50,14 @@ class PlotOptionsDialog extends BaseDialog {
     // Check box 55 is a request, not a setting. After confirmation (answer 0) all formats are
     // reset and the dialog reloaded. It is cleared either way so the reset does not repeat on the
     // next save.
-    if(this.emptyValuesBox.isSelected()) {
+    if(this.resetFormatsBox.isSelected()) {
       int answer = this.confirm(this.getMessage(57));
       if(answer == 0) {
         super.format.setAllChanged(false);
         super.model.resetFormats();
         this.reload();
       }
-      this.emptyValuesBox.setSelected(false);
+      this.resetFormatsBox.setSelected(false);
     }
 
   }
