@@ -1,5 +1,6 @@
 package com.f1j.swing.chart;
 
+import com.f1j.chart.Constants;
 import com.f1j.swing.tools.ControlGroup;
 import com.f1j.swing.tools.DialogHolder;
 
@@ -22,12 +23,12 @@ class PlotOptionsDialog extends BaseDialog {
   protected void updateEnabledState() {
     short chartType = super.model.getChartType();
     boolean optionsEnabled = super.model.isAxisChart();
-    // The options apply only to axis charts other than types 2 and 3. Control 58 further needs
-    // type 1, type 8 or interpolation support.
-    optionsEnabled = optionsEnabled && chartType != 2 && chartType != 3;
+    // The options apply only to axis charts other than bar and column charts. Control 58 further
+    // needs a line or scatter chart or interpolation support.
+    optionsEnabled = optionsEnabled && chartType != Constants.TYPE_BAR && chartType != Constants.TYPE_COLUMN;
     DialogHolder.setGroupEnabled(this.emptyValuesOptions, optionsEnabled);
     if(optionsEnabled) {
-      this.getControl(58).setEnabled(chartType == 1 || chartType == 8 || super.model.canInterpolate());
+      this.getControl(58).setEnabled(chartType == Constants.TYPE_LINE || chartType == Constants.TYPE_SCATTER || super.model.canInterpolate());
     }
 
   }
