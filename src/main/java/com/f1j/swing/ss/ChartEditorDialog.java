@@ -28,7 +28,7 @@ public class ChartEditorDialog extends SheetDialogBase implements DataSourceDial
     */
    private GRChart workingChart;
 
-   private ChartTitlePanel titlePanel;
+   private ChartRangePanel rangePanel;
    private ChartSeriesPanel seriesPanel;
    private ChartTitleDialog axesPanel;
    private ChartPanelBase activePanel;
@@ -42,7 +42,7 @@ public class ChartEditorDialog extends SheetDialogBase implements DataSourceDial
       // createChartView, which reads workingChart.
       this.loadWorkingChart();
 
-      addPanel(titlePanel = new ChartTitlePanel(this));
+      addPanel(rangePanel = new ChartRangePanel(this));
       addPanel(seriesPanel = new ChartSeriesPanel(this));
       addPanel(axesPanel = new ChartTitleDialog(this));
 
@@ -130,8 +130,8 @@ public class ChartEditorDialog extends SheetDialogBase implements DataSourceDial
       return workingChart;
    }
 
-   ChartTitlePanel getTitlePanel() {
-      return titlePanel;
+   ChartRangePanel getRangePanel() {
+      return rangePanel;
    }
 
    ChartSeriesPanel getSeriesPanel() {

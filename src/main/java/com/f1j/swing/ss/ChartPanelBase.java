@@ -40,8 +40,8 @@ class ChartPanelBase extends SheetPanelBase {
       return this.getChartEditor().getChart();
    }
 
-   ChartTitlePanel getTitlePanel() {
-      return this.getChartEditor().getTitlePanel();
+   ChartRangePanel getRangePanel() {
+      return this.getChartEditor().getRangePanel();
    }
 
    ChartSeriesPanel getSeriesPanel() {

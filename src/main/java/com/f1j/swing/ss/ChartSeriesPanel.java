@@ -82,7 +82,7 @@ class ChartSeriesPanel extends ChartPanelBase {
 
    protected boolean validatePanel() {
       if (this.applySeriesSafely(selectedIndex)) {
-         this.getTitlePanel().setModified(false);
+         this.getRangePanel().setModified(false);
          return true;
       }
       return false;

@@ -16,15 +16,15 @@ import javax.swing.JTextField;
 /**
  * Edits the chart's data range and whether series run in rows or columns.
  */
-class ChartTitlePanel extends ChartPanelBase {
+class ChartRangePanel extends ChartPanelBase {
 
    private JRadioButton  seriesInRowsRadio;
    private JRadioButton  seriesInColsRadio;
    private JCheckBox     autoSizeBox;
-   private JTextField    titleField;
-   private JLabel        titleLabel;
+   private JTextField    rangeField;
+   private JLabel        noRangeLabel;
 
-   ChartTitlePanel(SheetDialogBase sheetDialog) {
+   ChartRangePanel(SheetDialogBase sheetDialog) {
       super(sheetDialog, 803);
    }
 
@@ -36,7 +36,7 @@ class ChartTitlePanel extends ChartPanelBase {
       if (source == seriesInRowsRadio || source == seriesInColsRadio) {
          beginChange();
          try {
-            this.tryApplyTitle();
+            this.tryApplyRange();
          } catch (Throwable e) {
             // nothing
          } finally {
@@ -58,7 +58,7 @@ class ChartTitlePanel extends ChartPanelBase {
 
    protected boolean validatePanel() {
       // On success the series panel's pending state is cleared as well.
-      if (this.tryApplyTitle()) {
+      if (this.tryApplyRange()) {
          this.getSeriesPanel().setModified(false);
          return true;
       }
@@ -81,17 +81,17 @@ class ChartTitlePanel extends ChartPanelBase {
    }
 
    protected JComponent getInitialFocus() {
-      return titleField;
+      return rangeField;
    }
 
    protected void loadValues() {
       GRChart chart = this.getChart();
 
-      // titleField holds the chart's data range; the label shows only when the chart has no range.
-      String title = chart.getDataRange();
+      // The label shows only when the chart has no range.
+      String range = chart.getDataRange();
 
-      titleField.setText(title);
-      titleLabel.setVisible(title == null);
+      rangeField.setText(range);
+      noRangeLabel.setVisible(range == null);
 
       if (chart.isSeriesInRows()) {
          seriesInRowsRadio.setSelected(true);
@@ -108,8 +108,8 @@ class ChartTitlePanel extends ChartPanelBase {
    protected void initControls() {
       super.initControls();
 
-      titleField = getTextField(298);
-      titleLabel = getLabel(302);
+      rangeField = getTextField(298);
+      noRangeLabel = getLabel(302);
       seriesInRowsRadio = getRadioButton(300);
       seriesInColsRadio = getRadioButton(301);
       autoSizeBox = getCheckBox(825);
@@ -119,24 +119,24 @@ class ChartTitlePanel extends ChartPanelBase {
       // Writes only when this panel is the active one, so the inactive chart panel does not
       // overwrite the other's edits.
       if (this.isOwnerActive()) {
-         this.applyTitle();
+         this.applyRange();
       }
    }
 
-   private void applyTitle() throws Throwable {
+   private void applyRange() throws Throwable {
       try {
-         String title = titleField.getText();
+         String range = rangeField.getText();
          // Null or empty text leaves the chart's range unchanged.
-         if (title == null || title.length() <= 0) {
+         if (range == null || range.length() <= 0) {
             return;
          }
 
-         this.getChart().setDataRange(title,
+         this.getChart().setDataRange(range,
           seriesInRowsRadio.isSelected(), autoSizeBox.isSelected());
       } catch (F1Exception e) {
-         // A rejected range becomes a field error attached to titleField.
+         // A rejected range becomes a field error attached to rangeField.
          FieldErrorException fe = createFieldError();
-         fe.setError(titleField, e);
+         fe.setError(rangeField, e);
          throw fe;
       }
    }
@@ -144,9 +144,9 @@ class ChartTitlePanel extends ChartPanelBase {
    /**
     * Shows any error itself and returns false instead of throwing.
     */
-   private boolean tryApplyTitle() {
+   private boolean tryApplyRange() {
       try {
-         this.applyTitle();
+         this.applyRange();
          return true;
       } catch (Throwable e) {
          this.showError(e);
