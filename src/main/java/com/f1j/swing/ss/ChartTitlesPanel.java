@@ -12,7 +12,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 
-class ChartTitleDialog extends ChartPanelBase {
+class ChartTitlesPanel extends ChartPanelBase {
    private JTextField titleField;
    private JTextField seriesNameField;
    private JTextField categoryNameField;
@@ -20,7 +20,7 @@ class ChartTitleDialog extends ChartPanelBase {
    private JComboBox seriesCombo;
    private int lastSeriesIndex = -1;
 
-   ChartTitleDialog(SheetDialogBase parent) {
+   ChartTitlesPanel(SheetDialogBase parent) {
       super(parent, 806);
    }
 
