@@ -30,7 +30,7 @@ public class ChartEditorDialog extends SheetDialogBase implements DataSourceDial
 
    private ChartRangePanel rangePanel;
    private ChartSeriesPanel seriesPanel;
-   private ChartTitlesPanel axesPanel;
+   private ChartTitleDialog axesPanel;
    private ChartPanelBase activePanel;
 
    public ChartEditorDialog(JBook book, GRObject chart) {
@@ -44,7 +44,7 @@ public class ChartEditorDialog extends SheetDialogBase implements DataSourceDial
 
       addPanel(rangePanel = new ChartRangePanel(this));
       addPanel(seriesPanel = new ChartSeriesPanel(this));
-      addPanel(axesPanel = new ChartTitlesPanel(this));
+      addPanel(axesPanel = new ChartTitleDialog(this));
 
       this.setEditable(!this.getChart().isReadOnly());
    }

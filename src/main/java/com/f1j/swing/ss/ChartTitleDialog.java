@@ -12,7 +12,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 
-class ChartTitlesPanel extends ChartPanelBase {
+class ChartTitleDialog extends ChartPanelBase {
    private JTextField titleField;
    private JTextField seriesNameField;
    private JTextField categoryNameField;
@@ -20,7 +20,7 @@ class ChartTitlesPanel extends ChartPanelBase {
    private JComboBox seriesCombo;
    private int lastSeriesIndex = -1;
 
-   ChartTitlesPanel(SheetDialogBase parent) {
+   ChartTitleDialog(SheetDialogBase parent) {
       super(parent, 806);
    }
 
