@@ -14,11 +14,11 @@ import javax.swing.JTextField;
 
 class ChartTitleDialog extends ChartPanelBase {
    private JTextField titleField;
-   private JTextField seriesNameField;
-   private JTextField categoryNameField;
-   private JTextField pointValueField;
-   private JComboBox seriesCombo;
-   private int lastSeriesIndex = -1;
+   private JTextField categoryTitleField;
+   private JTextField valueTitleField;
+   private JTextField axisTitleField;
+   private JComboBox axisCombo;
+   private int lastAxisIndex = -1;
 
    ChartTitleDialog(SheetDialogBase parent) {
       super(parent, 806);
@@ -29,26 +29,26 @@ class ChartTitleDialog extends ChartPanelBase {
       this.beginChange();
 
       try {
-         if (source == this.seriesCombo) {
-            int index = this.seriesCombo.getSelectedIndex();
-            if (this.lastSeriesIndex != index) {
+         if (source == this.axisCombo) {
+            int index = this.axisCombo.getSelectedIndex();
+            if (this.lastAxisIndex != index) {
                // keep the previous selection when its value does not validate
-               if (this.validatePoint(this.lastSeriesIndex)) {
-                  // validatePoint has already written the old series' point value into the chart,
-                  // so the field can now be reloaded for the new series. With lastSeriesIndex at
-                  // -1 nothing is saved and validation always passes.
-                  this.lastSeriesIndex = index;
-                  this.loadPointValue(index);
+               if (this.validateAxisTitle(this.lastAxisIndex)) {
+                  // validateAxisTitle has already written the old axis' title into the chart, so
+                  // the field can now be reloaded for the new axis. With lastAxisIndex at -1
+                  // nothing is saved and validation always passes.
+                  this.lastAxisIndex = index;
+                  this.loadAxisTitle(index);
                } else {
                   // Restoring the old selection can trigger this handler again. Index then equals
-                  // lastSeriesIndex, so that nested call does nothing.
-                  this.seriesCombo.setSelectedIndex(this.lastSeriesIndex);
+                  // lastAxisIndex, so that nested call does nothing.
+                  this.axisCombo.setSelectedIndex(this.lastAxisIndex);
                }
             }
          }
       } catch (Throwable ignored) {
       } finally {
-         // endChange always runs. Any exception from switching series is dropped, and
+         // endChange always runs. Any exception from switching axes is dropped, and
          // super.actionPerformed still runs.
          this.endChange();
       }
@@ -57,9 +57,9 @@ class ChartTitleDialog extends ChartPanelBase {
    }
 
    protected boolean validatePanel() {
-      // Validation writes the values into the chart. With &&, the point value is not saved when
+      // Validation writes the values into the chart. With &&, the axis title is not saved when
       // the titles fail.
-      return this.validateTitles() && this.validatePoint(this.lastSeriesIndex);
+      return this.validateTitles() && this.validateAxisTitle(this.lastAxisIndex);
    }
 
    public JComponent createComponent(ComponentSpec spec) {
@@ -70,26 +70,26 @@ class ChartTitleDialog extends ChartPanelBase {
       this.getControl(14).setVisible(this.getChartModel().getSeriesInfo().getCount() > 1);
    }
 
-   private void populateSeries(int initSeries) {
+   private void populateAxes(int initAxis) {
       if (this.getChartModel().getSeriesInfo().getCount() > 1) {
-         if (this.seriesCombo.getItemCount() > 0) {
-            this.seriesCombo.removeAllItems();
+         if (this.axisCombo.getItemCount() > 0) {
+            this.axisCombo.removeAllItems();
          }
 
          RscBase rsc = this.dialog.resources;
          int n = this.getChartModel().getSeriesInfo().getCount();
 
-         // Combo entry k stands for chart text index k+1, and series index 0 is never listed. With
+         // Combo entry k stands for chart text index k+1, and axis index 0 is never listed. With
          // a count of 4 the items are format(807,"2"), format(808,"1") and format(808,"2").
          for(int i = 1; i < n; ++i) {
             if (i == 1) {
-               this.seriesCombo.addItem(rsc.format(807, String.valueOf(2)));
+               this.axisCombo.addItem(rsc.format(807, String.valueOf(2)));
             } else {
-               this.seriesCombo.addItem(rsc.format(808, String.valueOf(i - 1)));
+               this.axisCombo.addItem(rsc.format(808, String.valueOf(i - 1)));
             }
          }
 
-         this.seriesCombo.setSelectedIndex(initSeries);
+         this.axisCombo.setSelectedIndex(initAxis);
       }
 
    }
@@ -102,43 +102,43 @@ class ChartTitleDialog extends ChartPanelBase {
       try {
          GRChart chart = this.getChart();
          this.titleField.setText(chart.getTitle());
-         this.seriesNameField.setText(chart.getText((short)0, 0));
-         this.categoryNameField.setText(chart.getText((short)1, 0));
+         this.categoryTitleField.setText(chart.getText((short)0, 0));
+         this.valueTitleField.setText(chart.getText((short)1, 0));
       } catch (F1Exception e) {
       }
 
    }
 
-   private void loadPointValue(int idx) throws F1Exception {
+   private void loadAxisTitle(int idx) throws F1Exception {
       if (this.getChartModel().getSeriesInfo().getCount() > 1 && idx != -1) {
          GRChart chart = this.getChart();
          // The +1 matches the combo mapping, where combo entry 0 reads text index 1.
-         this.pointValueField.setText(chart.getText((short)1, idx + 1));
+         this.axisTitleField.setText(chart.getText((short)1, idx + 1));
       }
 
    }
 
    protected void loadValues() {
-      // Starting from -1 means the first selection change saves nothing and only loads the point
-      // field.
-      this.lastSeriesIndex = -1;
+      // Starting from -1 means the first selection change saves nothing and only loads the axis
+      // title field.
+      this.lastAxisIndex = -1;
       this.loadTitleFields();
-      this.populateSeries(0);
+      this.populateAxes(0);
    }
 
    protected void initControls() {
       super.initControls();
       this.titleField = this.getTextField(829);
-      this.seriesNameField = this.getTextField(831);
-      this.categoryNameField = this.getTextField(833);
-      this.pointValueField = this.getTextField(835);
-      this.seriesCombo = this.getComboBox(834);
+      this.categoryTitleField = this.getTextField(831);
+      this.valueTitleField = this.getTextField(833);
+      this.axisTitleField = this.getTextField(835);
+      this.axisCombo = this.getComboBox(834);
    }
 
    protected void applyValues() throws Throwable {
       this.saveTitleFields();
-      // This is the same index as lastSeriesIndex once actionPerformed has accepted the selection.
-      this.savePointValue(this.seriesCombo.getSelectedIndex());
+      // This is the same index as lastAxisIndex once actionPerformed has accepted the selection.
+      this.saveAxisTitle(this.axisCombo.getSelectedIndex());
    }
 
    private void saveTitleFields() throws Throwable {
@@ -150,10 +150,10 @@ class ChartTitleDialog extends ChartPanelBase {
          // getChart leaves it null.
          field = this.titleField;
          chart.setTitle(this.titleField.getText());
-         field = this.seriesNameField;
-         chart.setText((short)0, 0, this.seriesNameField.getText());
-         field = this.categoryNameField;
-         chart.setText((short)1, 0, this.categoryNameField.getText());
+         field = this.categoryTitleField;
+         chart.setText((short)0, 0, this.categoryTitleField.getText());
+         field = this.valueTitleField;
+         chart.setText((short)1, 0, this.valueTitleField.getText());
       } catch (F1Exception e) {
          // report the error against the field that was being saved
          FieldErrorException ex;
@@ -162,15 +162,15 @@ class ChartTitleDialog extends ChartPanelBase {
       }
    }
 
-   private void savePointValue(int selIndex) throws Throwable {
-      // With one series or fewer, or with no selection (-1), there is no point value to save.
+   private void saveAxisTitle(int selIndex) throws Throwable {
+      // With one series or fewer, or with no selection (-1), there is no axis title to save.
       if (this.getChartModel().getSeriesInfo().getCount() > 1 && selIndex != -1) {
          try {
             GRChart chart = this.getChart();
-            chart.setText((short)1, selIndex + 1, this.pointValueField.getText());
+            chart.setText((short)1, selIndex + 1, this.axisTitleField.getText());
          } catch (F1Exception e) {
             FieldErrorException ex;
-            (ex = this.createFieldError()).setFieldError(this.pointValueField, e);
+            (ex = this.createFieldError()).setFieldError(this.axisTitleField, e);
             throw ex;
          }
       }
@@ -187,9 +187,9 @@ class ChartTitleDialog extends ChartPanelBase {
       }
    }
 
-   private boolean validatePoint(int selIndex) {
+   private boolean validateAxisTitle(int selIndex) {
       try {
-         this.savePointValue(selIndex);
+         this.saveAxisTitle(selIndex);
          return true;
       } catch (Throwable e) {
          this.showError(e);
