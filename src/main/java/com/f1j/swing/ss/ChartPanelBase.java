@@ -11,8 +11,8 @@ class ChartPanelBase extends SheetPanelBase {
 
    JChart chartView;
 
-   ChartPanelBase(SheetDialogBase sheetDialog, int helpContext) {
-      super(sheetDialog, helpContext);
+   ChartPanelBase(SheetDialogBase sheetDialog, int panelId) {
+      super(sheetDialog, panelId);
 
       // May be null, because createChartView returns null when building the view fails.
       chartView = this.getChartEditor().createChartView();
