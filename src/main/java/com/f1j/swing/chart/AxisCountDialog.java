@@ -37,8 +37,7 @@ class AxisCountDialog extends BaseDialog {
   }
 
   protected void updateEnabledState() {
-    boolean logScaleSupported = super.model.supportsLogScale();
-    this.logScaleBox.setEnabled(logScaleSupported);
+    this.logScaleBox.setEnabled(super.model.supportsLogScale());
   }
 
   private void refreshAxisList() {

@@ -168,10 +168,9 @@ public class UIFactory
 
       Constructor constructor;
       try {
-        Class dialogClass = Class.forName(Mapper.m_strMap[mapIndex]);
         // getConstructor matches parameter types exactly, so the parent's own class may not match.
         // The loop below tries each superclass in turn and gives up at Object's null superclass.
-        constructor = dialogClass.getConstructor(parameterTypes);
+        constructor = Class.forName(Mapper.m_strMap[mapIndex]).getConstructor(parameterTypes);
       } catch(NoSuchMethodException e) {
         constructor = null;
       }
@@ -185,8 +184,7 @@ public class UIFactory
 
         try {
           parameterTypes[0] = parentClass;
-          Class dialogClass = Class.forName(Mapper.m_strMap[mapIndex]);
-          constructor = dialogClass.getConstructor(parameterTypes);
+          constructor = Class.forName(Mapper.m_strMap[mapIndex]).getConstructor(parameterTypes);
         } catch(NoSuchMethodException e) {
           constructor = null;
         }

@@ -44,8 +44,7 @@ public class CallbackClassDialog extends BookDialog {
             if (path.startsWith("http:") || path.startsWith("https:") || path.startsWith("file:")) {
                urls = new URL[]{new URL(path)};
             } else {
-               File f = new File(path);
-               urls = new URL[]{f.toURL()};
+               urls = new URL[]{new File(path).toURL()};
             }
          }
 

@@ -126,8 +126,7 @@ public class ChartSheetDialog extends BookDialog implements DataSourceDialog {
             sheet.setName(this.newSheetNameField.getText());
          } else {
             undo = this.createUndo(536870938);
-            int index = this.existingSheetCombo.getSelectedIndex();
-            this.moveChartToSheet((Integer)this.sheetIndexes.elementAt(index));
+            this.moveChartToSheet((Integer)this.sheetIndexes.elementAt(this.existingSheetCombo.getSelectedIndex()));
             super.jbook.deleteSheets(sheet.getSheetNumber(), 1);
          }
       } else if (newSheetSelected) {
@@ -146,8 +145,7 @@ public class ChartSheetDialog extends BookDialog implements DataSourceDialog {
          insertedSheet.setName(this.newSheetNameField.getText());
       } else {
          undo = this.createUndo(536870938);
-         int index = this.existingSheetCombo.getSelectedIndex();
-         this.moveChartToSheet((Integer)this.sheetIndexes.elementAt(index));
+         this.moveChartToSheet((Integer)this.sheetIndexes.elementAt(this.existingSheetCombo.getSelectedIndex()));
       }
 
       this.addUndo(undo);
@@ -175,8 +173,7 @@ public class ChartSheetDialog extends BookDialog implements DataSourceDialog {
          // The chart is recreated on the target sheet at the same position and filled by copyFrom.
          // this.chart then points at the copy.
          GRChart newChart = (GRChart)newSheet.addGRObject((short)5, pos.getX1(), pos.getY1(), pos.getX2(), pos.getY2());
-         CopyContext ctx = new CopyContext(newSheet, oldSheet);
-         newChart.copyFrom(this.chart, ctx);
+         newChart.copyFrom(this.chart, new CopyContext(newSheet, oldSheet));
          // a chart sheet is deleted by the caller instead
          if (!oldSheet.isChartSheet()) {
             oldSheet.removeGRObject(this.chart);

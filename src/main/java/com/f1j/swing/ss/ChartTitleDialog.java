@@ -111,9 +111,8 @@ class ChartTitleDialog extends ChartPanelBase {
 
    private void loadAxisTitle(int idx) throws F1Exception {
       if (this.getChartModel().getSeriesInfo().getCount() > 1 && idx != -1) {
-         GRChart chart = this.getChart();
          // The +1 matches the combo mapping, where combo entry 0 reads text index 1.
-         this.axisTitleField.setText(chart.getText((short)1, idx + 1));
+         this.axisTitleField.setText(this.getChart().getText((short)1, idx + 1));
       }
 
    }
@@ -166,8 +165,7 @@ class ChartTitleDialog extends ChartPanelBase {
       // With one series or fewer, or with no selection (-1), there is no axis title to save.
       if (this.getChartModel().getSeriesInfo().getCount() > 1 && selIndex != -1) {
          try {
-            GRChart chart = this.getChart();
-            chart.setText((short)1, selIndex + 1, this.axisTitleField.getText());
+            this.getChart().setText((short)1, selIndex + 1, this.axisTitleField.getText());
          } catch (F1Exception e) {
             FieldErrorException ex;
             (ex = this.createFieldError()).setFieldError(this.axisTitleField, e);

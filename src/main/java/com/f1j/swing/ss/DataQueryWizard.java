@@ -247,8 +247,7 @@ public class DataQueryWizard extends WizardBase {
       } else {
          // A range without a query uses the book's source that holds it. If none is found, the
          // panel keeps its previous source.
-         Source source = this.book.getBook().getDataSourceCollection().find(range);
-         this.setDataSource(source);
+         this.setDataSource(this.book.getBook().getDataSourceCollection().find(range));
       }
 
    }

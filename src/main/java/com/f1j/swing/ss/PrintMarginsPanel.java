@@ -95,8 +95,6 @@ class PrintMarginsPanel extends SheetPanelBase {
    }
 
    private double parseMargin(JTextField field) throws FieldErrorException {
-      double margin;
-
       // parse leaves its result in unitConverter.value. Unparsable text or a value outside 0 to 48
       // is reported on this field.
       if (!unitConverter.parse(field.getText(), unit, (short)2)
@@ -104,9 +102,7 @@ class PrintMarginsPanel extends SheetPanelBase {
          this.fieldError(field);
       }
 
-      margin = unitConverter.value;
-
-      return margin;
+      return unitConverter.value;
    }
 
    protected void applyValues() throws Throwable {
