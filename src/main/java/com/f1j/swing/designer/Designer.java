@@ -8,7 +8,6 @@ import com.f1j.swing.ss.ChartEditorDialog;
 import com.f1j.swing.ss.ChartSheetDialog;
 import com.f1j.data.DataRange;
 import com.f1j.ss.SelectionModel;
-import com.f1j.swing.JBook;
 import com.f1j.swing.ss.DataQueryWizard;
 import com.f1j.swing.ss.PageSetupDialog;
 import com.f1j.swing.ss.PaletteDialog;
