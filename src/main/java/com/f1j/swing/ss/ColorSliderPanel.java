@@ -60,12 +60,12 @@ class ColorSliderPanel extends SheetPanelBase {
       return super.createPalette(palModel);
    }
 
-   public JComponent createComponent(ComponentSpec i) {
-      if (i.id == 494) {
+   public JComponent createComponent(ComponentSpec spec) {
+      if (spec.id == 494) {
          return this.createColorPalette();
       }
 
-      return super.createComponent(i);
+      return super.createComponent(spec);
    }
 
    protected void loadValues() throws Throwable {
