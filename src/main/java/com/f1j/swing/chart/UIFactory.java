@@ -45,9 +45,9 @@ public class UIFactory
 
   private boolean wizardAvailable;
 
-  private boolean dialog39Available;
+  private boolean editorDialogAvailable;
 
-  private boolean dialog42Available;
+  private boolean locationDialogAvailable;
 
   private int maxWidth;
 
@@ -113,8 +113,8 @@ public class UIFactory
     // has been shown.
     this.popupMenu = (new MenuBuilder(this.chart.getAdapter().getGroup())).createPopupMenu(this, 384, 384);
     this.wizardAvailable = this.chart.isWizardAvailable();
-    this.dialog39Available = this.hasDataSourceClass((short)39);
-    this.dialog42Available = this.hasDataSourceClass((short)42);
+    this.editorDialogAvailable = this.hasDataSourceClass((short)39);
+    this.locationDialogAvailable = this.hasDataSourceClass((short)42);
     this.undoState.addUndoableEditListener(this.chart.findUndoableEditListener());
   }
 
@@ -168,10 +168,9 @@ public class UIFactory
 
       Constructor constructor;
       try {
-        Class dialogClass = Class.forName(Mapper.m_strMap[mapIndex]);
         // getConstructor matches parameter types exactly, so the parent's own class may not match.
         // The loop below tries each superclass in turn and gives up at Object's null superclass.
-        constructor = dialogClass.getConstructor(parameterTypes);
+        constructor = Class.forName(Mapper.m_strMap[mapIndex]).getConstructor(parameterTypes);
       } catch(NoSuchMethodException e) {
         constructor = null;
       }
@@ -185,8 +184,7 @@ public class UIFactory
 
         try {
           parameterTypes[0] = parentClass;
-          Class dialogClass = Class.forName(Mapper.m_strMap[mapIndex]);
-          constructor = dialogClass.getConstructor(parameterTypes);
+          constructor = Class.forName(Mapper.m_strMap[mapIndex]).getConstructor(parameterTypes);
         } catch(NoSuchMethodException e) {
           constructor = null;
         }
@@ -393,7 +391,7 @@ public class UIFactory
         return;
       case 2:
       case 6:
-        new ScaleChoiceDialog(this.chart).setVisible(true);
+        new TitleFormatDialog(this.chart).setVisible(true);
         return;
       case 3:
         new PlotFormatDialog(this.chart).setVisible(true);
@@ -432,7 +430,7 @@ public class UIFactory
         new TrendLineDialog(this.chart).setVisible(true);
         return;
       case 22:
-        new DataTableDialog(this.chart).setVisible(true);
+        new LegendEntryDialog(this.chart).setVisible(true);
         return;
       default:
         throw new F1Exception((short)35);
@@ -457,11 +455,11 @@ public class UIFactory
         int plotSelected = type == 3?1:0;
         int chartSelected = type == 1?1:0;
         int legendSelected = type == 4?1:0;
-        int dataTableSelected = type == 22?1:0;
+        int legendEntrySelected = type == 22?1:0;
         boolean seriesSelected = type == 9;
-        int type11Selected = type == 11?1:0;
+        int pointSelected = type == 11?1:0;
         int type6Selected = type == 6?1:0;
-        int type2Selected = type == 2?1:0;
+        int titleSelected = type == 2?1:0;
         int trendLineSelected = type == 19?1:0;
         boolean shown;
         switch(state.id) {
@@ -487,12 +485,12 @@ public class UIFactory
             state.enabled = shown;
             break;
           case 374:
-            shown = legendSelected == 0 && dataTableSelected == 0;
+            shown = legendSelected == 0 && legendEntrySelected == 0;
             state.visible = shown;
             state.enabled = shown;
             break;
           case 375:
-            shown = chartSelected != 0 || noSelection != 0 || plotSelected != 0 || legendSelected != 0 || dataTableSelected != 0;
+            shown = chartSelected != 0 || noSelection != 0 || plotSelected != 0 || legendSelected != 0 || legendEntrySelected != 0;
             state.visible = shown;
             // enabled is only updated while the item is visible. A hidden item keeps whatever
             // enabled value it had before. The same applies to 380 and 727.
@@ -512,12 +510,12 @@ public class UIFactory
             state.enabled = shown;
             break;
           case 378:
-            shown = this.dialog39Available && (chartSelected != 0 || noSelection != 0 || plotSelected != 0 || legendSelected != 0 || seriesSelected || type11Selected != 0 || type2Selected != 0 || type6Selected != 0);
+            shown = this.editorDialogAvailable && (chartSelected != 0 || noSelection != 0 || plotSelected != 0 || legendSelected != 0 || seriesSelected || pointSelected != 0 || titleSelected != 0 || type6Selected != 0);
             state.visible = shown;
             state.enabled = shown;
             break;
           case 379:
-            shown = this.dialog42Available && (chartSelected != 0 || noSelection != 0);
+            shown = this.locationDialogAvailable && (chartSelected != 0 || noSelection != 0);
             state.visible = shown;
             state.enabled = shown;
             break;
@@ -549,7 +547,7 @@ public class UIFactory
             }
             break;
           case 800:
-            shown = trendLineSelected != 0 || dataTableSelected != 0;
+            shown = trendLineSelected != 0 || legendEntrySelected != 0;
             state.visible = shown;
             state.enabled = shown;
         }

@@ -11,8 +11,8 @@ class ChartPanelBase extends SheetPanelBase {
 
    JChart chartView;
 
-   ChartPanelBase(SheetDialogBase sheetDialog, int helpContext) {
-      super(sheetDialog, helpContext);
+   ChartPanelBase(SheetDialogBase sheetDialog, int panelId) {
+      super(sheetDialog, panelId);
 
       // May be null, because createChartView returns null when building the view fails.
       chartView = this.getChartEditor().createChartView();
@@ -40,8 +40,8 @@ class ChartPanelBase extends SheetPanelBase {
       return this.getChartEditor().getChart();
    }
 
-   ChartTitlePanel getTitlePanel() {
-      return this.getChartEditor().getTitlePanel();
+   ChartRangePanel getRangePanel() {
+      return this.getChartEditor().getRangePanel();
    }
 
    ChartSeriesPanel getSeriesPanel() {

@@ -95,18 +95,14 @@ class PrintMarginsPanel extends SheetPanelBase {
    }
 
    private double parseMargin(JTextField field) throws FieldErrorException {
-      double margin;
-
       // parse leaves its result in unitConverter.value. Unparsable text or a value outside 0 to 48
       // is reported on this field.
       if (!unitConverter.parse(field.getText(), unit, (short)2)
-       || unitConverter.value < (double)0 || unitConverter.value > (double)48) {
+       || unitConverter.value < 0 || unitConverter.value > 48) {
          this.fieldError(field);
       }
 
-      margin = unitConverter.value;
-
-      return margin;
+      return unitConverter.value;
    }
 
    protected void applyValues() throws Throwable {

@@ -4,30 +4,23 @@ import com.f1j.swing.JChart;
 import com.f1j.util.F1Exception;
 
 /**
- * Dialog for selection types 2 and 6, the same types showSelectionDialog sends here.
+ * Dialog for a legend entry (type 22), with a font page only.
  */
-public class ScaleChoiceDialog
-  extends ChartDialog {
-
+public class LegendEntryDialog extends ChartDialog {
   /*
-   * last page
+   * last selected page, shared by all instances
    */
   private static int lastPage;
 
-  public ScaleChoiceDialog(JChart chart) throws F1Exception {
-    super(chart, true, 98);
-    // Reads the selection before the pages are added.
+  public LegendEntryDialog(JChart chart) throws F1Exception {
+    super(chart, true, 799);
     this.initFromSelection();
-    this.addFillPage(true);
-    this.addLinePage();
     this.addFontPage();
-    this.addResourcePage(65214);
   }
 
   boolean isChoiceValid(short type) {
     switch(type) {
-      case 2:
-      case 6:
+      case 22:
         return true;
       default:
         return false;

@@ -4,23 +4,30 @@ import com.f1j.swing.JChart;
 import com.f1j.util.F1Exception;
 
 /**
- * Dialog for the data table selection (type 22), with a font page only.
+ * Dialog for selection types 2 and 6, the same types showSelectionDialog sends here.
  */
-public class DataTableDialog extends ChartDialog {
+public class TitleFormatDialog
+  extends ChartDialog {
+
   /*
-   * last selected page, shared by all instances
+   * last page
    */
   private static int lastPage;
 
-  public DataTableDialog(JChart chart) throws F1Exception {
-    super(chart, true, 799);
+  public TitleFormatDialog(JChart chart) throws F1Exception {
+    super(chart, true, 98);
+    // Reads the selection before the pages are added.
     this.initFromSelection();
+    this.addFillPage(true);
+    this.addLinePage();
     this.addFontPage();
+    this.addResourcePage(65214);
   }
 
   boolean isChoiceValid(short type) {
     switch(type) {
-      case 22:
+      case 2:
+      case 6:
         return true;
       default:
         return false;
