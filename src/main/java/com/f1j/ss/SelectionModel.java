@@ -769,12 +769,12 @@ public class SelectionModel extends SelectionBase implements Serializable
         return viewBounds.row;
     }
 
-    public int getTopBound()
+    public int getActiveCol()
     {
         return startBounds.col;
     }
 
-    public int getBottomBound()
+    public int getActiveRow()
     {
         return startBounds.row;
     }

@@ -304,8 +304,8 @@ public class JBook extends Panel implements UndoableEditListener {
          }
       }
       g.setColor(Color.black);
-      // The active cell: its row is the bottom bound and its column the top bound.
-      g.drawRect(HEADING_WIDTH + selection.getTopBound() * COLUMN_WIDTH - 1, ROW_HEIGHT + selection.getBottomBound() * ROW_HEIGHT - 1, COLUMN_WIDTH + 2, ROW_HEIGHT + 2);
+      // The active cell.
+      g.drawRect(HEADING_WIDTH + selection.getActiveCol() * COLUMN_WIDTH - 1, ROW_HEIGHT + selection.getActiveRow() * ROW_HEIGHT - 1, COLUMN_WIDTH + 2, ROW_HEIGHT + 2);
       for (int col = 0; col < cols; col++) {
          g.drawString(colText.getOrDefault(col, String.valueOf((char)('A' + col % 26))), HEADING_WIDTH + col * COLUMN_WIDTH + COLUMN_WIDTH / 2 - 4, ROW_HEIGHT - 5);
       }

@@ -48,16 +48,16 @@ class JBookTest {
 
       click(5, 0, InputEvent.CTRL_DOWN_MASK);
       assertEquals(2, selection.getCount());
-      assertEquals(5, selection.getBottomBound());
+      assertEquals(5, selection.getActiveRow());
 
       click(1, 1, 0);
       click(1, 2, InputEvent.SHIFT_DOWN_MASK);
       key(KeyEvent.VK_TAB, 0);
-      assertEquals(2, selection.getTopBound());
+      assertEquals(2, selection.getActiveCol());
       key(KeyEvent.VK_TAB, 0);
-      assertEquals(1, selection.getTopBound());
+      assertEquals(1, selection.getActiveCol());
       key(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK);
-      assertEquals(2, selection.getTopBound());
+      assertEquals(2, selection.getActiveCol());
    }
 
    @Test

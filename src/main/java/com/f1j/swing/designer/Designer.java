@@ -121,7 +121,7 @@ public class Designer {
     */
    void editDataRange() {
       SelectionModel selection = book.getSSView().getSelection();
-      DataRange range = book.getBook().getSheet(book.getSheet()).getDataRangeCollection().find(selection.getBottomBound(), selection.getTopBound());
+      DataRange range = book.getBook().getSheet(book.getSheet()).getDataRangeCollection().find(selection.getActiveRow(), selection.getActiveCol());
       if (range == null) {
          book.getToolkit().beep();
          return;

@@ -48,8 +48,8 @@ public class DataWizardPanel extends WizardPanel {
    public void setBook(JBook book) {
       this.book = book;
       SelectionModel selection = book.getSSView().getSelection();
-      row = selection.getBottomBound();
-      col = selection.getTopBound();
+      row = selection.getActiveRow();
+      col = selection.getActiveCol();
    }
 
    public Source getDataSource() {
