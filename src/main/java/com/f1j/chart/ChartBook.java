@@ -228,7 +228,7 @@ public class ChartBook
 		case 1:
 		case 3:
 			ValueFormat var_used = var_format != null ? var_format :
-					var_cell.getFormat() != null ? var_cell.getFormat() : model.getDefaultFill();
+					var_cell.getFormat() != null ? var_cell.getFormat() : model.getDefaultValueFormat();
 			var_used.formatNumber(getGroup(), var_cell.value, var_fb);
 			break;
 		case 2:

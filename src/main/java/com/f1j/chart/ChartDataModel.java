@@ -19,8 +19,8 @@ public interface ChartDataModel extends DataSource
 	void setAutoUpdate(boolean var_autoUpdate);
 	CellValue findValue(short var_type, int var_beginIndex);
 	int getSeriesCount();
-	CellValue getItem(int var_seriesIndex);
-	int getItemKind(int var_seriesIndex);
+	CellValue getNameValue(int var_seriesIndex);
+	int getValueCount(int var_seriesIndex);
 	/**
 	 * Selects one cell by series index, point index and value slot.
 	 */
@@ -29,14 +29,14 @@ public interface ChartDataModel extends DataSource
 	/**
 	 * SeriesFormat.applyDefaults stores this result as its value format.
 	 */
-	ValueFormat getDefaultFill();
+	ValueFormat getDefaultValueFormat();
 	FontInfo resolveFont(FontInfo var_font) throws F1Exception;
 	Group getGroup();
 	FormatSettings getFormatSettings();
 	int getCount();
 	CellValue getLabel(int var_labelIndex);
-	CellValue getDisplayValue(int var_seriesIndex);
-	CellValue getDefaultValue();
+	CellValue getValuesRange(int var_seriesIndex);
+	CellValue getTitleValue();
 	int getDirection(boolean var_format);
 	String formatValue(int var_cellIndex, boolean var_daxis) throws F1Exception;
 	String formatLabel(int var_cellIndex, boolean var_daxis) throws F1Exception;

@@ -52,7 +52,7 @@ public class ChartSeries implements SeriesModel
 
 	public String getName()
 	{
-		return chart.formatValue(getModel().getItem(seriesIndex), null, chart.getScratchBuffer()).toString();
+		return chart.formatValue(getModel().getNameValue(seriesIndex), null, chart.getScratchBuffer()).toString();
 	}
 
 	public Object getKey()

@@ -17,7 +17,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	ChartSeries parent;
 	private int index;
 	public FillableFormat chartFormat;
-	public PointLabelFormat borderStyle;
+	public PointLabelFormat labelFormat;
 	public MarkerFormat markerFormat;
 	public AbstractSeriesFormat seriesFormat;
 	public boolean enabled;
@@ -30,7 +30,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		parent = var_parent;
 		index = var_index;
 		chartFormat = new FillableFormat(getWorkbook());
-		borderStyle = new PointLabelFormat(this);
+		labelFormat = new PointLabelFormat(this);
 		markerFormat = new MarkerFormat();
 		seriesFormat = new DataPointView(this);
 	}
@@ -51,7 +51,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		DataPoint var_point = (DataPoint) var_source;
 		chartFormat.copyFrom(var_point.chartFormat);
 		markerFormat.copyFrom(var_point.markerFormat);
-		borderStyle.copyFrom(var_point.borderStyle);
+		labelFormat.copyFrom(var_point.labelFormat);
 		seriesFormat.copyFrom(var_point.seriesFormat);
 		index = var_point.index;
 		enabled = var_point.enabled;
@@ -88,12 +88,12 @@ public class DataPoint extends ObjArray implements ChartObject
 	{
 		return chartFormat.isSameAs(parent.format) &&
 				markerFormat.isSameAs(parent.marker) &&
-				borderStyle.labelType == parent.labelFormat.labelType;
+				labelFormat.labelType == parent.labelFormat.labelType;
 	}
 
 	void resetLabels()
 	{
-		borderStyle.initFont();
+		labelFormat.initFont();
 		seriesFormat.initFont();
 	}
 
@@ -139,7 +139,7 @@ public class DataPoint extends ObjArray implements ChartObject
 
 	public PointLabel getLabelModel()
 	{
-		return borderStyle;
+		return labelFormat;
 	}
 
 	ChartDataModel getChartModel()
@@ -193,7 +193,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		FormatImpl var_result = new FormatImpl(getWorkbook());
 		chartFormat.writeAll(var_result);
 		markerFormat.writeMarker(var_result);
-		borderStyle.writeValueFormat(var_result);
+		labelFormat.writeValueFormat(var_result);
 		// Runs after every part is written, so all indexes are converted together.
 		var_result.indexes2Values();
 		return var_result;
@@ -378,7 +378,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	{
 		markerFormat.copyFrom(parent.marker);
 		chartFormat.copyFrom(parent.format);
-		borderStyle.copyFrom(parent.labelFormat);
+		labelFormat.copyFrom(parent.labelFormat);
 		seriesFormat.activate();
 		enabled = parent.enabled;
 		placement = -1;
@@ -471,7 +471,7 @@ public class DataPoint extends ObjArray implements ChartObject
 	void resetPoint()
 	{
 		seriesFormat.releaseFont();
-		borderStyle.releaseFont();
+		labelFormat.releaseFont();
 	}
 
 	public void readFormat(Format var_format) throws F1Exception
@@ -481,7 +481,7 @@ public class DataPoint extends ObjArray implements ChartObject
 		var_impl.values2Indexes();
 		chartFormat.readFormat(var_impl);
 		markerFormat.readMarker(var_impl);
-		borderStyle.readValueFormat(var_impl);
+		labelFormat.readValueFormat(var_impl);
 		// The series is told of the change before any redraw is requested. Update mode 1 forces a
 		// full redraw.
 		parent.formatChanged();

@@ -46,7 +46,7 @@ public class LabelFormat extends SeriesFormat implements HeaderModel
 
 	void loadLabel() 
 	{
-		label = getChartModel().getDefaultValue();
+		label = getChartModel().getTitleValue();
 	}
 
 	public FormatBuffer appendTo(FormatBuffer var_fb) 

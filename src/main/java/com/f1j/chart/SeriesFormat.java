@@ -337,7 +337,7 @@ public class SeriesFormat extends FillableFormat implements FrameSource
 		super.setDefaults(setFill);
 		textFormat.setDefaults(setFont);
 		initFont();
-		valueFormat = getChartModel().getDefaultFill();
+		valueFormat = getChartModel().getDefaultValueFormat();
 		valueFormatLinked = true;
 		borderFormat.setWeight(2);
 		borderFormat.setStyle(1);

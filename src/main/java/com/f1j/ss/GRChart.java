@@ -576,7 +576,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 	/**
 	 * The series name: the first cell of its range, or the text itself.
 	 */
-	public CellValue getItem(int index)
+	public CellValue getNameValue(int index)
 	{
 		String name = series.get(index).name;
 		try
@@ -593,7 +593,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 	/**
 	 * The number of values a point of the series has: 2 for scatter, 3 for bubble charts, else 1.
 	 */
-	public int getItemKind(int index)
+	public int getValueCount(int index)
 	{
 		return hasBubbleSizes() ? 3 : hasSeriesCategories() ? 2 : 1;
 	}
@@ -626,7 +626,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 		return defaultFont;
 	}
 
-	public ValueFormat getDefaultFill()
+	public ValueFormat getDefaultValueFormat()
 	{
 		try
 		{
@@ -675,7 +675,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 	/**
 	 * The values range text of the series.
 	 */
-	public CellValue getDisplayValue(int seriesIndex)
+	public CellValue getValuesRange(int seriesIndex)
 	{
 		return new CellValue((short) 2, 0, series.get(seriesIndex).values);
 	}
@@ -683,7 +683,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 	/**
 	 * The chart title.
 	 */
-	public CellValue getDefaultValue()
+	public CellValue getTitleValue()
 	{
 		return new CellValue((short) 2, 0, title);
 	}
@@ -861,7 +861,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 		case 10:
 			return selectedSeries().labelFormat;
 		case 12:
-			return selectedSeries().getPoint(index).borderStyle;
+			return selectedSeries().getPoint(index).labelFormat;
 		case 19:
 			return (TrendLine) selectedSeries().trendLines.elements[index];
 		case 22:
@@ -890,7 +890,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 			selectedPart().applyFormat(format);
 		// the labels of a series are those of its points
 		for (int point = 0; selection.getType() == 10 && point < selectedSeries().getPoints().count; point++)
-			selectedSeries().getPoint(point).borderStyle.applyFormat(format);
+			selectedSeries().getPoint(point).labelFormat.applyFormat(format);
 		book.markLayoutDirty(1536);
 	}
 

@@ -45,7 +45,7 @@ class ChartDrawTest
 		book.percentHidden = true;
 		for (int s = 0; s < 3; s++)
 			for (int p = 0; p < 4; p++)
-				book.seriesList.get(s).getPoint(p).borderStyle.labelType = 1;
+				book.seriesList.get(s).getPoint(p).labelFormat.labelType = 1;
 	}
 
 	static Graphics2D white(BufferedImage image)
@@ -149,8 +149,8 @@ class ChartDrawTest
 		assertEquals(column.y - host.gapY, label.y + label.height);
 
 		point.storePlacement(0);
-		point.borderStyle.textFormat.placed = false;
-		point.borderStyle.textFormat.setOffset(100, 0);
+		point.labelFormat.textFormat.placed = false;
+		point.labelFormat.textFormat.setOffset(100, 0);
 		draw(106);
 		Rect area = host.getSeriesRegistry().getSeriesBounds(null);
 		assertEquals(label.anchorX + (100 * area.width + 500) / 1000, label.x);

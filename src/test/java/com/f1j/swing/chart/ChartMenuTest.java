@@ -463,7 +463,7 @@ class ChartMenuTest {
    void dataLabelsShowWhatTheirTypeSaysAndAClickSelectsTheSeriesLabelsThenOne() throws Exception {
       document.setChartType((short)3);
       for (int p = 0; p < 4; p++) {
-         book.seriesList.get(0).getPoint(p).borderStyle.labelType = (short)(p + 1);
+         book.seriesList.get(0).getPoint(p).labelFormat.labelType = (short)(p + 1);
       }
       List<MetaRecord> points = draw(106);
       String[] texts = new String[4];
@@ -481,7 +481,7 @@ class ChartMenuTest {
       command(371);
       run(() -> ((DialogHolder)find(dialog(), JTabbedPane.class, null).getComponentAt(4)).controls.setValue(67, 2));
       close("OK");
-      assertEquals(2, book.seriesList.get(0).getPoint(0).borderStyle.labelType);
+      assertEquals(2, book.seriesList.get(0).getPoint(0).labelFormat.labelType);
       click(x, y, 1);
       assertEquals(12, document.getSelection().getType());
       assertEquals(2, document.getSelection().getIndex());
