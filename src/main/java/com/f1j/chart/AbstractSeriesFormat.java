@@ -26,7 +26,7 @@ public abstract class AbstractSeriesFormat extends SeriesFormat implements Serie
 	 * Does nothing when already inactive. Otherwise the font becomes inherited again, the item
 	 * leaves the owner, and the owner refreshes its items.
 	 */
-	public void resetSeries()
+	public void removeFromLegend()
 	{
 		if (active)
 		{

@@ -12,7 +12,7 @@ import com.f1j.util.FormatBuffer;
  */
 public interface LegendEntry
 {
-	void resetSeries();
+	void removeFromLegend();
 
 	boolean isLineStyle();
 

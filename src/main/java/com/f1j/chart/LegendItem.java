@@ -85,7 +85,7 @@ class LegendItem extends Rect implements Chartable
 
     public void reset()
     {
-        this.series.resetSeries();
+        this.series.removeFromLegend();
     }
 
     void dispatchLabel(PaintContext graphics, ChartVisitor visitor)

@@ -5,7 +5,7 @@ package com.f1j.chart;
  */
 public interface SeriesItem extends FrameSource, LegendEntry
 {
-	void resetSeries();
+	void removeFromLegend();
 	int getPointIndex();
 	int getSeriesIndex();
 	int getAutoColorIndex();

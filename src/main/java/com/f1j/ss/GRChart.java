@@ -827,7 +827,7 @@ public class GRChart extends GRObject implements ChartDocument, StateEditable
 			removeTrendLine(selection.getIndex());
 		else if (selection.getType() == 22)
 		{
-			((AbstractSeriesFormat) book.formatOwner.activeItems.elements[selection.getIndex()]).resetSeries();
+			((AbstractSeriesFormat) book.formatOwner.activeItems.elements[selection.getIndex()]).removeFromLegend();
 			book.markLayoutDirty(1536);
 		}
 	}

@@ -88,7 +88,7 @@ class FormatTest
 		assertEquals(0, item.getRank());
 		assertEquals(1, book.seriesList.get(1).view.getRank());
 		assertSame(book.formatOwner.getFont(), item.getFont());
-		item.resetSeries();
+		item.removeFromLegend();
 		assertEquals(-1, item.getRank());
 		assertEquals(0, book.seriesList.get(1).view.getRank());
 		book.groupInfo.varyColors = true;
