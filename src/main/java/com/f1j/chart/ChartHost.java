@@ -1,6 +1,5 @@
 package com.f1j.chart;
 
-import java.awt.Color;
 import java.text.MessageFormat;
 
 import com.f1j.paint.ChartGraphics;
